@@ -1,0 +1,7 @@
+package com.dralanor.scratch.core.operation.retry;
+
+/**
+ * Marker interface with no methods, passed to retry policies as context.
+ */
+public interface RetryContext {
+}

@@ -1,0 +1,7 @@
+package com.dralanor.scratch.data;
+
+/**
+ * Extends the raw Provider, so get() returns a plain Object.
+ */
+public interface ValueProvider extends Provider {
+}

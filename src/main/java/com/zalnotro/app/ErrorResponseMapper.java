@@ -1,0 +1,94 @@
+package com.zalnotro.app;
+
+import com.dralanor.scratch.core.f.d_2;
+import com.dralanor.scratch.core.g.a_2;
+import com.dralanor.scratch.core.g.c_2;
+import com.dralanor.scratch.core.g.e_2;
+import com.dralanor.scratch.core.g.f;
+import com.dralanor.scratch.core.operation.h;
+import com.dralanor.scratch.core.operation.k;
+import com.dralanor.scratch.core.operation.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns a response into a list of n entries. Every path adds at least one entry, so the list is
+ * never empty.
+ */
+public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
+{
+    @Override
+    public List<n> a(
+        d_2 response
+    )
+    {
+        List<n> operations = new ArrayList<>();
+
+        f document;
+
+        //Parse the response body
+        try {
+            // A parse failure does not end the method. The k is kept and, with document null, the
+            // h for the response is appended too, giving [k, h].
+            document = response.d();
+        } catch (e_2 parseException) {
+            //body could not be parsed, categorized it as an error
+            operations.add(new k(parseException));
+            document = null;
+        }
+
+        // When response.c() is empty the body is not inspected, and the result is only the h.
+        if (document != null && !response.c().isEmpty()) {
+            c_2 documentRoot;
+
+            //Read the document root
+            try {
+                // A failure here adds a k holding null rather than the exception, then falls
+                // through to the h.
+                documentRoot = document.a();
+            } catch (Exception e) {
+                //Root could not be read
+                operations.add(new k(null));
+                documentRoot = null;
+            }
+
+            //Parse Errors array
+            if (documentRoot != null) {
+                a_2 errorsArray = documentRoot.j("errors");
+
+                // A missing or empty errors array falls through to the single h. With two error
+                // elements, the result is two b_2 entries and no h, because this branch returns
+                // early.
+                if (errorsArray != null && errorsArray.a() > 0) {
+                    for (int i = 0; i < errorsArray.a(); i++) {
+                        c_2 errorElem = errorsArray.b(i);
+                        // An element without a source object gets a null source instead of causing
+                        // an error.
+                        c_2 sourceObject = errorElem.h("source");
+                        com.dralanor.scratch.core.h.d_2 source =
+                            sourceObject != null ?
+                                new com.dralanor.scratch.core.h.d_2
+                                    (
+                                        sourceObject.a("pointer"), sourceObject.a("parameter")
+                                    ) :
+                                null;
+                        operations.add(
+                            new com.dralanor.scratch.core.h.b_2
+                                (
+                                    errorElem.c("code"), errorElem.a("status"),
+                                    source, errorElem.a("title")
+                                )
+                        );
+                    }
+                    return operations;
+                }
+            }
+        }
+
+        operations.add(
+            new h(response.a(), response.b())
+        );
+        return operations;
+    }
+}

@@ -1,0 +1,79 @@
+package com.zalnotro.app;
+
+import com.dralanor.c.a.e_2;
+import com.dralanor.scratch.jsonapi.impl.h;
+import com.dralanor.scratch.data.json.api.f;
+import com.dralanor.scratch.data.json.api.g;
+import com.zalnotro.model.AccessTokenConverter;
+import com.zalnotro.model.AddressAdapter;
+import com.zalnotro.model.CartMapper;
+import com.zalnotro.model.CategoryMapper;
+import com.zalnotro.model.ChecklistSectionConverter;
+import com.zalnotro.model.ImageConverter;
+import com.zalnotro.model.ProductMapper;
+import com.zalnotro.model.RegistryItemSerializer;
+import com.zalnotro.model.RegistrySerializer;
+import com.zalnotro.model.ResourceSerializer;
+import com.zalnotro.model.ReviewMapper;
+import com.zalnotro.model.SearchSuggestionMapper;
+import com.zalnotro.model.StoreConverter;
+import com.zalnotro.model.UserConverter;
+
+/**
+ * Builds the converter chain and binds each converter into an injection context under its runtime
+ * class.
+ */
+public class ProcessorFactory
+{
+    /**
+     * Creates the converter registry holding the model converters.
+     */
+    public g createChain()
+    {
+        h registry = new h();
+        registry.a(new ImageConverter());
+        registry.a(new ReviewMapper());
+        registry.a(new ProductMapper());
+        registry.a(new RegistryItemSerializer());
+        registry.a(new ResourceSerializer());
+        registry.a(new CategoryMapper());
+        registry.a(new UserConverter());
+        registry.a(new AddressAdapter());
+        registry.a(new AccessTokenConverter());
+        registry.a(new SearchSuggestionMapper());
+        registry.a(new CartMapper());
+        registry.a(new StoreConverter());
+        registry.a(new RegistrySerializer());
+        registry.a(new ChecklistSectionConverter());
+
+        return registry;
+    }
+
+    public g createAndRegister(e_2 injectionContext)
+    {
+        g chain = createChain();
+
+        // Each converter yields two bindings: itself and the object from c(), each keyed by its
+        // own getClass(). The fourteen converters in createChain give 28 bindings. Two objects of
+        // the same class would share a key.
+        for (f converter : chain.a()) {
+            injectionContext.a(converter.getClass(), converter);
+            f.a_2 listConverter =
+                converter.c();
+            injectionContext
+                .a(listConverter.getClass(), listConverter);
+        }
+        return chain;
+    }
+
+    /**
+     * ServiceBindings calls this before it looks up converters by class, so the chain must be
+     * bound first.
+     */
+    public void bindChain(
+        e_2 injectionContext
+    )
+    {
+        injectionContext.a(g.class, createAndRegister(injectionContext));
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalnotro.app.session;
+
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.provider.BaseProvider;
+import com.dralanor.inject.core.qualifier.NoQualifier;
+import com.dralanor.scratch.core.storage.KeyValueStore;
+import com.zalnotro.headers.RequestHeaderProvider;
+import com.zalnotro.service.StoreApi;
+
+public final class AccountRepositoryProvider extends BaseProvider {
+  public AccountRepositoryProvider() {
+  }
+
+  @Override
+  public Object get() {
+    return create();
+  }
+
+  public AccountRepositoryImpl create() {
+    return new AccountRepositoryImpl(injector.<StoreApi>get(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<RequestHeaderProvider>get(TypeKey.of(RequestHeaderProvider.class), NoQualifier.get()), injector.<KeyValueStore>get(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
+  }
+}

@@ -1,0 +1,282 @@
+package com.zalnotro.app.session;
+
+import com.dralanor.scratch.core.error.ApiError;
+import com.dralanor.scratch.core.operation.EventData;
+import com.dralanor.scratch.core.operation.OperationError;
+import com.dralanor.scratch.core.operation.Task;
+import com.dralanor.scratch.core.paging.PagedResult;
+import com.dralanor.scratch.core.reactive.BehaviorObservable;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.zalnotro.core.controller.SessionManager;
+import com.zalnotro.core.controller.ShoppingCart;
+import com.zalnotro.core.search.CategoryRequest;
+import com.zalnotro.model.AccessToken;
+import com.zalnotro.model.AvailabilityWindow;
+import com.zalnotro.model.ChecklistSection;
+import com.zalnotro.model.Product;
+import com.zalnotro.model.RegistryItem;
+import com.zalnotro.model.RegistryItemImpl;
+import com.zalnotro.result.Registry;
+import com.zalnotro.result.RegistryItemGroupViewData;
+import com.zalnotro.result.RegistryItemView;
+import com.zalnotro.result.RegistryItemViewData;
+import com.zalnotro.result.RegistryViewData;
+import com.zalnotro.service.StoreApi;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CartRepositoryImpl2 implements ShoppingCart {
+    private final BehaviorObservable<AvailabilityWindow> cartChanges = new BehaviorObservable<>(true);
+    private final StoreApi api;
+    private AvailabilityWindow currentCart;
+
+    public CartRepositoryImpl2(StoreApi api, SessionManager sessionManager) {
+        this.api = api;
+        sessionManager.getSession().subscribe(new Observable.Emitter<AccessToken>() {
+            @Override
+            public void emit(Observable.Subscription subscription, AccessToken token) {
+                if (token != null) {
+                    reloadCart();
+                } else {
+                    setCurrentCart(null);
+                }
+            }
+        });
+    }
+
+    private RegistryItemGroupViewData defaultSummary(Map<String, RegistryItemGroupViewData> summaries) {
+        if (summaries.containsKey("0")) {
+            return summaries.get("0");
+        }
+        RegistryItemGroupViewData summary = RegistryItemGroupViewData.builder()
+                .setId("0")
+                .setName("")
+                .setPosition(999)
+                .build();
+        summaries.put("0", summary);
+        return summary;
+    }
+
+    private RegistryItemGroupViewData summaryFor(Map<String, RegistryItemGroupViewData> summaries, RegistryItem cartLine) {
+        if (cartLine.getProduct().getResource().getChecklistSections().isEmpty()) {
+            return defaultSummary(summaries);
+        }
+        ChecklistSection section = cartLine.getProduct().getResource().getChecklistSections().get(0).getResource();
+        if (section.getParent().getResource() != null) {
+            section = section.getParent().getResource();
+        }
+        if (summaries.containsKey(section.getId())) {
+            return summaries.get(section.getId());
+        }
+        RegistryItemGroupViewData summary = RegistryItemGroupViewData.builder()
+                .setId(section.getId())
+                .setName(section.getName())
+                .setPosition(section.getPosition())
+                .build();
+        summaries.put(section.getId(), summary);
+        return summary;
+    }
+
+
+    private Registry buildCart(List<RegistryItem> cartLines) {
+        List<RegistryItemView> items = new ArrayList<>();
+        final HashMap<String, RegistryItemGroupViewData> summaries = new HashMap<>();
+        for (RegistryItem line : cartLines) {
+            RegistryItemGroupViewData summary = summaryFor(summaries, line);
+            items.add(RegistryItemViewData.builder()
+                    .setGroup(summary)
+                    .setRegistryItem(line)
+                    .build());
+
+            summary.setQuantityRequested(summary.getQuantityRequested() + line.getQuantityRequested());
+            summary.setQuantityPurchased(summary.getQuantityPurchased() + line.getQuantityPurchased());
+        }
+
+        Collections.sort(items, new Comparator<RegistryItemView>() {
+            @Override
+            public int compare(RegistryItemView lhs, RegistryItemView rhs) {
+                return Double.compare(lhs.getGroup().getPosition(), rhs.getGroup().getPosition());
+            }
+        });
+        Collections.sort(items, new Comparator<RegistryItemView>() {
+            @Override
+            public int compare(RegistryItemView lhs, RegistryItemView rhs) {
+                if (rhs.getGroup().getName().isEmpty()) {
+                    return -1;
+                }
+                return 0;
+            }
+        });
+
+        return RegistryViewData.builder()
+                .setItems(items)
+                .build();
+    }
+
+    private void setCurrentCart(AvailabilityWindow cart) {
+        this.currentCart = cart;
+        this.cartChanges.emit(cart);
+    }
+
+    @Override
+    public Observable<List<RegistryItem>> getCartLines(AvailabilityWindow availabilityWindow) {
+        final List<RegistryItem> items = new ArrayList<>();
+        final CategoryRequest request = new CategoryRequest(api, availabilityWindow);
+        final BehaviorObservable<List<RegistryItem>> observable = new BehaviorObservable<>(true);
+
+        request.getResults().subscribe(new Observable.Emitter<PagedResult<RegistryItem>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, PagedResult<RegistryItem> result) {
+                if (result.hasMore()) {
+                    items.addAll(result.getItems());
+
+                    // Keep loading pages until the request has none left
+                    if (request.hasNext()) {
+                        request.load();
+                        return;
+                    }
+                    observable.emit(items);
+                } else {
+                    observable.emit(null);
+                }
+            }
+        });
+        request.load();
+        return observable;
+    }
+
+    @Override
+    public Observable<Boolean> removeLine(RegistryItem line) {
+        final BehaviorObservable<Boolean> result = new BehaviorObservable<>(true);
+        if (currentCart == null) {
+            result.emit(false);
+            return result;
+        }
+        Task<Void> item = api.removeLine(line, currentCart.getId(), line.getId());
+        item.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<Void> data) {
+                result.emit(data.isSuccess());
+            }
+        });
+        item.execute();
+        return result;
+    }
+
+    @Override
+    public Task<List<RegistryItem>> loadCartLines(Product product) {
+        RegistryItemImpl item  = RegistryItemImpl.builder()
+        .setProductId(product.getId())
+        .setQuantityRequested(1)
+                .build();
+        return api.loadCartLines(item, currentCart.getId());
+    }
+
+	@Override
+	public boolean isCartEmpty() {
+		return currentCart != null;
+	}
+
+	@Override
+	public boolean checkout(List<OperationError> errors) {
+		if (errors.size()>0 && errors.get(0) instanceof ApiError) {
+			ApiError apiError = (ApiError) errors.get(0);
+			if (apiError.getMessage().equals("Product Product Not Available") || apiError.getMessage().equals("produit Produit non disponible")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+    @Override
+    public Observable<AvailabilityWindow> getCart() {
+        return cartChanges;
+    }
+
+    @Override
+    public Observable<Registry> getCartSummary(AvailabilityWindow availabilityWindow) {
+        final BehaviorObservable<Registry> summary = new BehaviorObservable<>(true);
+        getCartLines(availabilityWindow).sequential().subscribe(new Observable.Emitter<List<RegistryItem>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, List<RegistryItem> data) {
+                summary.emit(data != null ? buildCart(data) : null);
+            }
+        });
+        return summary;
+    }
+
+    @Override
+    public Observable<Boolean> updateLine(RegistryItem line) {
+        final BehaviorObservable<Boolean> result = new BehaviorObservable<>(true);
+        if (currentCart == null) {
+            result.emit(false);
+            return result;
+        }
+        Task<Void> item = api.updateLine(currentCart.getId(), line.getId());
+        item.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<Void> data) {
+                result.emit(data.isSuccess());
+            }
+        });
+        item.execute();
+        return result;
+    }
+
+    @Override
+    public AvailabilityWindow getActiveCart() {
+        return currentCart;
+    }
+
+    @Override
+    public Observable<List<OperationError>> getPromotions(AvailabilityWindow availabilityWindow) {
+        final BehaviorObservable<List<OperationError>> observable = new BehaviorObservable<>(true);
+        Task<AvailabilityWindow> task = api.applyPromotions(availabilityWindow);
+        task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<AvailabilityWindow>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
+                if (data.isSuccess()) {
+                    CartRepositoryImpl2.this.currentCart = data.getData();
+                    cartChanges.emit(currentCart);
+                    observable.emit(Collections.<OperationError>emptyList());
+                } else {
+                    observable.emit(data.getErrors());
+                }
+            }
+        });
+        task.execute();
+        return observable;
+    }
+
+    @Override
+    public Task<AvailabilityWindow> saveCart(AvailabilityWindow availabilityWindow) {
+        Task<AvailabilityWindow> task = api.saveCart(availabilityWindow.getId(), availabilityWindow);
+        task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<AvailabilityWindow>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
+                if (data.isSuccess()) {
+                    setCurrentCart(data.getData());
+                }
+            }
+        });
+        return task;
+    }
+
+    public void reloadCart() {
+        Task<List<AvailabilityWindow>> task = api.getCarts();
+        task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AvailabilityWindow>>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<List<AvailabilityWindow>> data) {
+                if (data.isSuccess() && !data.getData().isEmpty()) {
+                    setCurrentCart(data.getData().get(0));
+                }
+            }
+        });
+        task.execute();
+    }
+}

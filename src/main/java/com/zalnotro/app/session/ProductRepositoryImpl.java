@@ -1,0 +1,61 @@
+package com.zalnotro.app.session;
+
+import com.dralanor.scratch.core.operation.EventData;
+import com.dralanor.scratch.core.operation.Task;
+import com.dralanor.scratch.core.reactive.BehaviorObservable;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.zalnotro.core.controller.ProductRepository;
+import com.zalnotro.model.Category;
+import com.zalnotro.service.StoreApi;
+
+import java.util.List;
+
+/**
+ * Wraps StoreApi category tasks in observables that forward every task event to the caller.
+ */
+public class ProductRepositoryImpl implements ProductRepository {
+
+    private final StoreApi service;
+
+    public ProductRepositoryImpl(StoreApi api) {
+        this.service = api;
+    }
+
+    /**
+     * Forwards each event of the search task to the sink, in order.
+     */
+    private void runSearch(final String phrase, final BehaviorObservable<EventData<List<Category>>> sink) {
+        final Task<List<Category>> task = service.searchCategories(phrase);
+        task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<Category>>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<List<Category>> credentialsOperation) {
+                sink.emit(credentialsOperation);
+            }
+        });
+        // Runs only after the subscription is attached, so no event is emitted before the
+        // forwarder is listening.
+        task.execute();
+    }
+
+    @Override
+    public Observable<EventData<List<Category>>> fetchProducts() {
+        BehaviorObservable<EventData<List<Category>>> output = new BehaviorObservable<>(true);
+        Task<List<Category>> task = service.getCategories();
+        task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<Category>>>() {
+            @Override
+            public void emit(Observable.Subscription subscription, EventData<List<Category>> value) {
+                output.emit(value);
+            }
+        });
+        // Executed after subscribing so the first event reaches the output.
+        task.execute();
+        return output;
+    }
+
+    @Override
+    public Observable<EventData<List<Category>>> searchProducts(String query) {
+        BehaviorObservable<EventData<List<Category>>> output = new BehaviorObservable<>(true);
+        runSearch(query, output);
+        return output;
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalnotro.app.session;
+
+import com.dralanor.scratch.core.storage.PreferenceStore;
+import com.zalnotro.core.controller.AppSettings;
+
+import java.util.Map;
+
+public class UserPreferencesImpl implements AppSettings {
+    private String preferredStore;
+    private PreferenceStore storage;
+
+    public UserPreferencesImpl(PreferenceStore storage) {
+        this.storage = storage;
+        this.preferredStore = (String) storage.getAll().get("preferred_store");
+    }
+
+    @Override
+    public void setVersion(int version) {
+        Map<String, Object> preferences = storage.getAll();
+        preferences.put("product_list_span_count", version);
+        storage.saveAll(preferences);
+    }
+
+    @Override
+    public void setToken(String preferredStore) {
+        this.preferredStore = preferredStore;
+        Map<String, Object> preferences = storage.getAll();
+        preferences.put("preferred_store", preferredStore);
+        storage.saveAll(preferences);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !storage.getAll().containsKey("onboarding_viewed");
+    }
+
+    @Override
+    public void clearSettings() {
+        Map<String, Object> preferences = storage.getAll();
+        preferences.put("onboarding_viewed", "true");
+        storage.saveAll(preferences);
+    }
+
+    @Override
+    public boolean hasChanges() {
+        return !storage.getAll().containsKey("registry_onboarding_viewed");
+    }
+
+    @Override
+    public void resetSettings() {
+        Map<String, Object> preferences = storage.getAll();
+        preferences.put("registry_onboarding_viewed", "true");
+        storage.saveAll(preferences);
+    }
+
+    @Override
+    public int getVersion() {
+        if (storage.getAll().containsKey("product_list_span_count")) {
+            return (int) storage.getAll().get("product_list_span_count");
+        }
+        return 2;
+    }
+
+    @Override
+    public String getToken() {
+        return preferredStore;
+    }
+}

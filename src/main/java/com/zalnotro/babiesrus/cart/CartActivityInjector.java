@@ -1,0 +1,29 @@
+package com.zalnotro.babiesrus.cart;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.StoreRepository;
+import com.zalnotro.service.CartManager;
+import com.zalnotro.service.LocaleProvider;
+
+/**
+ * Fills the three injected fields of CartActivity, then runs the BaseActivity injector for the
+ * inherited ones.
+ */
+public final class CartActivityInjector extends TypeInjector<CartActivity> {
+    public CartActivityInjector(final InjectionContext context) {
+        super(context);
+    }
+
+    @Override
+    public void inject(final CartActivity cartActivity) {
+        cartActivity.cartRepository = this.context.<CartManager>getImplementation(TypeKey.of(CartManager.class), NoQualifier.instance());
+        cartActivity.productRepository = this.context.<LocaleProvider>getImplementation(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
+        cartActivity.sessionManager = this.context.<StoreRepository>getImplementation(TypeKey.of(StoreRepository.class), NoQualifier.instance());
+        // Subclass fields are set first, and the base injector then completes the same instance.
+        this.context.getInjector(BaseActivity.class).inject(cartActivity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalnotro.babiesrus.cart;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.zalnotro.babiesrus.registry.onboarding.RegistryOnboardingActivity;
+
+public final class CartHelpActivityInjector extends TypeInjector<CartHelpActivity> {
+    public CartHelpActivityInjector(final InjectionContext context) {
+        super(context);
+    }
+
+    @Override
+    public void inject(final CartHelpActivity cartHelpActivity) {
+        // This class has no fields of its own, so all injection is done by the
+        // RegistryOnboardingActivity injector.
+        this.context.getInjector(RegistryOnboardingActivity.class).inject(cartHelpActivity);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalnotro.babiesrus.cart;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.scan.ScanActivity;
+import com.zalnotro.service.CartManager;
+
+public final class CartScanActivityInjector extends TypeInjector<CartScanActivity> {
+    public CartScanActivityInjector(final InjectionContext context) {
+        super(context);
+    }
+
+    @Override
+    public void inject(final CartScanActivity cartScanActivity) {
+        // Only cartRepository is set here. The ScanActivity injector fills every inherited field
+        // of the same instance.
+        cartScanActivity.cartRepository = this.context.<CartManager>getImplementation(TypeKey.of(CartManager.class), NoQualifier.instance());
+        this.context.getInjector(ScanActivity.class).inject(cartScanActivity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalnotro.babiesrus.category;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.ProductRepository;
+
+/**
+ * Injector for {@link CategoryActivity}
+ */
+public final class CategoryActivityInjector extends TypeInjector<CategoryActivity> {
+
+    public CategoryActivityInjector(InjectionContext context) {
+        super(context);
+    }
+
+    @Override
+    public void inject(CategoryActivity activity) {
+        // Resolves the unqualified ProductRepository binding, then runs the BaseActivity injector
+        // so inherited fields are filled as well.
+        activity.categoryController = context.get(TypeKey.of(ProductRepository.class), NoQualifier.instance());
+        context.getInjector(BaseActivity.class).inject(activity);
+    }
+
+}

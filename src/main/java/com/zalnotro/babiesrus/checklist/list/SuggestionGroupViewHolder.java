@@ -1,0 +1,53 @@
+package com.zalnotro.babiesrus.checklist.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zalnotro.babiesrus.R;
+
+/**
+ * Shared by the intro and group header layouts. Each view is checked for null before it is used.
+ */
+public class SuggestionGroupViewHolder extends com.e.a.c.b_2 {
+
+    @BindView(R.id.group_name)
+    TextView groupName;
+
+    @BindView(R.id.group_count)
+    TextView groupCount;
+
+    @BindView(R.id.plus_image)
+    ImageView plusImage;
+
+    @BindView(R.id.minus_image)
+    ImageView minusImage;
+
+    public SuggestionGroupViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void y() {
+        if (plusImage != null) {
+            plusImage.setVisibility(View.INVISIBLE);
+        }
+        if (minusImage != null) {
+            minusImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void z() {
+        if (plusImage != null) {
+            plusImage.setVisibility(View.VISIBLE);
+        }
+        if (minusImage != null) {
+            minusImage.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.zalnotro.babiesrus.checkout;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.core.reactive.h;
+import com.dralanor.scratch.core.operation.m;
+import com.dralanor.scratch.core.operation.q;
+import com.zalnotro.babiesrus.R;
+import com.zalnotro.babiesrus.alert.DialogHelper;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.babiesrus.views.FormEditTextView;
+import com.zalnotro.model.CartBase;
+import com.zalnotro.service.CartManager;
+
+public class LoyaltyActivity extends BaseActivity {
+
+    CartManager cartManager;
+
+    @BindView FormEditTextView loyaltyNumberField;
+    @BindView Button nextButton;
+
+    private boolean validationRunning = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_loyalty;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The keyboard's done action acts as the OK button. Returning false leaves the event
+        // unconsumed.
+        loyaltyNumberField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+                if (id == EditorInfo.IME_ACTION_DONE) {
+                    onOkButtonClick();
+                }
+                return false;
+            }
+        });
+
+        loyaltyNumberField.addTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Each text change pushes the field's whole text into the cart manager.
+                cartManager.setClubNumber(loyaltyNumberField.getText());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {}
+        });
+
+        subscribe(cartManager.getOrderNumber(), new h.a_2<String>() {
+            @Override
+            public void a(h.j subscription, String s) {
+                // Setting the text fires the watcher above. The check avoids rewriting the field
+                // with the value it already holds.
+                if (!loyaltyNumberField.getText().equals(s)) {
+                    loyaltyNumberField.setText(s);
+                }
+            }
+        });
+    }
+
+    private void validateLoyaltyNumber() {
+        // The flag blocks a second subscription. A true value clears the field error; false shows
+        // the loyalty number error.
+        if (!validationRunning) {
+            validationRunning = true;
+            subscribe(cartManager.isClubNumberValid(), new h.a_2<Boolean>() {
+                @Override
+                public void a(h.j subscription, Boolean value) {
+                    loyaltyNumberField.setError(value ? null : getString(R.string.loyalty_number_error));
+                }
+            });
+        }
+    }
+
+    @OnClick
+    public void onOkButtonClick() {
+        validateLoyaltyNumber();
+        // Submission goes ahead only when the cart manager accepts the typed number.
+        if (cartManager.setClubNumber(loyaltyNumberField.getText())) {
+            submitMembership();
+        }
+    }
+
+    @OnClick
+    public void onSkipButtonClick() {
+        // Skipping stores an empty number and submits without validation.
+        cartManager.setClubNumber("");
+        submitMembership();
+    }
+
+    @OnClick
+    public void onScanClick() {
+        // Request code 2 is matched in onActivityResult to read the scanned number.
+        startActivityForResult(new Intent(this, MembershipScanActivity.class), 2);
+    }
+
+    private void submitMembership() {
+        final m operation = cartManager.submitOrder();
+
+        // Cancelling the progress dialog calls back into the same operation.
+        showProgressDialog(R.string.cart_submitting, this, new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                operation.a();
+            }
+        });
+
+        // The subscription is made before the last call on the operation below.
+        subscribeOnIo(operation.j(), new h.a_2<q<i<CartBase>>>() {
+            @Override
+            public void a(h.j subscription, q<i<CartBase>> eventData) {
+                dismissProgressDialog();
+
+                // The first outcome opens checkout with request code 1. The second shows a network
+                // error dialog. Either way the progress dialog is dismissed first.
+                if (eventData.a()) {
+                    startActivityForResult(new Intent(LoyaltyActivity.this, CheckoutActivity.class), 1);
+                } else if (eventData.b()) {
+                    DialogHelper.showMessageDialog(LoyaltyActivity.this,
+                            getString(R.string.network_alert_general_title),
+                            getString(R.string.network_error_main_text));
+                }
+            }
+        });
+
+        operation.f_();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Any return from checkout, whatever its result code, also closes this screen.
+        if (requestCode == 1) {
+            finish();
+        }
+
+        // The extra is read only on RESULT_OK, which the scan screen sets together with the
+        // number.
+        if (requestCode == 2 && resultCode == RESULT_OK) {
+            cartManager.setClubNumber(data.getStringExtra("MEMBERSHIP_NUMBER"));
+        }
+    }
+}

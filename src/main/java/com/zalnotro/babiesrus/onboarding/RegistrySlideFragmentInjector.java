@@ -1,0 +1,15 @@
+package com.zalnotro.babiesrus.onboarding;
+
+/**
+ * Declares no members of its own and passes the target on as an OnboardingBaseSlideFragment.
+ */
+public final class RegistrySlideFragmentInjector extends com.dralanor.c.a.a_2<RegistrySlideFragment> {
+  public RegistrySlideFragmentInjector(com.dralanor.c.a.e_2 context) {
+    super(context);
+  }
+
+  @Override
+  public void a(final RegistrySlideFragment target) {
+    b.c(OnboardingBaseSlideFragment.class).a(target);
+  }
+}

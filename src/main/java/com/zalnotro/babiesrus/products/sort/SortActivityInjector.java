@@ -1,0 +1,26 @@
+package com.zalnotro.babiesrus.products.sort;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.dralanor.injection.core.key.TypeKey;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.ProductApi;
+
+/**
+ * Sets SortActivity's own field first, then hands the target to BaseActivity's injector for the
+ * fields it inherits.
+ */
+public final class SortActivityInjector extends TypeInjector<SortActivity> {
+    public SortActivityInjector(final InjectionContext context) {
+        super(context);
+    }
+
+    @Override
+    public void injectMembers(final SortActivity target) {
+        // Looked up by type only, with no qualifier.
+        target.sortOptions = injectionContext.getInstance(TypeKey.of(ProductApi.class), NoQualifier.instance());
+        // Fields declared by the base class are injected by its own injector
+        injectionContext.getInjector(BaseActivity.class).injectMembers(target);
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalnotro.babiesrus.providers;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.dralanor.scratch.core.l.b_2;
+import com.dralanor.scratch.core.l.d_2;
+
+public class PreferencesStore implements d_2 {
+
+    private SharedPreferences sharedPreferences;
+    private b_2 nativePreferences;
+
+    public PreferencesStore(Application application, String sharedPrefsName) {
+        // On API 19 and later only nativePreferences is set, and sharedPreferences stays null.
+        // Below 19 it is the reverse. Every method repeats the same check, so it only touches the
+        // field that was set.
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.nativePreferences = new b_2(application);
+        } else {
+            // Below API 19 a builder-made store is used, with plain SharedPreferences if building it fails.
+            try {
+                String secretKey = a.a.a.a.a.a_2.a(application, application.getApplicationContext().getPackageName()).a();
+                this.sharedPreferences = new a.a.a.a.a.b_2()
+                        .a(application)
+                        .a(true)
+                        .b(true)
+                        .b(sharedPrefsName)
+                        .a(secretKey)
+                        .a();
+            } catch (Exception e) {
+                // Mode 0 is MODE_PRIVATE.
+                this.sharedPreferences = application.getSharedPreferences(sharedPrefsName, 0);
+            }
+        }
+    }
+
+    @Override
+    public synchronized String a(String key) {
+        // A null key returns null without touching either store. Writes and removals do not check
+        // for null.
+        if (key == null) {
+            return null;
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            return this.nativePreferences.a(key);
+        } else {
+            return this.sharedPreferences.getString(key, null);
+        }
+    }
+
+    @Override
+    public synchronized void a(String key, String value) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.nativePreferences.a(key, value);
+        } else {
+            this.sharedPreferences.edit().putString(key, value).apply();
+        }
+    }
+
+    @Override
+    public synchronized void b(String key) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.nativePreferences.b(key);
+        } else {
+            this.sharedPreferences.edit().remove(key).apply();
+        }
+
+    }
+}

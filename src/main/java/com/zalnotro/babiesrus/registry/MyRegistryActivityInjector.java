@@ -1,0 +1,29 @@
+package com.zalnotro.babiesrus.registry;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.dralanor.injection.core.key.TypeKey;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.AppSettings;
+import com.zalnotro.core.controller.ShoppingCart;
+import com.zalnotro.service.LocaleProvider;
+
+/**
+ * Field names differ from their types. registryController receives the ShoppingCart instance,
+ * userPreferenceController the AppSettings one, and localeService the LocaleProvider one.
+ */
+public final class MyRegistryActivityInjector extends TypeInjector<MyRegistryActivity> {
+    public MyRegistryActivityInjector(final InjectionContext context) {
+        super(context);
+    }
+
+    @Override
+    public void injectMembers(final MyRegistryActivity target) {
+        target.registryController = injectionContext.getInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
+        target.userPreferenceController = injectionContext.getInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
+        target.localeService = injectionContext.getInstance(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
+        // Fields declared by the base class are injected by its own injector
+        injectionContext.getInjector(BaseActivity.class).injectMembers(target);
+    }
+}

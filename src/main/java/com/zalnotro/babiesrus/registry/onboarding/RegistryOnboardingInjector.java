@@ -1,0 +1,24 @@
+package com.zalnotro.babiesrus.registry.onboarding;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.dralanor.injection.core.key.TypeKey;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.AppSettings;
+
+public final class RegistryOnboardingInjector extends TypeInjector<RegistryOnboardingActivity> {
+    public RegistryOnboardingInjector(final InjectionContext injectionContext) {
+        super(injectionContext);
+    }
+
+    @Override
+    public void inject(final RegistryOnboardingActivity target) {
+        // AppSettings is looked up without a qualifier and assigned to the presenter field.
+        target.presenter = injectionContext.getInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
+
+        // Base class fields are injected after this class's own, so one inject call covers the
+        // whole hierarchy.
+        injectionContext.getInjector(BaseActivity.class).inject(target);
+    }
+}

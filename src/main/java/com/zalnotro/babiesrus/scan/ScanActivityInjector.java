@@ -1,0 +1,26 @@
+package com.zalnotro.babiesrus.scan;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.dralanor.injection.core.key.TypeKey;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.ProductApi;
+import com.zalnotro.core.controller.RecentScansStore;
+
+public final class ScanActivityInjector extends TypeInjector<ScanActivity> {
+    public ScanActivityInjector(final InjectionContext injectionContext) {
+        super(injectionContext);
+    }
+
+    @Override
+    public void inject(final ScanActivity target) {
+        // Both dependencies are looked up without a qualifier, and productSearcher must be set
+        // before any scan result arrives.
+        target.productSearcher = injectionContext.getInstance(TypeKey.of(ProductApi.class), NoQualifier.instance());
+        target.productHistory = injectionContext.getInstance(TypeKey.of(RecentScansStore.class), NoQualifier.instance());
+
+        // Base class fields are injected last, after this class's own.
+        injectionContext.getInjector(BaseActivity.class).inject(target);
+    }
+}

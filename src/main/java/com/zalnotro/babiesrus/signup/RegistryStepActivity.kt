@@ -1,0 +1,183 @@
+package com.zalnotro.babiesrus.signup
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.zalnotro.babiesrus.AppIds
+import com.zalnotro.babiesrus.R
+import com.zalnotro.babiesrus.alert.DialogHelper
+import com.zalnotro.babiesrus.base.BaseWithToolbarActivity
+import com.zalnotro.babiesrus.views.SubmitButton
+import com.zalnotro.model.AddressAttributes
+import com.zalnotro.core.model.AddressAttributesImpl
+import com.zalnotro.core.model.Registry
+import com.zalnotro.core.model.User
+import com.zalnotro.service.SessionStore
+
+abstract class RegistryStepActivity : BaseWithToolbarActivity() {
+
+    companion object {
+        protected fun putEditModeExtra(intent: Intent) {
+            // onCreate reads this back under the same key, and edit mode defaults to false when
+            // the extra is absent.
+            intent.putExtra("edit_mode", true)
+        }
+    }
+
+    private var editMode = false
+
+    lateinit var registryCreationService: SessionStore
+
+    protected abstract fun onRegistryRestored()
+    protected abstract fun onStateSaving()
+    protected abstract fun showProgress()
+    protected abstract fun hideProgress()
+
+    protected fun saveRegistry() {
+        showProgress()
+        val task = registryCreationService.saveRegistryOperation()
+        subscribeOnIo(task.j(), { _, registryCompletionTimeWindowEventData ->
+            hideProgress()
+
+            if (registryCompletionTimeWindowEventData.a()) {
+                finish()
+            } else {
+                DialogHelper.showInformationDialog(this)
+            }
+        })
+
+        task.f_()
+    }
+
+    protected open fun buildShippingAddress(): AddressAttributes {
+        val shipping = registryCreationService.registry()
+            .shippingAddress().c()
+        return if (shipping != null) {
+            AddressAttributesImpl.builder()
+                .name(shipping.name())
+                .address1(shipping.address1())
+                .address2(shipping.address2())
+                .state(shipping.state())
+                .city(shipping.city())
+                .country(shipping.country())
+                .zipCode(shipping.zipCode())
+                .build()
+        } else AddressAttributesImpl.builder().build()
+    }
+
+    protected open fun buildBillingAddress(): AddressAttributes {
+        val billing = registryCreationService.registry()
+            .billingAddress()
+            .c()
+
+        return if (billing != null) {
+            AddressAttributesImpl.builder()
+                .name(billing.name())
+                .address1(billing.address1())
+                .address2(billing.address2())
+                .state(billing.state())
+                .city(billing.city())
+                .country(billing.country())
+                .zipCode(billing.zipCode())
+                .build()
+        } else AddressAttributesImpl.builder().build()
+    }
+
+    protected fun startStepActivity(cls: Class<*>) {
+        // Request code 1 is the value onActivityResult checks, so changing it here means changing
+        // it there as well.
+        startActivityForResult(Intent(this, cls), 1)
+    }
+
+    protected abstract fun showErrors(errors: Map<String, String>)
+
+    protected abstract override val layoutId: Int
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Result code 2 means the registry creation flow was closed
+        if (requestCode == 1 && (resultCode == 2 || resultCode == Activity.RESULT_OK)) {
+            // Passing the same result code up makes each earlier step finish in turn, so closing
+            // or finishing the flow unwinds the whole chain of step activities.
+            setResult(resultCode)
+            finish()
+        }
+    }
+
+    public override fun onCloseButtonClick() {
+        val message: Array<String> = arrayOf(
+            getString(R.string.create_registry_close_confirmation_dialog_title),
+            getString(R.string.create_registry_close_confirmation_dialog_message)
+        )
+        DialogHelper.showConfirmationDialog(
+            this, message[0], message[1],
+            getString(R.string.cancel),
+            getString(R.string.okay),
+            false
+        ) { yesSelected ->
+            if (yesSelected) {
+                registryCreationService.reset()
+                // Result 2 is the close signal handled in onActivityResult, so every step below
+                // this one finishes as well.
+                setResult(2)
+                finish()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        intent.let {
+            editMode = it.getBooleanExtra("edit_mode", false)
+        }
+        if (editMode) {
+            // onRestoreInstanceState runs after onCreate, so after recreation the saved registry
+            // and user are restored on top of this reset.
+            registryCreationService.reset()
+            // The layout may not contain a submit button, and only its label changes when it does.
+            val submitButton = findViewById<SubmitButton>(AppIds.ViewIds.submitButton)
+            if (submitButton != null) {
+                submitButton.setText(R.string.registry_settings_submit)
+            }
+        } else {
+            setToolbarStyle(BaseWithToolbarActivity.ToolbarStyle.PURPLE)
+            showClosePurpleButton()
+        }
+        setDisplayHomeAsUp(false)
+    }
+
+    protected val isEditMode: Boolean get() = editMode
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState?.let { bundle ->
+            val registry =
+                bundle.getSerializable("registry") as Registry
+            val user =
+                bundle.getSerializable("user") as User
+            registryCreationService.restore(registry, user)
+            onRegistryRestored()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Subscribing again on each resume refreshes the shown errors after returning from another
+        // step.
+        loadErrors()
+    }
+
+    override fun onSaveInstanceState(outstate: Bundle) {
+        super.onSaveInstanceState(outstate)
+        // This is called before serializing so subclasses can copy their field values into the
+        // store and have them saved.
+        onStateSaving()
+        outstate.putSerializable("registry", registryCreationService.registry())
+        outstate.putSerializable("user", registryCreationService.user())
+    }
+
+    fun loadErrors() {
+        subscribe(registryCreationService.errors()
+        ) { _, setErrorEvent -> showErrors(setErrorEvent) }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalnotro.babiesrus.signup;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.service.SessionStore;
+
+/**
+ * Fills the field declared on RegistryStepActivity, then runs the BaseActivity injector so the
+ * inherited fields are filled too.
+ */
+public final class SignUpInjector extends TypeInjector<RegistryStepActivity> {
+    public SignUpInjector(InjectionContext injectionContext) {
+        super(injectionContext);
+    }
+
+    @Override
+    public void inject(RegistryStepActivity target) {
+        target.registryService = injectionContext.resolve(TypeKey.of(SessionStore.class), NoQualifier.instance());
+        injectionContext.injectorFor(BaseActivity.class).inject(target);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalnotro.babiesrus.signup;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+
+public final class SignUpStep1Injector extends TypeInjector<SignUpStep1Activity> {
+  public SignUpStep1Injector(InjectionContext injectionContext) {
+    super(injectionContext);
+  }
+
+    @Override
+    public void inject(SignUpStep1Activity target) {
+        // This step has no fields of its own; the RegistryStepActivity injector fills the shared
+        // ones.
+        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+
+    }
+}

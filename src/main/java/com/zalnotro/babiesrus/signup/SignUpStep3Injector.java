@@ -1,0 +1,18 @@
+package com.zalnotro.babiesrus.signup;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+
+public final class SignUpStep3Injector extends TypeInjector<SignUpStep3Activity> {
+  public SignUpStep3Injector(InjectionContext injectionContext) {
+    super(injectionContext);
+  }
+
+    @Override
+    public void inject(SignUpStep3Activity target) {
+        // This step has no fields of its own; the RegistryStepActivity injector fills the shared
+        // ones.
+        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+
+    }
+}

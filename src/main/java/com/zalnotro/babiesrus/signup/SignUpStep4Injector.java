@@ -1,0 +1,18 @@
+package com.zalnotro.babiesrus.signup;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+
+public final class SignUpStep4Injector extends TypeInjector<SignUpStep4Activity> {
+  public SignUpStep4Injector(InjectionContext injectionContext) {
+    super(injectionContext);
+  }
+
+    @Override
+    public void inject(SignUpStep4Activity target) {
+        // This step has no fields of its own; the RegistryStepActivity injector fills the shared
+        // ones.
+        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalnotro.babiesrus.signup;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+
+public final class SignUpStep5Injector extends TypeInjector<SignUpStep5Activity> {
+  public SignUpStep5Injector(InjectionContext injectionContext) {
+    super(injectionContext);
+  }
+
+    @Override
+    public void inject(SignUpStep5Activity target) {
+        // This step has no fields of its own; the RegistryStepActivity injector fills the shared
+        // ones.
+        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+
+    }
+}

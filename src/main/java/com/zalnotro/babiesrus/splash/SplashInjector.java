@@ -1,0 +1,24 @@
+package com.zalnotro.babiesrus.splash;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.AppSettings;
+import com.zalnotro.core.controller.SessionManager;
+
+public final class SplashInjector extends TypeInjector<SplashActivity> {
+    public SplashInjector(InjectionContext iContext) {
+        super(iContext);
+    }
+
+    @Override
+    public void inject(SplashActivity activity) {
+        // Sets both controllers that SplashActivity reads when it routes, then runs the
+        // BaseActivity injector for the inherited fields.
+        activity.firstLaunchController = injectionContext.resolve(TypeKey.of(AppSettings.class), NoQualifier.instance());
+        activity.userController = injectionContext.resolve(TypeKey.of(SessionManager.class), NoQualifier.instance());
+        injectionContext.injectorFor(BaseActivity.class).inject(activity);
+    }
+}

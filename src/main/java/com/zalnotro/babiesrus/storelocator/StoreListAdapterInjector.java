@@ -1,0 +1,22 @@
+package com.zalnotro.babiesrus.storelocator;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.core.controller.AppSettings;
+import com.zalnotro.core.controller.StoreRepository;
+
+public final class StoreListAdapterInjector extends TypeInjector<StoreListAdapter> {
+    public StoreListAdapterInjector(InjectionContext iContext) {
+        super(iContext);
+    }
+
+    @Override
+    public void inject(StoreListAdapter adapter) {
+        // The adapter is not an activity, so it only gets these two fields and no BaseActivity
+        // injection.
+        adapter.userPreferenceController = injectionContext.resolve(TypeKey.of(AppSettings.class), NoQualifier.instance());
+        adapter.storeController = injectionContext.resolve(TypeKey.of(StoreRepository.class), NoQualifier.instance());
+    }
+}

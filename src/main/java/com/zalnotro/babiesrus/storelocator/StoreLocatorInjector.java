@@ -1,0 +1,24 @@
+package com.zalnotro.babiesrus.storelocator;
+
+import com.dralanor.injection.core.InjectionContext;
+import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.injection.core.key.TypeKey;
+import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.base.BaseActivity;
+import com.zalnotro.core.controller.ShoppingCart;
+import com.zalnotro.core.controller.StoreRepository;
+
+public final class StoreLocatorInjector extends TypeInjector<StoreLocatorActivity> {
+    public StoreLocatorInjector(InjectionContext iContext) {
+        super(iContext);
+    }
+
+    @Override
+    public void inject(StoreLocatorActivity activity) {
+        // Fills the repository and cart fields the activity checks before use, then runs the
+        // BaseActivity injector for the inherited fields.
+        activity.storeLocatorController = injectionContext.resolve(TypeKey.of(StoreRepository.class), NoQualifier.instance());
+        activity.registryController = injectionContext.resolve(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
+        injectionContext.injectorFor(BaseActivity.class).inject(activity);
+    }
+}

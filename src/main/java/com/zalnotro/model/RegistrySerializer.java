@@ -1,0 +1,171 @@
+package com.zalnotro.model;
+
+import com.dralanor.scratch.data.json.api.b_2;
+import com.dralanor.scratch.data.json.api.h;
+import com.dralanor.scratch.data.json.api.i;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Handles Registry under the type name registries. Output reads AvailabilityWindow getters; input
+ * uses Registry setters.
+ */
+public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
+    public b_2<AvailabilityWindow> reference(final AvailabilityWindow model) {
+        return new com.dralanor.scratch.c.a.a.a.c_2<>(this.b(), model.getId());
+    }
+
+    @Override
+    public Class<AvailabilityWindow> a() {
+        return AvailabilityWindow.class;
+    }
+
+    /**
+     * resource must be a Registry, or the cast throws ClassCastException.
+     */
+    protected void applyReferenceId(final b_2<AvailabilityWindow> ref, final AvailabilityWindow resource) {
+        ((Registry)resource).setId(ref.c());
+    }
+
+    @Override
+    protected void a(final b_2 ref, final Object resource) {
+        applyReferenceId(ref, (AvailabilityWindow)resource);
+    }
+
+    /**
+     * registry_items is read as a list through a() and resolveToMany; the other three keys are
+     * single references through b(). A key absent from data leaves its field unchanged.
+     */
+    protected void readReferences(final i document, final Map<String, h> data, final AvailabilityWindow result) {
+        final Registry intermediate = (Registry)result;
+        if (data.containsKey("user")) {
+            intermediate.setUser(ItemListMapper.resolveToOne(data.get("user").b(), document));
+        }
+        if (data.containsKey("registrant_address")) {
+            intermediate.setRegistrantAddress(ItemListMapper.resolveToOne(data.get("registrant_address").b(), document));
+        }
+        if (data.containsKey("co_registrant_address")) {
+            intermediate.setCoRegistrantAddress(ItemListMapper.resolveToOne(data.get("co_registrant_address").b(), document));
+        }
+        if (data.containsKey("registry_items")) {
+            intermediate.setRegistryItems(ItemListMapper.resolveToMany(data.get("registry_items").a(), document));
+        }
+    }
+
+    @Override
+    protected void a(final i document, final Map data, final Object result) {
+        readReferences(document, data, (AvailabilityWindow)result);
+    }
+
+    /**
+     * Each key here has a matching read in readMeta, so renaming only one side breaks the round
+     * trip. Address attributes go through AddressConverter in both directions. The id and
+     * relationships are written elsewhere.
+     */
+    protected void writeFields(final AvailabilityWindow model, final com.dralanor.scratch.core.g.h generator) {
+
+        generator.a("event_date", model.getDate());
+        generator.a("co_registrant", model.isActive());
+        generator.a("registrant_address_attributes", AddressConverter.toData(model.getPrimaryStore()));
+        generator.a("co_registrant_address_attributes", AddressConverter.toData(model.getReferenceStore()));
+        generator.a("co_registrant_first_name", model.getStoreCode());
+        generator.a("co_registrant_last_name", model.getSku());
+        generator.a("co_registrant_address_same", model.getInventoryFlag());
+        generator.a("share_url", model.getLabel());
+        generator.a("promotion_emails_enroll", model.isTracked());
+        generator.a("total_registry_items", model.getDaysAhead());
+    }
+
+    @Override
+    protected void a(final Object model, final com.dralanor.scratch.core.g.h generator) {
+        writeFields((AvailabilityWindow)model, generator);
+    }
+
+    @Override
+    public b_2 b(final Object model) {
+        return reference((AvailabilityWindow)model);
+    }
+
+    /**
+     * The LinkedHashMap keeps this order: user, registrant_address, co_registrant_address,
+     * registry_items.
+     */
+    protected Map<String, h> referenceMap(final AvailabilityWindow model) {
+        final Map<String, h> references = new LinkedHashMap<String, h>();
+
+        references.put("user", this.a(model.getStockUpdates()));
+        references.put("registrant_address", this.a(model.getStoreStocks()));
+        references.put("co_registrant_address", this.a(model.getReferenceStocks()));
+        references.put("registry_items", this.a(model.getTimeSlots()));
+        return references;
+    }
+
+    @Override
+    protected Map c(final Object model) {
+        return referenceMap((AvailabilityWindow)model);
+    }
+
+    @Override
+    public com.dralanor.scratch.c.a.a.f.a_2 c() {
+        return this.builder();
+    }
+
+    public RegistrySerializerFactory builder() {
+        return new RegistrySerializerFactory(this);
+    }
+
+    @Override
+    public String b() {
+        return "registries";
+    }
+
+    @Override
+    protected Object f(final com.dralanor.scratch.core.g.c_2 meta) {
+        return readMeta(meta);
+    }
+
+    /**
+     * Sets attributes only. user, both addresses, registryItems and id stay null here;
+     * readReferences and applyReferenceId set them.
+     */
+    protected AvailabilityWindow readMeta(final com.dralanor.scratch.core.g.c_2 meta) {
+
+        final Registry instance = new Registry();
+        instance.setEventDate(meta.g("event_date"));
+        instance.setCoRegistrant(meta.e("co_registrant"));
+        instance.setRegistrantAddressAttributes(AddressConverter.readAddress(meta.h("registrant_address_attributes")));
+        instance.setCoRegistrantAddressAttributes(AddressConverter.readAddress(meta.h("co_registrant_address_attributes")));
+        instance.setCoRegistrantFirstName(meta.b("co_registrant_first_name"));
+        instance.setCoRegistrantLastName(meta.b("co_registrant_last_name"));
+        // Read into the boxed Boolean, unlike co_registrant and promotion_emails_enroll, which go
+        // into primitive booleans.
+        instance.setCoRegistrantAddressSame(meta.f("co_registrant_address_same"));
+        instance.setShareURL(meta.b("share_url"));
+        instance.setPromotionEmailsEnroll(meta.e("promotion_emails_enroll"));
+        instance.setTotalRegistryItems(meta.c("total_registry_items"));
+
+        return instance;
+    }
+
+    public static class RegistrySerializerBuilder extends com.dralanor.scratch.c.a.a.f.b_2<AvailabilityWindow>
+    {
+        public RegistrySerializerBuilder() {
+            super(new RegistrySerializer());
+        }
+
+        public RegistrySerializerBuilder(final RegistrySerializer converter) {
+            super(converter);
+        }
+    }
+
+    public static class RegistrySerializerFactory extends com.dralanor.scratch.c.a.a.f.a_2<AvailabilityWindow>
+    {
+        public RegistrySerializerFactory() {
+            super(new RegistrySerializer());
+        }
+
+        public RegistrySerializerFactory(final RegistrySerializer converter) {
+            super(converter);
+        }
+    }
+}

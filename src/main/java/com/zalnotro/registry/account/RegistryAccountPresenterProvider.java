@@ -1,0 +1,34 @@
+package com.zalnotro.registry.account;
+
+import com.dralanor.inject.core.provider.BaseProvider;
+import com.dralanor.inject.core.qualifier.NoQualifier;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.scratch.core.operation.EventDispatcher;
+import com.dralanor.scratch.core.operation.TaskExecutor;
+import com.zalnotro.core.controller.SessionManager;
+import com.zalnotro.core.controller.ShoppingCart;
+import com.zalnotro.errors.mapping.ErrorKeyMapper;
+import com.zalnotro.service.TextLocalizer;
+
+/**
+ * Builds a RegistryAccountPresenter from the container's unqualified bindings.
+ */
+public final class RegistryAccountPresenterProvider extends BaseProvider {
+
+    @Override
+    public Object get() {
+        // Every resolution creates a new presenter, so form state is not shared between callers.
+        return createPresenter();
+    }
+
+    public RegistryAccountPresenter createPresenter() {
+        return new RegistryAccountPresenter(
+                container.resolve(TypeKey.of(SessionManager.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(ShoppingCart.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(TextLocalizer.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(TaskExecutor.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(EventDispatcher.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(ErrorKeyMapper.class), NoQualifier.instance())
+        );
+    }
+}
