@@ -23,3 +23,29 @@ done
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" --extra-packages "$packages" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
+
+# AppIds: the app's R ids and styleables under the names the code reads them by.
+r=$gen/com/zalnotro/babiesrus/R.java
+block() { awk -v c="$1" '$0 ~ "^    public static final class " c " \\{" {on=1; next} on && /^    }/ {on=0} on' "$r"; }
+ids=$(block id); styleable=$(block styleable)
+cat > "$gen/com/zalnotro/babiesrus/AppIds.java" <<JAVA
+package com.zalnotro.babiesrus;
+
+public final class AppIds {
+    public static final class ViewIds {
+$ids
+        public static final class Id {
+$ids
+        }
+    }
+    public static final class Views {
+$ids
+    }
+    public static final class Id {
+$ids
+    }
+    public static final class Styleable {
+$styleable
+    }
+}
+JAVA

@@ -1,7 +1,8 @@
 package com.zalnotro.app;
 
-import com.dralanor.c.a.d.a_2;
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.CartRepository;
 import com.zalnotro.core.controller.LifecycleListener;
@@ -44,7 +45,7 @@ import java.util.Arrays;
  * Single injection context for the app. ServiceBindings gets it through getInstance and adds more
  * bindings to this same object.
  */
-public final class AppModule extends e_2
+public final class AppModule extends InjectionContext
 {
     /**
      * The volatile field makes the double-checked locking below correct. Without it, another
@@ -74,92 +75,92 @@ public final class AppModule extends e_2
     }
 
     @Override
-    protected void a()
+    protected void configure()
     {
         // Register the factory of each injectable type
         a(
-            Arrays.asList(a_2.a(com.dralanor.scratch.core.b.a_2.class)), new RequestHeaderProviderFactory(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(com.dralanor.scratch.core.request.header.HeaderProvider.class)), new RequestHeaderProviderFactory(), true,
+            NoQualifier.get()
         );
         // Each entry here pairs one type with a new factory object, and all pass true with the
         // same c.a_2 value. A new injectable type follows the same shape.
         a(
-            Arrays.asList(a_2.a(CartManager.class)), new CartManagerFactory(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(CartManager.class)), new CartManagerFactory(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(ChecklistSource.class)), new ChecklistSourceFactory(),
-            true, com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(ChecklistSource.class)), new ChecklistSourceFactory(),
+            true, NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(SessionStore.class)),
-            new RegistryAccountPresenterProvider(), true, com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(SessionStore.class)),
+            new RegistryAccountPresenterProvider(), true, NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(RecentSearchesStore.class)), new CartProvider(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(RecentSearchesStore.class)), new CartProvider(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(RecentScansStore.class)), new RecentScansStoreFactory(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(RecentScansStore.class)), new RecentScansStoreFactory(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(LifecycleListener.class)), new LifecycleListenerFactory(),
-            true, com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(LifecycleListener.class)), new LifecycleListenerFactory(),
+            true, NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(CartRepository.class)), new CartRepositoryFactory(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(CartRepository.class)), new CartRepositoryFactory(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(ShoppingCart.class)), new CartProvider2(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(ShoppingCart.class)), new CartProvider2(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(StoreRepository.class)), new StoreLocatorProvider(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(StoreRepository.class)), new StoreLocatorProvider(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(ProductApi.class)), new ProductApiFactory(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(ProductApi.class)), new ProductApiFactory(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(ProductRepository.class)), new ProductRepositoryFactory(),
-            true, com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(ProductRepository.class)), new ProductRepositoryFactory(),
+            true, NoQualifier.get()
         );
         a(
-            Arrays.asList(a_2.a(AppSettings.class)), new UserPreferencesProvider(), true,
-            com.dralanor.c.a.c.a_2.a()
-        );
-
-        a(
-            Arrays.asList(a_2.a(SessionManager.class)), new AccountRepositoryProvider(),
-            true, com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(AppSettings.class)), new UserPreferencesProvider(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(ReviewRepository.class)), new ProductSearchProvider(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(SessionManager.class)), new AccountRepositoryProvider(),
+            true, NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(WishlistRepository.class)), new StoreSearchProvider(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(ReviewRepository.class)), new ProductSearchProvider(), true,
+            NoQualifier.get()
         );
 
         a(
-            Arrays.asList(a_2.a(ErrorKeyMapper.class)), new ErrorKeyMapperProvider(), true,
-            com.dralanor.c.a.c.a_2.a()
+            Arrays.asList(TypeKey.of(WishlistRepository.class)), new StoreSearchProvider(), true,
+            NoQualifier.get()
+        );
+
+        a(
+            Arrays.asList(TypeKey.of(ErrorKeyMapper.class)), new ErrorKeyMapperProvider(), true,
+            NoQualifier.get()
         );
 
         // Unlike the entries above, StoreApi is paired with a client built directly, and the

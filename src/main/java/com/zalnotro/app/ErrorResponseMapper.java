@@ -5,36 +5,34 @@ import com.dralanor.scratch.core.g.a_2;
 import com.dralanor.scratch.core.g.c_2;
 import com.dralanor.scratch.core.g.e_2;
 import com.dralanor.scratch.core.g.f;
-import com.dralanor.scratch.core.operation.h;
-import com.dralanor.scratch.core.operation.k;
-import com.dralanor.scratch.core.operation.n;
+import com.dralanor.scratch.core.operation.OperationError;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a response into a list of n entries. Every path adds at least one entry, so the list is
+ * Turns a response into a list of errors. Every path adds at least one entry, so the list is
  * never empty.
  */
 public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
 {
     @Override
-    public List<n> a(
+    public List<OperationError> a(
         d_2 response
     )
     {
-        List<n> operations = new ArrayList<>();
+        List<OperationError> operations = new ArrayList<>();
 
         f document;
 
         //Parse the response body
         try {
-            // A parse failure does not end the method. The k is kept and, with document null, the
-            // h for the response is appended too, giving [k, h].
+            // A parse failure does not end the method. The parse error is kept and, with document null,
+            // the error for the response is appended too.
             document = response.d();
         } catch (e_2 parseException) {
             //body could not be parsed, categorized it as an error
-            operations.add(new k(parseException));
+            operations.add(new OperationError(parseException));
             document = null;
         }
 
@@ -49,7 +47,7 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
                 documentRoot = document.a();
             } catch (Exception e) {
                 //Root could not be read
-                operations.add(new k(null));
+                operations.add(new OperationError(null));
                 documentRoot = null;
             }
 
@@ -87,7 +85,7 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
         }
 
         operations.add(
-            new h(response.a(), response.b())
+            new OperationError(response.a(), response.b())
         );
         return operations;
     }

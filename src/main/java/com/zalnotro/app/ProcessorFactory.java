@@ -1,6 +1,6 @@
 package com.zalnotro.app;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
 import com.dralanor.scratch.jsonapi.impl.h;
 import com.dralanor.scratch.data.json.api.f;
 import com.dralanor.scratch.data.json.api.g;
@@ -49,7 +49,7 @@ public class ProcessorFactory
         return registry;
     }
 
-    public g createAndRegister(e_2 injectionContext)
+    public g createAndRegister(InjectionContext injectionContext)
     {
         g chain = createChain();
 
@@ -71,7 +71,7 @@ public class ProcessorFactory
      * bound first.
      */
     public void bindChain(
-        e_2 injectionContext
+        InjectionContext injectionContext
     )
     {
         injectionContext.a(g.class, createAndRegister(injectionContext));

@@ -20,7 +20,7 @@ import com.dralanor.scratch.core.provider.impl.DefaultRequestProvider;
 import com.dralanor.scratch.core.storage.KeyValueStore;
 import com.dralanor.scratch.core.storage.SharedPreferencesStore;
 import com.dralanor.scratch.core.storage.Storage;
-import com.dralanor.scratch.core.timer.Timers;
+import com.dralanor.scratch.core.timer.TimerFactory;
 import com.zalnotro.babiesrus.providers.PreferencesStore;
 import com.zalnotro.babiesrus.providers.StringResolver;
 import com.zalnotro.config.environment.EnvironmentConfig;
@@ -28,7 +28,7 @@ import com.zalnotro.config.environment.ProductionConfig;
 import com.zalnotro.config.environment.QaConfig;
 import com.zalnotro.config.environment.StagingConfig;
 import com.zalnotro.app.injection.AppProviders;
-import com.zalnotro.core.service.EndpointProvider;
+import com.zalnotro.service.LocaleProvider;
 import com.zalnotro.service.TextLocalizer;
 
 /**
@@ -72,7 +72,7 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public Timers.TimerFactory getCacheProvider() {
+    public TimerFactory.Builder getCacheProvider() {
         // Timers get their own pool, sized the same way as the operation and dispatch queues.
         return new DefaultConfigurator(new ThreadPoolQueue(Math.max(Runtime.getRuntime().availableProcessors() - 1, 1), "TimerQueue")).newTimerFactory();
     }
@@ -114,8 +114,8 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public EndpointProvider getEndpointProvider() {
-        return new com.zalnotro.babiesrus.platform.LocaleProvider();
+    public LocaleProvider getEndpointProvider() {
+        return new com.zalnotro.babiesrus.providers.LocaleProvider();
     }
 
     // The build flavor name decides which environment configuration is used.

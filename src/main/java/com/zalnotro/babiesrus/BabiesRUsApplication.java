@@ -8,7 +8,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.dralanor.android.app.AppStateMonitor;
 import com.dralanor.scratch.ScratchConfiguration;
 import com.dralanor.scratch.platform.DefaultConfigurator;
-import com.dralanor.scratch.core.logging.DefaultLogger;
+import com.dralanor.scratch.core.logging.DefaultLoggerService;
 import com.dralanor.scratch.core.logging.Logger;
 import com.zalnotro.core.controller.LifecycleListener;
 import com.zalnotro.app.injection.ServiceBindings;
@@ -31,7 +31,7 @@ public class BabiesRUsApplication extends Application {
         ScratchConfiguration.configure(new DefaultConfigurator());
         ServiceBindings.bindAll(new AppServiceFactory(this));
         InjectorRegistry.getInstance().inject(this);
-        Logger.setLogger(new DefaultLogger());
+        Logger.setLoggerService(new DefaultLoggerService());
         ScratchConfiguration.configure(new DefaultConfigurator());
         this.controller.onStart();
         // onStart is called directly above. Only stop and destroy arrive later, through this

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dralanor.android.ui.view.ViewUtils;
-import com.dralanor.scratch.core.event.callback.EventCallback;
-import com.dralanor.scratch.core.reactive.Subscription;
+import com.dralanor.scratch.core.reactive.Observable.Emitter;
+import com.dralanor.scratch.core.reactive.Observable.Subscription;
 import com.dralanor.scratch.core.operation.EventData;
 import com.dralanor.scratch.core.operation.MainThreadScheduler;
 import com.dralanor.scratch.core.operation.Task;
@@ -52,7 +52,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         setUpChecklist();
         setUpPlaceholder();
         ShoppingCart shoppingCart = this.registryController;
-        subscribe(shoppingCart.getCart(), new EventCallback<AvailabilityWindow>() {
+        subscribe(shoppingCart.getCart(), new Emitter<AvailabilityWindow>() {
             @Override
             public final void emit(Subscription subscription, AvailabilityWindow registry) {
                 // The registry and the checklist arrive on separate streams. Each callback sets
@@ -75,7 +75,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         Task<List<ChecklistSection>> future = cartRepository.getCartItems();
         // The result is observed on the main thread because the callback switches view visibility
         // and touches the adapter.
-        future.observeResult().observeOn(MainThreadScheduler.getInstance()).subscribe(new EventCallback<EventData<List<ChecklistSection>>>() {
+        future.observeResult().observeOn(MainThreadScheduler.getInstance()).subscribe(new Emitter<EventData<List<ChecklistSection>>>() {
             @Override
             public final void emit(Subscription subscription, EventData<List<ChecklistSection>> eventData) {
                 // The checklist view is shown on failure too. In that case the adapter keeps

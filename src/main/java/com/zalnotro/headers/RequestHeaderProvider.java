@@ -1,6 +1,6 @@
 package com.zalnotro.headers;
 
-import com.dralanor.scratch.core.b.a_2;
+import com.dralanor.scratch.core.request.header.HeaderProvider;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.model.AccessToken;
 import com.zalnotro.service.LocaleProvider;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Builds the headers for each request from the current language, the signed-in account and the
  * preferred store.
  */
-public class RequestHeaderProvider implements a_2 {
+public class RequestHeaderProvider implements HeaderProvider {
     private LocaleProvider localeProvider;
     private AppSettings storeSettings;
     private AccessToken account;
@@ -47,7 +47,7 @@ public class RequestHeaderProvider implements a_2 {
     }
 
     @Override
-    public void a( final String method, final Map<String, Object> request, final a_2.a_3 callback ) {
+    public void a( final String method, final Map<String, Object> request, final HeaderProvider.Callback callback ) {
         callback.a( getHeaders() );
     }
 

@@ -2,13 +2,15 @@ package com.zalnotro.headers;
 
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.service.LocaleProvider;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Factory implementation for {@code RequestHeaderProvider} instances
  */
-public final class RequestHeaderProviderFactory extends com.dralanor.c.a.b.a_2 {
+public final class RequestHeaderProviderFactory extends com.dralanor.inject.core.factory.BaseFactory {
     @Override
-    public Object a() {
+    public Object get() {
         return createHeaderProvider();
     }
     
@@ -17,6 +19,6 @@ public final class RequestHeaderProviderFactory extends com.dralanor.c.a.b.a_2 {
      * AppSettings classes.
      */
     public RequestHeaderProvider createHeaderProvider() {
-        return new RequestHeaderProvider(a.b(com.dralanor.c.a.d.a_2.a(LocaleProvider.class), com.dralanor.c.a.c.a_2.a()), a.b(com.dralanor.c.a.d.a_2.a(AppSettings.class), com.dralanor.c.a.c.a_2.a()));
+        return new RequestHeaderProvider(a.b(TypeKey.of(LocaleProvider.class), NoQualifier.get()), a.b(TypeKey.of(AppSettings.class), NoQualifier.get()));
     }
 }

@@ -1,12 +1,12 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Mutable implementation of Address with the same fields, copying and equality rules as
  * AddressAttributes. It has no builder; AddressAdapter.readMeta fills it through setters.
  */
-public class Address2 extends Address implements d_2<Address> {
+public class Address2 extends Address implements ValueProvider<Address> {
     String address1;
     String address2;
     String city;

@@ -1,12 +1,12 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Plain mutable address record. Every setter stores its value as given, with no null or format
  * checks, and a() hands out an independent copy through copy().
  */
-public class AddressAttributes extends SerializableModel implements d_2<SerializableModel> {
+public class AddressAttributes extends SerializableModel implements ValueProvider<SerializableModel> {
     String address1;
     String address2;
     String city;

@@ -1,12 +1,12 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Mutable implementation of Aggregation. count and selected are primitives, so they default to 0
  * and false rather than null.
  */
-public class Aggregation2 extends Aggregation implements d_2<Aggregation> {
+public class Aggregation2 extends Aggregation implements ValueProvider<Aggregation> {
     String id;
     String name;
     int count;

@@ -1,6 +1,6 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Mutable cart. copy() and the copy constructor copy each item and its product. setCartItems and
  * the builder keep the caller's list as is.
  */
-public class Cart extends CartBase implements d_2<CartBase> {
+public class Cart extends CartBase implements ValueProvider<CartBase> {
     String barCode;
     List<CartItemBase> cartItems;
     String babyRegistryId;

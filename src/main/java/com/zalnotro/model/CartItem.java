@@ -1,12 +1,12 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Mutable cart line. The quantity is stored as given with no range check, so zero or negative
  * values pass through.
  */
-public class CartItem extends CartItemBase implements d_2<CartItemBase> {
+public class CartItem extends CartItemBase implements ValueProvider<CartItemBase> {
     String upc;
     int quantity;
     Product product;

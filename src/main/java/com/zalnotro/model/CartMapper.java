@@ -67,8 +67,7 @@ public class CartMapper extends ResourceConverter<CartBase> {
     }
 
     protected CartBase readMeta(JsonNode stream) {
-        // The id is not read here; setRecordKey assigns it from the resource key. bar_code is read
-        // but writeFields never sends it back.
+        // The id is not read here; setRecordKey assigns it from the resource key.
         Cart cart = new Cart();
         cart.setBarCode(stream.getString("bar_code"));
         cart.setCartItems(CartItemConverter.readCartItems(stream.getArray("cart_items")));
@@ -82,6 +81,7 @@ public class CartMapper extends ResourceConverter<CartBase> {
     @Override
     protected void writeFields(CartBase cart, JsonWriter stream) {
         // Cart items are nested through CartItemConverter rather than sent as related resources.
+        stream.put("bar_code", cart.getBarCode());
         stream.put("cart_items", CartItemConverter.writeItems(cart.getCartItems()));
         stream.put("baby_registry_id", cart.getBabyRegistryId());
         stream.put("store_id", cart.getStoreId());

@@ -2,7 +2,7 @@ package com.zalnotro.model;
 
 import com.dralanor.scratch.data.json.api.c_2;
 import com.dralanor.scratch.data.json.api.e_2;
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 import java.util.Date;
 
 /**
@@ -11,7 +11,7 @@ import java.util.Date;
  * copyFrom, equals, hashCode and RegistrySerializer all read through those getters. So each getter
  * must keep returning the same field, or copies, equality and output shift together.
  */
-public class Registry extends AvailabilityWindow implements d_2<AvailabilityWindow> {
+public class Registry extends AvailabilityWindow implements ValueProvider<AvailabilityWindow> {
     c_2<UserBase> user;
     Date eventDate;
     boolean coRegistrant;

@@ -1,12 +1,12 @@
 package com.zalnotro.model;
 
 import com.dralanor.scratch.data.json.api.c_2;
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Mutable RegistryItem; equals, hashCode and copy cover all six fields.
  */
-public class RegistryItemImpl extends RegistryItem implements d_2<RegistryItem> {
+public class RegistryItemImpl extends RegistryItem implements ValueProvider<RegistryItem> {
     int quantityRequested;
     int quantityPurchased;
     String productId;

@@ -1,11 +1,11 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.d_2;
+import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Equality and hash depend on id alone.
  */
-public class ResourceImpl extends Resource implements d_2<Resource> {
+public class ResourceImpl extends Resource implements ValueProvider<Resource> {
     String id;
 
     public ResourceImpl() {

@@ -1,8 +1,8 @@
 package com.zalnotro.service;
 
 import com.dralanor.scratch.data.json.api.i;
-import com.dralanor.scratch.core.reactive.h;
-import com.dralanor.scratch.core.operation.m;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.model.CartBase;
 import com.zalnotro.model.CartItemBase;
 import com.zalnotro.model.Product;
@@ -14,13 +14,13 @@ import java.util.List;
  * only setClubNumber and submitOrder return anything.
  */
 public interface CartManager {
-    h<String> getStoreId();
-    h<List<CartItemBase>> getCartLines();
-    h<Double> getSubtotal();
-    h<Boolean> isClubNumberValid();
-    h<Integer> getItemCount();
-    h<CartStatus> getStatus();
-    h<String> getOrderNumber();
+    Observable<String> getStoreId();
+    Observable<List<CartItemBase>> getCartLines();
+    Observable<Double> getSubtotal();
+    Observable<Boolean> isClubNumberValid();
+    Observable<Integer> getItemCount();
+    Observable<CartStatus> getStatus();
+    Observable<String> getOrderNumber();
 
     void addItem( Product product );
     void setQuantity( Product product, int quantity );
@@ -29,5 +29,5 @@ public interface CartManager {
     void resetIfStale();
     void removeItem( Product product );
     void clear();
-    m<i<CartBase>> submitOrder();
+    Task<i<CartBase>> submitOrder();
 }

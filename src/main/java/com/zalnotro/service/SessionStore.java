@@ -1,9 +1,9 @@
 package com.zalnotro.service;
 
-import com.dralanor.scratch.core.reactive.h;
-import com.dralanor.scratch.core.operation.j;
-import com.dralanor.scratch.core.operation.n;
-import com.dralanor.scratch.core.operation.q;
+import com.dralanor.scratch.core.error.ApiError;
+import com.dralanor.scratch.core.operation.EventData;
+import com.dralanor.scratch.core.operation.Task;
+import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.model.AvailabilityWindow;
 import com.zalnotro.model.SerializableModel;
 import com.zalnotro.model.UserBase;
@@ -17,28 +17,24 @@ import java.util.Map;
  * values. It also lets callers observe authentication state and request headers.
  */
 public interface SessionStore {
-    h<q<Boolean>> observeAuthenticated();
-    h<Map<String, String>> observeHeaders();
+    Observable<Map<String, String>> validateRegistry(UserBase user);
+    void setData(AvailabilityWindow account, UserBase registry);
+    void setDate(Date date);
+    void setEnabled(boolean enabled);
+    void setCoRegistrantInfo(boolean required, String firstname, String lastname);
+    Map<String, String> validateCoRegistrant(SerializableModel coRegistrantAddress);
+    void setOptedIn(boolean isChecked);
 
-    AvailabilityWindow getAvailability();
-    UserBase getUser();
-    String readString(String key);
-    String getValue(String key);
+    UserBase getRegistry();
+    AvailabilityWindow getAccount();
+    Observable<Map<String, String>> getErrors();
+    void reset();
 
-    void setLastUpdated(Date dateTime);
-    void saveSession(AvailabilityWindow availability, UserBase user);
-    void setLoggedIn(boolean loggedIn);
-    void setRemembered(boolean remember);
-    /**
-     * Takes the remember flag with the credentials, so both are set in one call.
-     */
-    void setCredentials(boolean remember, String email, String password);
-    void clear();
+    Map<String, String> validateForm(SerializableModel billingAddress);
+    String toProvinceCode(String name);
+    String toProvinceName(String code);
 
-    j<AvailabilityWindow> loadAvailability();
-    h<Map<String, String>> observeUserData(UserBase userData);
-    int addOperations(List<n> operations);
-
-    Map<String, String> toRequestMap(SerializableModel model);
-    Map<String, String> toMap(SerializableModel model);
+    Observable<EventData<Boolean>> submit();
+    int lowestErrorCode(List<ApiError> result);
+    Task<AvailabilityWindow> fetchAccount();
 }

@@ -1,37 +1,42 @@
 package com.zalnotro.service;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.dralanor.scratch.data.json.api.i;
 import com.dralanor.scratch.core.f.l;
-import com.dralanor.scratch.core.operation.retry.c_2;
-import com.dralanor.scratch.core.operation.j;
-import com.dralanor.scratch.core.operation.m;
-import com.dralanor.scratch.core.operation.o;
-import com.dralanor.scratch.core.operation.p;
+import com.dralanor.scratch.core.operation.retry.RetryPolicy;
+import com.dralanor.scratch.core.operation.ApiOperation;
+import com.dralanor.scratch.core.operation.DispatchQueue;
+import com.dralanor.scratch.core.operation.NetworkQueue;
+import com.dralanor.scratch.core.operation.RetryableOperation;
+import com.dralanor.scratch.core.operation.OperationQueue;
+import com.dralanor.scratch.core.operation.Task;
+import com.dralanor.scratch.core.parser.Converter;
+import com.dralanor.scratch.core.request.header.HeaderProvider;
 import com.zalnotro.model.AccessToken;
-import com.zalnotro.api.model.AccessTokenMapper;
+import com.zalnotro.model.AccessTokenConverter;
 import com.zalnotro.model.AvailabilityWindow;
-import com.zalnotro.api.model.AvailabilityWindowMapper;
+import com.zalnotro.model.RegistrySerializer;
 import com.zalnotro.model.CartBase;
-import com.zalnotro.api.model.CartBaseMapper;
+import com.zalnotro.model.CartMapper;
 import com.zalnotro.model.Category;
 import com.zalnotro.model.CategoryMapper;
 import com.zalnotro.model.ChecklistSection;
-import com.zalnotro.api.model.ChecklistSectionMapper;
+import com.zalnotro.model.ChecklistSectionConverter;
 import com.zalnotro.model.LogoutToken;
 import com.zalnotro.api.model.LogoutTokenMapper;
-import com.zalnotro.api.model.ProductReview;
-import com.zalnotro.api.model.ProductReviewMapper;
-import com.zalnotro.api.model.ProductSuggestion;
-import com.zalnotro.api.model.ProductSuggestionMapper;
-import com.zalnotro.model.RegistryItem;
-import com.zalnotro.api.model.RegistryItemMapper;
 import com.zalnotro.model.ResourceDetails;
-import com.zalnotro.api.model.ResourceDetailsMapper;
+import com.zalnotro.model.ReviewMapper;
+import com.zalnotro.model.SearchSuggestionModel;
+import com.zalnotro.model.SearchSuggestionMapper;
+import com.zalnotro.model.RegistryItem;
+import com.zalnotro.model.RegistryItemSerializer;
+import com.zalnotro.model.Product;
+import com.zalnotro.model.ProductMapper;
 import com.zalnotro.model.Store;
-import com.zalnotro.api.model.StoreMapper;
+import com.zalnotro.model.StoreConverter;
 import com.zalnotro.model.UserBase;
-import com.zalnotro.api.model.UserBaseMapper;
+import com.zalnotro.model.UserConverter;
 
 import java.util.List;
 
@@ -46,7 +51,7 @@ public final class ShopApiClient implements StoreApi {
      * Every method and every helper dereferences serviceLocator, so it has to be non-null from
      * construction on.
      */
-    private final e_2 serviceLocator;
+    private final InjectionContext serviceLocator;
     /**
      * Read on every request build, so each task uses the value held when its method runs.
      */
@@ -56,80 +61,80 @@ public final class ShopApiClient implements StoreApi {
      * Neither argument is checked here. A null serviceLocator only surfaces on the first method
      * call.
      */
-    public ShopApiClient(e_2 serviceLocator, String endpoint) {
+    public ShopApiClient(InjectionContext serviceLocator, String endpoint) {
         this.serviceLocator = serviceLocator;
         this.endpoint = endpoint;
     }
 
     // Each helper prefers an injected instance and falls back to a new one.
-    private ProductSuggestionMapper.ListParser getSuggestionParser() {
+    private SearchSuggestionMapper.SearchSuggestionRequest getSuggestionParser() {
         // The fallback instance is made on each call and not stored, so repeated calls without a
         // binding get distinct instances. A bound instance is returned as the locator gives it.
-        ProductSuggestionMapper.ListParser parser = serviceLocator.b(ProductSuggestionMapper.ListParser.class);
-        return parser != null ? parser : new ProductSuggestionMapper.ListParser();
+        SearchSuggestionMapper.SearchSuggestionRequest parser = serviceLocator.b(SearchSuggestionMapper.SearchSuggestionRequest.class);
+        return parser != null ? parser : new SearchSuggestionMapper.SearchSuggestionRequest();
     }
 
-    private RegistryItemMapper.ListParser getRegistryItemsParser() {
-        RegistryItemMapper.ListParser parser = serviceLocator.b(RegistryItemMapper.ListParser.class);
-        return parser != null ? parser : new RegistryItemMapper.ListParser();
+    private RegistryItemSerializer.RegistryItemSerializerFactory getRegistryItemsParser() {
+        RegistryItemSerializer.RegistryItemSerializerFactory parser = serviceLocator.b(RegistryItemSerializer.RegistryItemSerializerFactory.class);
+        return parser != null ? parser : new RegistryItemSerializer.RegistryItemSerializerFactory();
     }
 
-    private AccessTokenMapper.ListParser getAccessTokenParser() {
-        AccessTokenMapper.ListParser parser = serviceLocator.b(AccessTokenMapper.ListParser.class);
-        return parser != null ? parser : new AccessTokenMapper.ListParser();
+    private AccessTokenConverter.AccessTokenConverterLoaderFactory getAccessTokenParser() {
+        AccessTokenConverter.AccessTokenConverterLoaderFactory parser = serviceLocator.b(AccessTokenConverter.AccessTokenConverterLoaderFactory.class);
+        return parser != null ? parser : new AccessTokenConverter.AccessTokenConverterLoaderFactory();
     }
 
     /**
-     * CartBaseMapper writes cart bodies, while responses go through CartBaseMapper.DocumentParser
+     * CartMapper writes cart bodies, while responses go through CartMapper.CartReader
      * from getCartParser. The two are looked up separately and can come from different bindings.
      */
-    private CartBaseMapper getCartSerializer() {
-        CartBaseMapper serializer = serviceLocator.b(CartBaseMapper.class);
-        return serializer != null ? serializer : new CartBaseMapper();
+    private CartMapper getCartSerializer() {
+        CartMapper serializer = serviceLocator.b(CartMapper.class);
+        return serializer != null ? serializer : new CartMapper();
     }
 
-    private ResourceDetailsMapper getProductParser() {
-        ResourceDetailsMapper parser = serviceLocator.b(ResourceDetailsMapper.class);
-        return parser != null ? parser : new ResourceDetailsMapper();
+    private ProductMapper getProductParser() {
+        ProductMapper parser = serviceLocator.b(ProductMapper.class);
+        return parser != null ? parser : new ProductMapper();
     }
 
-    private RegistryItemMapper getRegistryItemSerializer() {
-        RegistryItemMapper serializer = serviceLocator.b(RegistryItemMapper.class);
-        return serializer != null ? serializer : new RegistryItemMapper();
+    private RegistryItemSerializer getRegistryItemSerializer() {
+        RegistryItemSerializer serializer = serviceLocator.b(RegistryItemSerializer.class);
+        return serializer != null ? serializer : new RegistryItemSerializer();
     }
 
-    private AccessTokenMapper getAccessTokenSerializer() {
-        AccessTokenMapper serializer = serviceLocator.b(AccessTokenMapper.class);
-        return serializer != null ? serializer : new AccessTokenMapper();
+    private AccessTokenConverter getAccessTokenSerializer() {
+        AccessTokenConverter serializer = serviceLocator.b(AccessTokenConverter.class);
+        return serializer != null ? serializer : new AccessTokenConverter();
     }
 
-    private CartBaseMapper.DocumentParser getCartParser() {
-        CartBaseMapper.DocumentParser parser = serviceLocator.b(CartBaseMapper.DocumentParser.class);
-        return parser != null ? parser : new CartBaseMapper.DocumentParser();
+    private CartMapper.CartReader getCartParser() {
+        CartMapper.CartReader parser = serviceLocator.b(CartMapper.CartReader.class);
+        return parser != null ? parser : new CartMapper.CartReader();
     }
 
-    private AvailabilityWindowMapper.ListParser getRegistryListParser() {
-        AvailabilityWindowMapper.ListParser parser = serviceLocator.b(AvailabilityWindowMapper.ListParser.class);
-        return parser != null ? parser : new AvailabilityWindowMapper.ListParser();
+    private RegistrySerializer.RegistrySerializerFactory getRegistryListParser() {
+        RegistrySerializer.RegistrySerializerFactory parser = serviceLocator.b(RegistrySerializer.RegistrySerializerFactory.class);
+        return parser != null ? parser : new RegistrySerializer.RegistrySerializerFactory();
     }
 
     /**
      * The same instance type serves as both body serializer and response parser in createRegistry
      * and updateRegistry, each use doing its own lookup.
      */
-    private AvailabilityWindowMapper getRegistrySerializer() {
-        AvailabilityWindowMapper serializer = serviceLocator.b(AvailabilityWindowMapper.class);
-        return serializer != null ? serializer : new AvailabilityWindowMapper();
+    private RegistrySerializer getRegistrySerializer() {
+        RegistrySerializer serializer = serviceLocator.b(RegistrySerializer.class);
+        return serializer != null ? serializer : new RegistrySerializer();
     }
 
-    private StoreMapper.ListParser getStoreListParser() {
-        StoreMapper.ListParser parser = serviceLocator.b(StoreMapper.ListParser.class);
-        return parser != null ? parser : new StoreMapper.ListParser();
+    private StoreConverter.StoreConverterFactory getStoreListParser() {
+        StoreConverter.StoreConverterFactory parser = serviceLocator.b(StoreConverter.StoreConverterFactory.class);
+        return parser != null ? parser : new StoreConverter.StoreConverterFactory();
     }
 
-    private CategoryMapper.ListParser getCategoryListParser() {
-        CategoryMapper.ListParser parser = serviceLocator.b(CategoryMapper.ListParser.class);
-        return parser != null ? parser : new CategoryMapper.ListParser();
+    private CategoryMapper.CategoryWriter getCategoryListParser() {
+        CategoryMapper.CategoryWriter parser = serviceLocator.b(CategoryMapper.CategoryWriter.class);
+        return parser != null ? parser : new CategoryMapper.CategoryWriter();
     }
 
     private LogoutTokenMapper getTokenRevocationSerializer() {
@@ -137,44 +142,44 @@ public final class ShopApiClient implements StoreApi {
         return serializer != null ? serializer : new LogoutTokenMapper();
     }
 
-    private ChecklistSectionMapper.ListParser getChecklistSectionsParser() {
-        ChecklistSectionMapper.ListParser parser = serviceLocator.b(ChecklistSectionMapper.ListParser.class);
-        return parser != null ? parser : new ChecklistSectionMapper.ListParser();
+    private ChecklistSectionConverter.ChecklistSectionReader getChecklistSectionsParser() {
+        ChecklistSectionConverter.ChecklistSectionReader parser = serviceLocator.b(ChecklistSectionConverter.ChecklistSectionReader.class);
+        return parser != null ? parser : new ChecklistSectionConverter.ChecklistSectionReader();
     }
 
-    private ResourceDetailsMapper.DocumentParser getProductListParser() {
-        ResourceDetailsMapper.DocumentParser parser = serviceLocator.b(ResourceDetailsMapper.DocumentParser.class);
-        return parser != null ? parser : new ResourceDetailsMapper.DocumentParser();
+    private ProductMapper.ProductMapperReader getProductListParser() {
+        ProductMapper.ProductMapperReader parser = serviceLocator.b(ProductMapper.ProductMapperReader.class);
+        return parser != null ? parser : new ProductMapper.ProductMapperReader();
     }
 
-    private RegistryItemMapper.DocumentParser getRegistryItemsPageParser() {
-        RegistryItemMapper.DocumentParser parser = serviceLocator.b(RegistryItemMapper.DocumentParser.class);
-        return parser != null ? parser : new RegistryItemMapper.DocumentParser();
+    private RegistryItemSerializer.RegistryItemSerializerBuilder getRegistryItemsPageParser() {
+        RegistryItemSerializer.RegistryItemSerializerBuilder parser = serviceLocator.b(RegistryItemSerializer.RegistryItemSerializerBuilder.class);
+        return parser != null ? parser : new RegistryItemSerializer.RegistryItemSerializerBuilder();
     }
 
-    private ProductReviewMapper.ListParser getProductReviewListParser() {
-        ProductReviewMapper.ListParser parser = serviceLocator.b(ProductReviewMapper.ListParser.class);
-        return parser != null ? parser : new ProductReviewMapper.ListParser();
+    private ReviewMapper.ReviewRequest getProductReviewListParser() {
+        ReviewMapper.ReviewRequest parser = serviceLocator.b(ReviewMapper.ReviewRequest.class);
+        return parser != null ? parser : new ReviewMapper.ReviewRequest();
     }
 
     /**
      * Used for the body in updateUser, validateUserRegistration and changePassword, and also in
      * the parser position in updateUser.
      */
-    private UserBaseMapper getUserSerializer() {
-        UserBaseMapper serializer = serviceLocator.b(UserBaseMapper.class);
-        return serializer != null ? serializer : new UserBaseMapper();
+    private UserConverter getUserSerializer() {
+        UserConverter serializer = serviceLocator.b(UserConverter.class);
+        return serializer != null ? serializer : new UserConverter();
     }
 
     /**
      * Same path and parser as fetchSubcategories, but with no parent_id filter.
      */
     @Override
-    public j<List<Category>> fetchCategories() {
+    public ApiOperation<List<Category>> fetchCategories() {
         // A fresh qualifier is created per call, and every lookup in this method uses that same
         // value. The collaborators and retryPolicy are therefore resolved against the same
         // qualified bindings.
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+        final NoQualifier qualifier = NoQualifier.get();
 
         // Every request in this class carries the same three headers, Content-Type included even
         // when no body is set. The values are passed through serviceLocator.b().a(...) rather than
@@ -187,13 +192,13 @@ public final class ShopApiClient implements StoreApi {
 
         // Nothing is cached in the client. Every call repeats all locator lookups and the endpoint
         // read, and the task is assembled from whatever they return at that moment.
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getCategoryListParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -203,7 +208,7 @@ public final class ShopApiClient implements StoreApi {
         // The policy is looked up after the task is built and attached only when bound. With no
         // binding, the task is returned without one. No code in this method rebuilds the request,
         // so the task holds only the single request built above.
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -212,34 +217,34 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * AccessToken is both the serialized body and the element type of the returned list.
-     * AccessTokenMapper writes the body, and AccessTokenMapper.ListParser reads the response.
+     * AccessTokenConverter writes the body, and AccessTokenConverter.AccessTokenConverterLoaderFactory reads the response.
      */
     @Override
-    public j<List<AccessToken>> requestAccessToken(AccessToken token) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<AccessToken>> requestAccessToken(AccessToken token) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         // The body is serialized while this method runs, before the task exists.
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/oauth/token")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getAccessTokenSerializer().a( token, "application/vnd.api+json", false, true))
+                .a(getAccessTokenSerializer().serialize(token))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getAccessTokenParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -251,30 +256,30 @@ public final class ShopApiClient implements StoreApi {
      * only to serialize the body.
      */
     @Override
-    public j<Void> revokeAccessToken(LogoutToken logoutToken) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> revokeAccessToken(LogoutToken logoutToken) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/oauth/revoke")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getTokenRevocationSerializer().a( logoutToken, "application/vnd.api+json", false, true))
+                .a(getTokenRevocationSerializer().serialize(logoutToken))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -283,35 +288,35 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * getRegistrySerializer() is used twice: once to write the registry body and once in the
-     * parser position. AvailabilityWindowMapper must therefore handle both directions. The include
+     * parser position. RegistrySerializer must therefore handle both directions. The include
      * list matches updateRegistry and fetchRegistries, so all three ask for the same related
      * records.
      */
     @Override
-    public j<AvailabilityWindow> createRegistry(AvailabilityWindow registry) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<AvailabilityWindow> createRegistry(AvailabilityWindow registry) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/registries?include=user,registry_items,registrant_address,co_registrant_address")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getRegistrySerializer().a( registry, "application/vnd.api+json", false, true))
+                .a(getRegistrySerializer().serialize(registry))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistrySerializer())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -320,34 +325,34 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * Built with b_2.b and sends data as a serialized body, yet the result is read as a list by
-     * RegistryItemMapper.ListParser. registryId fills the {registryId} placeholder by name.
+     * RegistryItemSerializer.RegistryItemSerializerFactory. registryId fills the {registryId} placeholder by name.
      */
     @Override
-    public j<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/registries/{registryId}/registry_items")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a(getRegistryItemSerializer().a( data, "application/vnd.api+json", false, true))
+                .a(getRegistryItemSerializer().serialize(data))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistryItemsParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -359,8 +364,8 @@ public final class ShopApiClient implements StoreApi {
      * null, matching the Void result type, so no response type is mapped here.
      */
     @Override
-    public j<Void> updateRegistryItem(RegistryItem data, String registryId, String registryItemId) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> updateRegistryItem(RegistryItem data, String registryId, String registryItemId) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.c("/registries/{registryId}/registry_items/{registryItemId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -368,23 +373,23 @@ public final class ShopApiClient implements StoreApi {
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a("registryItemId", registryItemId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a(getRegistryItemSerializer().a( data, "application/vnd.api+json", false, true))
+                .a(getRegistryItemSerializer().serialize(data))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -397,30 +402,30 @@ public final class ShopApiClient implements StoreApi {
      * is Void.
      */
     @Override
-    public j<Void> validateUserRegistration(UserBase data) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> validateUserRegistration(UserBase data) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/users?dry_run=true")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getUserSerializer().a( data, "application/vnd.api+json", false, true))
+                .a(getUserSerializer().serialize(data))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -430,13 +435,13 @@ public final class ShopApiClient implements StoreApi {
     /**
      * pageSize and pageIndex go into page[size] and page[number] unchanged. Nothing here clamps or
      * shifts them, so pageIndex must already use the numbering the server expects. The response is
-     * read by RegistryItemMapper.DocumentParser into i<RegistryItem>, unlike the plain list
+     * read by RegistryItemSerializer.RegistryItemSerializerBuilder into i<RegistryItem>, unlike the plain list
      * returned by fetchRegistryItems. The include list pulls in each item's product, its checklist
      * sections and their parents.
      */
     @Override
-    public j<i<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<i<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/registries/{registryId}/registry_items?include=product,product.checklist_sections,product.checklist_sections.parent&page[size]={pageSize}&page[number]={pageIndex}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -447,20 +452,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("pageIndex", pageIndex, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistryItemsPageParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -472,8 +477,8 @@ public final class ShopApiClient implements StoreApi {
      * carry its own key=value text. Every other placeholder here sits behind a fixed key.
      */
     @Override
-    public j<i<ResourceDetails>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<i<Product>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -486,20 +491,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("filters", filters, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductListParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -511,31 +516,31 @@ public final class ShopApiClient implements StoreApi {
      * same as createRegistry, and registryId fills the {registryId} placeholder in the path.
      */
     @Override
-    public j<AvailabilityWindow> updateRegistry(String registryId, AvailabilityWindow registry) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<AvailabilityWindow> updateRegistry(String registryId, AvailabilityWindow registry) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.d("/registries/{registryId}?include=user,registry_items,registrant_address,co_registrant_address")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a(getRegistrySerializer().a( registry, "application/vnd.api+json", false, true))
+                .a(getRegistrySerializer().serialize(registry))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistrySerializer())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -547,8 +552,8 @@ public final class ShopApiClient implements StoreApi {
      * name, so the names must match the placeholders.
      */
     @Override
-    public j<List<ProductReview>> fetchProductReviews(String productId, String feedbackType) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<ResourceDetails>> fetchProductReviews(String productId, String feedbackType) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products/{productId}/reviews?filter[feedback_type]={feedbackType}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -558,20 +563,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("feedbackType", feedbackType, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductReviewListParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -584,8 +589,8 @@ public final class ShopApiClient implements StoreApi {
      * online filter through this method. It shares getProductListParser with searchProducts.
      */
     @Override
-    public j<i<ResourceDetails>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<i<Product>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[main_category_id]={categoryId}&filter[available_online]=true&filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -599,20 +604,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("filters", filters, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductListParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -625,15 +630,15 @@ public final class ShopApiClient implements StoreApi {
      * turning them into text is left to the request builder.
      */
     @Override
-    public m<List<Store>> fetchNearbyStores(final double latitude, final double longitude) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+    public Task<List<Store>> fetchNearbyStores(final double latitude, final double longitude) {
+        final NoQualifier qualifier = NoQualifier.get();
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             // The template, headers and parser here are repeated in the else branch, so the two
             // copies must be kept equal by hand.
-            return new o<List<Store>>(new o.a_2<List<Store>>() {
+            return new RetryableOperation<List<Store>>(new RetryableOperation.Factory<List<Store>>() {
                 @Override
-                public m<List<Store>> a() {
+                public Task<List<Store>> create() {
                     final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/stores?filter[coordinates]={latitude},{longitude}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
@@ -642,13 +647,13 @@ public final class ShopApiClient implements StoreApi {
                             .a("longitude", longitude, com.dralanor.c.b.a_2.a_3.QUERY)
                             .a(serviceLocator);
 
-                    return j.o()
+                    return ApiOperation.o()
                             .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                            .a(serviceLocator.b(p.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                            .a(serviceLocator.b(OperationQueue.class, qualifier))
+                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
                             .a(serviceLocator.b(l.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getStoreListParser())
                             .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -666,13 +671,13 @@ public final class ShopApiClient implements StoreApi {
                     .a("longitude", longitude, com.dralanor.c.b.a_2.a_3.QUERY)
                     .a(serviceLocator);
 
-            return j.o()
+            return ApiOperation.o()
                     .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                    .a(serviceLocator.b(p.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                    .a(serviceLocator.b(OperationQueue.class, qualifier))
+                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
                     .a(serviceLocator.b(l.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getStoreListParser())
                     .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -682,37 +687,37 @@ public final class ShopApiClient implements StoreApi {
     }
 
     /**
-     * Returns m rather than j because the retry branch yields an o. Both branches must stay
-     * assignable to m<i<CartBase>>. cart is captured by the anonymous callback, so it must not be
+     * Returns Task rather than ApiOperation because the retry branch yields a RetryableOperation. Both branches must stay
+     * assignable to Task<i<CartBase>>. cart is captured by the anonymous callback, so it must not be
      * reassigned in this method.
      */
     @Override
-    public m<i<CartBase>> createCart(final CartBase cart) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public Task<i<CartBase>> createCart(final CartBase cart) {
+        final NoQualifier qualifier = NoQualifier.get();
         // retryPolicy is looked up before anything is built, because its presence decides whether
         // the build happens now or inside the callback.
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             // When retryPolicy is bound, the request and task are built inside a(), not here. Each
             // invocation of a() looks up the serializer and parser again and serializes cart
             // again. The unretried branch below serializes it once, at call time.
-            return new o<i<CartBase>>(new o.a_2<i<CartBase>>() {
+            return new RetryableOperation<i<CartBase>>(new RetryableOperation.Factory<i<CartBase>>() {
                 @Override
-                public m<i<CartBase>> a() {
+                public Task<i<CartBase>> create() {
                     final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/carts")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a(getCartSerializer().a( cart, "application/vnd.api+json", false, true))
+                            .a(getCartSerializer().serialize(cart))
                             .a(serviceLocator);
 
-                    return j.o()
+                    return ApiOperation.o()
                             .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                            .a(serviceLocator.b(p.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                            .a(serviceLocator.b(OperationQueue.class, qualifier))
+                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
                             .a(serviceLocator.b(l.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getCartParser())
                             .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -729,16 +734,16 @@ public final class ShopApiClient implements StoreApi {
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a(getCartSerializer().a( cart, "application/vnd.api+json", false, true))
+                    .a(getCartSerializer().serialize(cart))
                     .a(serviceLocator);
 
-            return j.o()
+            return ApiOperation.o()
                     .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                    .a(serviceLocator.b(p.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                    .a(serviceLocator.b(OperationQueue.class, qualifier))
+                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
                     .a(serviceLocator.b(l.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getCartParser())
                     .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -749,17 +754,17 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * searchQuery is free text placed under filter[address] via the {searchQuery} placeholder.
-     * Like the other m-returning methods, it is rebuilt on each invocation of a() when retryPolicy
+     * Like the other Task-returning methods, it is rebuilt on each invocation of create() when retryPolicy
      * is bound.
      */
     @Override
-    public m<List<Store>> fetchStoresByAddress(final String searchQuery) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+    public Task<List<Store>> fetchStoresByAddress(final String searchQuery) {
+        final NoQualifier qualifier = NoQualifier.get();
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new o<List<Store>>(new o.a_2<List<Store>>() {
+            return new RetryableOperation<List<Store>>(new RetryableOperation.Factory<List<Store>>() {
                 @Override
-                public m<List<Store>> a() {
+                public Task<List<Store>> create() {
                     final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/stores?filter[address]={searchQuery}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
@@ -767,13 +772,13 @@ public final class ShopApiClient implements StoreApi {
                             .a("searchQuery", searchQuery, com.dralanor.c.b.a_2.a_3.QUERY)
                             .a(serviceLocator);
 
-                    return j.o()
+                    return ApiOperation.o()
                             .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                            .a(serviceLocator.b(p.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                            .a(serviceLocator.b(OperationQueue.class, qualifier))
+                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
                             .a(serviceLocator.b(l.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getStoreListParser())
                             .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -790,13 +795,13 @@ public final class ShopApiClient implements StoreApi {
                     .a("searchQuery", searchQuery, com.dralanor.c.b.a_2.a_3.QUERY)
                     .a(serviceLocator);
 
-            return j.o()
+            return ApiOperation.o()
                     .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                    .a(serviceLocator.b(p.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                    .a(serviceLocator.b(OperationQueue.class, qualifier))
+                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
                     .a(serviceLocator.b(l.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getStoreListParser())
                     .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -810,28 +815,28 @@ public final class ShopApiClient implements StoreApi {
      * invocation of a() fills {cartId} and serializes cart again.
      */
     @Override
-    public m<i<CartBase>> updateCart(final String cartId, final CartBase cart) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+    public Task<i<CartBase>> updateCart(final String cartId, final CartBase cart) {
+        final NoQualifier qualifier = NoQualifier.get();
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new o<i<CartBase>>(new o.a_2<i<CartBase>>() {
+            return new RetryableOperation<i<CartBase>>(new RetryableOperation.Factory<i<CartBase>>() {
                 @Override
-                public m<i<CartBase>> a() {
+                public Task<i<CartBase>> create() {
                     final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.c("/carts/{cartId}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
                             .a("cartId", cartId, com.dralanor.c.b.a_2.a_3.QUERY)
-                            .a(getCartSerializer().a( cart, "application/vnd.api+json", false, true))
+                            .a(getCartSerializer().serialize(cart))
                             .a(serviceLocator);
 
-                    return j.o()
+                    return ApiOperation.o()
                             .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                            .a(serviceLocator.b(p.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                            .a(serviceLocator.b(OperationQueue.class, qualifier))
+                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
                             .a(serviceLocator.b(l.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getCartParser())
                             .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -846,16 +851,16 @@ public final class ShopApiClient implements StoreApi {
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
                     .a("cartId", cartId, com.dralanor.c.b.a_2.a_3.QUERY)
-                    .a(getCartSerializer().a( cart, "application/vnd.api+json", false, true))
+                    .a(getCartSerializer().serialize(cart))
                     .a(serviceLocator);
 
-            return j.o()
+            return ApiOperation.o()
                     .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                    .a(serviceLocator.b(p.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                    .a(serviceLocator.b(OperationQueue.class, qualifier))
+                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
                     .a(serviceLocator.b(l.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getCartParser())
                     .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -869,8 +874,8 @@ public final class ShopApiClient implements StoreApi {
      * the same parser, so it has to accept responses with and without included products.
      */
     @Override
-    public j<List<ChecklistSection>> fetchChecklistSectionsWithChildren() {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<ChecklistSection>> fetchChecklistSectionsWithChildren() {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/checklist_sections?include=children,children.category,products")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -878,20 +883,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getChecklistSectionsParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -900,33 +905,33 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * Uses the same b_2.b factory and /users path as validateUserRegistration, without dry_run.
-     * UserBaseMapper both writes the body and sits in the parser position for the UserBase result.
+     * UserConverter both writes the body and sits in the parser position for the UserBase result.
      */
     @Override
-    public j<UserBase> updateUser(UserBase data) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<UserBase> updateUser(UserBase data) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/users")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getUserSerializer().a( data, "application/vnd.api+json", false, true))
+                .a(getUserSerializer().serialize(data))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getUserSerializer())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -938,8 +943,8 @@ public final class ShopApiClient implements StoreApi {
      * fetchCategories.
      */
     @Override
-    public j<List<Category>> fetchSubcategories(String parentId) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<Category>> fetchSubcategories(String parentId) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/categories?filter[parent_id]={parentId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -948,20 +953,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("parentId", parentId, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getCategoryListParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -973,8 +978,8 @@ public final class ShopApiClient implements StoreApi {
      * null as the parser.
      */
     @Override
-    public j<Void> deleteRegistryItem(String registryId, String registryItemId) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> deleteRegistryItem(String registryId, String registryItemId) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.e("/registries/{registryId}/registry_items/{registryItemId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -984,20 +989,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("registryItemId", registryItemId, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1009,8 +1014,8 @@ public final class ShopApiClient implements StoreApi {
      * list.
      */
     @Override
-    public j<List<ChecklistSection>> fetchChecklistSections() {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<ChecklistSection>> fetchChecklistSections() {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/checklist_sections?include=children,children.category")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1018,20 +1023,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getChecklistSectionsParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1043,30 +1048,30 @@ public final class ShopApiClient implements StoreApi {
      * parser is given, matching the Void result.
      */
     @Override
-    public j<Void> changePassword(UserBase data) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> changePassword(UserBase data) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/users/password")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getUserSerializer().a( data, "application/vnd.api+json", false, true))
+                .a(getUserSerializer().serialize(data))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1078,13 +1083,13 @@ public final class ShopApiClient implements StoreApi {
      * already joined into one string. Nothing here splits, joins or counts them.
      */
     @Override
-    public m<i<ResourceDetails>> fetchProductsByIds(final String productIds) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+    public Task<i<Product>> fetchProductsByIds(final String productIds) {
+        final NoQualifier qualifier = NoQualifier.get();
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new o<i<ResourceDetails>>(new o.a_2<i<ResourceDetails>>() {
+            return new RetryableOperation<i<Product>>(new RetryableOperation.Factory<i<Product>>() {
                 @Override
-                public m<i<ResourceDetails>> a() {
+                public Task<i<Product>> create() {
                     final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[ids]={productIds}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
@@ -1092,13 +1097,13 @@ public final class ShopApiClient implements StoreApi {
                             .a("productIds", productIds, com.dralanor.c.b.a_2.a_3.QUERY)
                             .a(serviceLocator);
 
-                    return j.o()
+                    return ApiOperation.o()
                             .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                            .a(serviceLocator.b(p.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                            .a(serviceLocator.b(OperationQueue.class, qualifier))
+                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
                             .a(serviceLocator.b(l.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getProductListParser())
                             .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -1115,13 +1120,13 @@ public final class ShopApiClient implements StoreApi {
                     .a("productIds", productIds, com.dralanor.c.b.a_2.a_3.QUERY)
                     .a(serviceLocator);
 
-            return j.o()
+            return ApiOperation.o()
                     .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                    .a(serviceLocator.b(p.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                    .a(serviceLocator.b(OperationQueue.class, qualifier))
+                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
                     .a(serviceLocator.b(l.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getProductListParser())
                     .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -1135,8 +1140,8 @@ public final class ShopApiClient implements StoreApi {
      * caller through this task's type.
      */
     @Override
-    public j<Void> fetchTokenInfo() {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> fetchTokenInfo() {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/oauth/token/info")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1144,20 +1149,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1166,11 +1171,11 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * include=images is fixed in the template. The same single-item parser is used by
-     * fetchProductByUpc, so both return one ResourceDetails.
+     * fetchProductByUpc, so both return one Product.
      */
     @Override
-    public j<ResourceDetails> fetchProduct(String productId) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Product> fetchProduct(String productId) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products/{productId}?include=images")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1179,20 +1184,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("productId", productId, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1204,8 +1209,8 @@ public final class ShopApiClient implements StoreApi {
      * written here comes with the same related records.
      */
     @Override
-    public j<List<AvailabilityWindow>> fetchRegistries() {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<AvailabilityWindow>> fetchRegistries() {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/registries?include=user,registry_items,registrant_address,co_registrant_address")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1213,20 +1218,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistryListParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1238,8 +1243,8 @@ public final class ShopApiClient implements StoreApi {
      * list parser used by searchProducts.
      */
     @Override
-    public j<List<ProductSuggestion>> fetchProductSuggestions(String query) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<List<SearchSuggestionModel>> fetchProductSuggestions(String query) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products/suggestions?filter[query]={query}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1248,20 +1253,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("query", query, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getSuggestionParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1272,8 +1277,8 @@ public final class ShopApiClient implements StoreApi {
      * Like deleteRegistryItem: b_2.e, no body, null parser and a Void result.
      */
     @Override
-    public j<Void> deleteUser(String userId) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Void> deleteUser(String userId) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.e("/users/{userId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1282,20 +1287,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("userId", userId, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
-                .a(null)
+                .a((Converter<?>) null)
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1308,8 +1313,8 @@ public final class ShopApiClient implements StoreApi {
      * this binding.
      */
     @Override
-    public j<ResourceDetails> fetchProductByUpc(String productUPC) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
+    public ApiOperation<Product> fetchProductByUpc(String productUPC) {
+        final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/product_by_upc/{upc}?include=images")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
@@ -1318,20 +1323,20 @@ public final class ShopApiClient implements StoreApi {
                 .a("upc", productUPC, com.dralanor.c.b.a_2.a_3.QUERY)
                 .a(serviceLocator);
 
-        final j task = j.o()
+        final ApiOperation task = ApiOperation.o()
                 .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                .a(serviceLocator.b(p.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                .a(serviceLocator.b(OperationQueue.class, qualifier))
+                .a(serviceLocator.b(DispatchQueue.class, qualifier))
                 .a(serviceLocator.b(l.class, qualifier))
-                .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductParser())
                 .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
                 .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             task.a(retryPolicy);
         }
@@ -1341,17 +1346,17 @@ public final class ShopApiClient implements StoreApi {
     /**
      * Like fetchProductsByIds, all codes arrive in one productUPCs string. Unlike
      * fetchProductByUpc, they go in the upc query parameter rather than the path. Both ask for
-     * include=images and use a parser that returns i<ResourceDetails> rather than a single
-     * ResourceDetails.
+     * include=images and use a parser that returns i<Product> rather than a single
+     * Product.
      */
     @Override
-    public m<i<ResourceDetails>> fetchProductsByUpc(final String productUPCs) {
-        final com.dralanor.c.a.c.a_2 qualifier = com.dralanor.c.a.c.a_2.a();
-        final c_2 retryPolicy = serviceLocator.b(c_2.class, qualifier);
+    public Task<i<Product>> fetchProductsByUpc(final String productUPCs) {
+        final NoQualifier qualifier = NoQualifier.get();
+        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new o<i<ResourceDetails>>(new o.a_2<i<ResourceDetails>>() {
+            return new RetryableOperation<i<Product>>(new RetryableOperation.Factory<i<Product>>() {
                 @Override
-                public m<i<ResourceDetails>> a() {
+                public Task<i<Product>> create() {
                     final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/product_by_upc?upc={productUPCs}&include=images")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
@@ -1359,13 +1364,13 @@ public final class ShopApiClient implements StoreApi {
                             .a("productUPCs", productUPCs, com.dralanor.c.b.a_2.a_3.QUERY)
                             .a(serviceLocator);
 
-                    return j.o()
+                    return ApiOperation.o()
                             .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                            .a(serviceLocator.b(p.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                            .a(serviceLocator.b(OperationQueue.class, qualifier))
+                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
                             .a(serviceLocator.b(l.class, qualifier))
-                            .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getProductListParser())
                             .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
@@ -1382,13 +1387,13 @@ public final class ShopApiClient implements StoreApi {
                     .a("productUPCs", productUPCs, com.dralanor.c.b.a_2.a_3.QUERY)
                     .a(serviceLocator);
 
-            return j.o()
+            return ApiOperation.o()
                     .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.l.class, qualifier))
-                    .a(serviceLocator.b(p.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.j.g.class, qualifier))
+                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
+                    .a(serviceLocator.b(OperationQueue.class, qualifier))
+                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
                     .a(serviceLocator.b(l.class, qualifier))
-                    .a(serviceLocator.b(com.dralanor.scratch.core.b.a_2.class, qualifier))
+                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getProductListParser())
                     .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))

@@ -1,8 +1,8 @@
 package com.zalnotro.service;
 
 import com.dralanor.scratch.data.json.api.i;
-import com.dralanor.scratch.core.operation.j;
-import com.dralanor.scratch.core.operation.m;
+import com.dralanor.scratch.core.operation.ApiOperation;
+import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.model.AccessToken;
 import com.zalnotro.model.AvailabilityWindow;
 import com.zalnotro.model.CartBase;
@@ -19,58 +19,62 @@ import com.zalnotro.model.UserBase;
 import java.util.List;
 
 public interface StoreApi {
-   j<Void> createUser(UserBase user);
-   j<UserBase> updateUser( UserBase user );
-   /**
-    * CartManagerImpl uses this once a cart id is known. It takes the first returned cart as the
-    * new id and barcode.
-    */
-   m<i<CartBase>> updateCart( String cartId, CartBase cart );
-   j<Void> deleteUser(UserBase user);
+   // account and session
+   ApiOperation<List<AccessToken>> requestAccessToken(AccessToken token);
+   ApiOperation<Void> revokeAccessToken(LogoutToken logoutToken);
+   ApiOperation<Void> fetchTokenInfo();
+   ApiOperation<Void> validateUserRegistration(UserBase data);
+   ApiOperation<UserBase> updateUser(UserBase data);
+   ApiOperation<Void> deleteUser(String userId);
+   ApiOperation<Void> changePassword(UserBase data);
 
-   j<AvailabilityWindow> updateAvailabilityWindowById( String windowId, AvailabilityWindow window );
-   j<List<AvailabilityWindow>> getAvailabilityWindows();
-   j<Void> clearSession();
-   j<Void> resetPassword( String email );
-   j<AvailabilityWindow> updateAvailabilityWindow( AvailabilityWindow window );
-   
-   j<List<AccessToken>> refreshTokens( AccessToken oldAccessToken );
-   j<Void> logout( LogoutToken logoutToken );
+   // registry
+   ApiOperation<List<AvailabilityWindow>> fetchRegistries();
+   ApiOperation<AvailabilityWindow> createRegistry(AvailabilityWindow registry);
+   ApiOperation<AvailabilityWindow> updateRegistry(String registryId, AvailabilityWindow registry);
+   ApiOperation<i<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex);
+   ApiOperation<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId);
+   ApiOperation<Void> updateRegistryItem(RegistryItem data, String registryId, String registryItemId);
+   ApiOperation<Void> deleteRegistryItem(String registryId, String registryItemId);
 
    // search
-   j<i<RegistryItem>> searchRegistry( String registryId, int startId, int maxResults );
-   j<List<SearchSuggestionModel>> getSearchSuggestions( String query );
-   j<i<Product>> searchProducts( String query, int startId, int maxResults, String categoryId, String sortId );
-   j<i<Product>> searchProductsByCategory(String query, String categoryId, int startId, int maxResults, String categoryClubRegistrationId, String sortId );
+   ApiOperation<List<SearchSuggestionModel>> fetchProductSuggestions(String query);
+   ApiOperation<i<Product>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters);
+   ApiOperation<i<Product>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters);
 
    // products
-   j<Product> getProductDetails(String productId);
-   j<Product> getProductByUpc(String upc);
-   j<List<Category>> getCategories();
-   j<List<Category>> getSubcategories( String categoryId );
-
-   j<List<RegistryItem>> getRegistryItems( RegistryItem params, String _id );
-   j<Void> updateRegistryItem( RegistryItem params, String category, String productId );
+   ApiOperation<Product> fetchProduct(String productId);
+   ApiOperation<Product> fetchProductByUpc(String productUPC);
+   /**
+    * Products by id, e.g. "12,34".
+    */
+   Task<i<Product>> fetchProductsByIds(String productIds);
+   /**
+    * CartManagerImpl calls this with UPCs joined by commas, for example "111,222".
+    */
+   Task<i<Product>> fetchProductsByUpc(String productUPCs);
+   ApiOperation<List<Category>> fetchCategories();
+   ApiOperation<List<Category>> fetchSubcategories(String parentId);
+   ApiOperation<List<ResourceDetails>> fetchProductReviews(String productId, String feedbackType);
 
    /**
     * CartManagerImpl reads only the first store returned. It counts the user as in that store only
     * when its distance is at most 2.
     */
-   m<List<Store>> findStoresNear( double latitude, double longitude );
+   Task<List<Store>> fetchNearbyStores(double latitude, double longitude);
+   Task<List<Store>> fetchStoresByAddress(String searchQuery);
+
    /**
     * CartManagerImpl uses this when it has no cart id yet, so a new cart is created remotely.
     */
-   m<i<CartBase>> saveCart( CartBase cart );
-   j<Void> deleteCartItem( String cartItemId, String rClubMembershipNumber );
-   m<List<Store>> findStores( String levlNo );
-   m<i<Product>> fetchProductByUpc( String upc );
+   Task<i<CartBase>> createCart(CartBase cart);
    /**
-    * CartManagerImpl calls this with UPCs joined by commas, for example "111,222".
+    * CartManagerImpl uses this once a cart id is known. It takes the first returned cart as the
+    * new id and barcode.
     */
-   m<i<Product>> fetchProductsByIds(String ids);
-   j<List<ResourceDetails>> getResourceDetails( String resourceType, String upc );
+   Task<i<CartBase>> updateCart(String cartId, CartBase cart);
 
    // checklist
-   j<List<ChecklistSection>> getChecklistSections();
-   j<List<ChecklistSection>> getRootChecklistSections();
+   ApiOperation<List<ChecklistSection>> fetchChecklistSectionsWithChildren();
+   ApiOperation<List<ChecklistSection>> fetchChecklistSections();
 }

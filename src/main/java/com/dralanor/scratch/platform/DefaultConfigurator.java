@@ -5,7 +5,7 @@ import com.dralanor.scratch.common.BaseConfigurator;
 import com.dralanor.scratch.core.logging.DefaultLoggerService;
 import com.dralanor.scratch.core.logging.LoggerService;
 import com.dralanor.scratch.core.operation.DispatchQueue;
-import com.dralanor.scratch.core.operation.ThreadDispatchQueue;
+import com.dralanor.scratch.core.operation.ThreadPoolQueue;
 import com.dralanor.scratch.core.timer.TimerFactory;
 import com.dralanor.scratch.core.timer.TimerFactoryImpl;
 
@@ -18,7 +18,7 @@ public class DefaultConfigurator extends BaseConfigurator implements ScratchConf
 
     public DefaultConfigurator() {
         // Each configurator owns one queue, shared by every timer factory builder it returns.
-        dispatchQueue = new ThreadDispatchQueue(2, "Default timer dispatch queue");
+        dispatchQueue = new ThreadPoolQueue(2, "Default timer dispatch queue");
     }
 
     public DefaultConfigurator(DispatchQueue dispatchQueue) {

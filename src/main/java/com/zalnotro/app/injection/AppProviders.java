@@ -1,10 +1,10 @@
 package com.zalnotro.app.injection;
 
-import com.dralanor.scratch.core.g.d_2;
-import com.dralanor.scratch.core.operation.g;
-import com.dralanor.scratch.core.operation.l;
-import com.dralanor.scratch.core.operation.p;
-import com.dralanor.scratch.core.l.c_2;
+import com.dralanor.scratch.core.provider.RequestProvider;
+import com.dralanor.scratch.core.operation.DispatchQueue;
+import com.dralanor.scratch.core.operation.NetworkQueue;
+import com.dralanor.scratch.core.operation.OperationQueue;
+import com.dralanor.scratch.core.storage.KeyValueStore;
 import com.zalnotro.config.environment.EnvironmentConfig;
 import com.zalnotro.service.LocaleProvider;
 import com.zalnotro.service.TextLocalizer;
@@ -17,25 +17,25 @@ public interface AppProviders
     /**
      * Every getter feeds one binding in ServiceBindings.bindAll, which calls each getter once.
      */
-    l getLocationProvider();
+    NetworkQueue getLocationProvider();
 
-    p getSessionProvider();
+    OperationQueue getSessionProvider();
 
-    g getConfigProvider();
+    DispatchQueue getConfigProvider();
 
     com.dralanor.scratch.core.f.l getHttpClientProvider();
 
-    com.dralanor.scratch.core.m.b_2.a_2 getCacheProvider();
+    com.dralanor.scratch.core.timer.TimerFactory.Builder getCacheProvider();
 
-    d_2 getRequestProvider();
+    RequestProvider getRequestProvider();
 
-    com.dralanor.scratch.core.g.b_2 getAuthProvider();
+    com.dralanor.scratch.core.provider.AuthProvider getAuthProvider();
 
-    c_2 getClockProvider();
+    KeyValueStore getClockProvider();
 
-    com.dralanor.scratch.core.a.b_2 getLoggerProvider();
+    com.dralanor.scratch.core.network.ConnectivityProvider getLoggerProvider();
 
-    com.dralanor.scratch.core.l.d_2 getStorageProvider();
+    com.dralanor.scratch.core.storage.Storage getStorageProvider();
 
     /**
      * Bound as the "apiContext" value, next to the API URL taken from getEnvironment.

@@ -1,9 +1,10 @@
 package com.zalnotro.app.injection;
 
-import com.dralanor.c.a.e_2;
-import com.dralanor.scratch.core.operation.g;
-import com.dralanor.scratch.core.operation.l;
-import com.dralanor.scratch.core.operation.p;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.PlaceholderResolver;
+import com.dralanor.scratch.core.operation.DispatchQueue;
+import com.dralanor.scratch.core.operation.NetworkQueue;
+import com.dralanor.scratch.core.operation.OperationQueue;
 import com.zalnotro.app.AppModule;
 import com.zalnotro.app.ErrorResponseMapper;
 import com.zalnotro.app.ProcessorFactory;
@@ -48,7 +49,7 @@ public class ServiceBindings
         AppProviders providers
     )
     {
-        e_2 injectionContext = AppModule.getInstance();
+        InjectionContext injectionContext = AppModule.getInstance();
 
         ProcessorFactory processorFactory = new ProcessorFactory();
         // This must run before the lookups below. Each nested reader or builder is built from a
@@ -121,15 +122,15 @@ public class ServiceBindings
         // The "apiBaseUrl" key matches the placeholder passed to ShopApiClient in AppModule.
         // "apiContext" takes the string from providers.getApiContext().
         injectionContext.a(
-            com.dralanor.c.a.a.b_2.class,
-            com.dralanor.c.a.a.c_2.a()
-                .a
+            PlaceholderResolver.class,
+            PlaceholderResolver.builder()
+                .put
                     (
                         "apiBaseUrl",
                         injectionContext.b(EnvironmentConfig.class).getApiUrl()
                     )
-                .a("apiContext", providers.getApiContext())
-                .a()
+                .put("apiContext", providers.getApiContext())
+                .build()
         );
         // getEndpointProvider fills LocaleProvider, and further down getAppConfig fills
         // TextLocalizer. The getter names differ from the types they are bound under.
@@ -137,37 +138,37 @@ public class ServiceBindings
             LocaleProvider.class, providers.getEndpointProvider()
         );
         injectionContext.a(
-            l.class, providers.getLocationProvider()
+            NetworkQueue.class, providers.getLocationProvider()
         );
         injectionContext.a(
-            p.class, providers.getSessionProvider()
+            OperationQueue.class, providers.getSessionProvider()
         );
         injectionContext.a(
-            g.class, providers.getConfigProvider()
+            DispatchQueue.class, providers.getConfigProvider()
         );
         injectionContext.a(
             com.dralanor.scratch.core.f.l.class, providers.getHttpClientProvider()
         );
         injectionContext.a(
-            com.dralanor.scratch.core.m.b_2.a_2.class, providers.getCacheProvider()
+            com.dralanor.scratch.core.timer.TimerFactory.Builder.class, providers.getCacheProvider()
         );
         injectionContext.a(
-            com.dralanor.scratch.core.g.d_2.class, providers.getRequestProvider()
+            com.dralanor.scratch.core.provider.RequestProvider.class, providers.getRequestProvider()
         );
         injectionContext.a(
-            com.dralanor.scratch.core.g.b_2.class, providers.getAuthProvider()
+            com.dralanor.scratch.core.provider.AuthProvider.class, providers.getAuthProvider()
         );
         injectionContext
-            .a(com.dralanor.scratch.core.l.c_2.class, providers.getClockProvider());
+            .a(com.dralanor.scratch.core.storage.KeyValueStore.class, providers.getClockProvider());
         injectionContext.a(
-            com.dralanor.scratch.core.l.d_2.class, providers.getStorageProvider()
+            com.dralanor.scratch.core.storage.Storage.class, providers.getStorageProvider()
         );
-        // The cast throws ClassCastException if the object held for scratch.core.b.a_2 is not a
+        // The cast throws ClassCastException if the object held for HeaderProvider is not a
         // RequestHeaderProvider. In AppModule that type is paired with
         // RequestHeaderProviderFactory.
         injectionContext.a(
             RequestHeaderProvider.class,
-            (RequestHeaderProvider)injectionContext.b(com.dralanor.scratch.core.b.a_2.class)
+            (RequestHeaderProvider)injectionContext.b(com.dralanor.scratch.core.request.header.HeaderProvider.class)
         );
         // The mapper is bound under the b_2 interface it implements.
         injectionContext.a(
@@ -183,7 +184,7 @@ public class ServiceBindings
             TextLocalizer.class, providers.getAppConfig()
         );
         injectionContext.a(
-            com.dralanor.scratch.core.a.b_2.class, providers.getLoggerProvider()
+            com.dralanor.scratch.core.network.ConnectivityProvider.class, providers.getLoggerProvider()
         );
         injectionContext.a(
             SessionManager.class,

@@ -10,7 +10,7 @@ import com.dralanor.scratch.core.storage.KeyValueStore;
 import com.zalnotro.core.controller.SessionManager;
 import com.zalnotro.headers.RequestHeaderProvider;
 import com.zalnotro.model.AccessToken;
-import com.zalnotro.model.AccessToken2;
+import com.zalnotro.model.AccessTokenImpl;
 import com.zalnotro.model.MutableLogoutToken;
 import com.zalnotro.model.UserBase;
 import com.zalnotro.model.UserImpl;
@@ -39,9 +39,9 @@ public class AccountRepositoryImpl implements SessionManager {
     }
 
     private AccessToken storedSession() {
-        AccessToken token = AccessToken2.newBuilder()
+        AccessToken token = AccessTokenImpl.newBuilder()
                 .setAccessToken(preferences.get("access_token_field"))
-                .setApplicationName(preferences.get("password_field"))
+                .setPassword(preferences.get("password_field"))
                 .build();
         return token;
 
@@ -62,30 +62,30 @@ public class AccountRepositoryImpl implements SessionManager {
 
     @Override
     public Task<UserBase> updateProfile(UserBase user) {
-        return api.updateProfile(user);
+        return api.updateUser(user);
     }
 
     @Override
     public Task<Void> resetPassword(String email) {
-        return api.resetPassword(UserImpl.builder().setEmail(email).build());
+        return api.changePassword(UserImpl.builder().email(email).build());
     }
 
     @Override
     public Task<List<AccessToken>> login(final String username, final String password) {
-        AccessToken2 token = AccessToken2.newBuilder()
+        AccessToken token = AccessTokenImpl.newBuilder()
                 .setProvider("password")
                 .setTokenType("mobile")
-                .setGrantType(username)
-                .setApplicationName(password)
+                .setEmail(username)
+                .setPassword(password)
                 .build();
 
-        final Task<List<AccessToken>> task = api.login(token);
+        final Task<List<AccessToken>> task = api.requestAccessToken(token);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AccessToken>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<AccessToken>> result) {
                 if (result.isSuccess()) {
-                    AccessToken user = AccessToken2.builderFrom(result.getData().get(0))
-                            .setApplicationName(password).build();
+                    AccessToken user = AccessTokenImpl.builderFrom(result.getData().get(0))
+                            .setPassword(password).build();
                     saveSession(user);
                 } else if (result.hasErrors()) {
                     errors.emit(result.getErrors());
@@ -116,12 +116,12 @@ public class AccountRepositoryImpl implements SessionManager {
 
     @Override
     public Task<Void> createProfile(UserBase user) {
-        return api.createProfile(user);
+        return api.validateUserRegistration(user);
     }
 
     @Override
     public Task<Void> deleteProfile(UserBase user) {
-        return api.deleteProfile(user.getId());
+        return api.deleteUser(user.getId());
     }
 
 
@@ -133,7 +133,7 @@ public class AccountRepositoryImpl implements SessionManager {
         }
         tokenStore.setAccount(accessToken);
 
-        Task<Void> task = api.validateSession();
+        Task<Void> task = api.fetchTokenInfo();
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Void> result) {
@@ -161,7 +161,7 @@ public class AccountRepositoryImpl implements SessionManager {
         MutableLogoutToken logoutToken = MutableLogoutToken.builder()
                 .setAccessToken(accessToken.getAccessToken())
                 .build();
-        api.logout(logoutToken).execute();
+        api.revokeAccessToken(logoutToken).execute();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalnotro.app.session;
 import com.dralanor.inject.core.key.TypeKey;
 import com.dralanor.inject.core.provider.BaseProvider;
 import com.dralanor.inject.core.qualifier.NoQualifier;
-import com.dralanor.scratch.core.storage.PreferenceStore;
+import com.dralanor.scratch.core.storage.KeyValueStore;
 
 public final class CartProvider extends BaseProvider {
   public CartProvider() {
@@ -15,6 +15,6 @@ public final class CartProvider extends BaseProvider {
   }
 
   public RecentSearchesStoreImpl create() {
-    return new RecentSearchesStoreImpl(injector.<PreferenceStore>get(TypeKey.of(PreferenceStore.class), NoQualifier.get()));
+    return new RecentSearchesStoreImpl(injector.<KeyValueStore>get(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
   }
 }

@@ -38,10 +38,10 @@ public class CartRepositoryImpl implements CartRepository {
             cartItems.put(
                 child.getResource().getId(),
                 ChecklistChildViewData.builder()
-                    .setName(child.getResource().getName())
-                    .setCompleted(false)
-                    .setCategory(child.getResource().getCategory().getResource())
-                    .setPosition(child.getResource().getPosition())
+                    .withName(child.getResource().getName())
+                    .withCompleted(false)
+                    .withCategory(child.getResource().getCategory().getResource())
+                    .withPosition(child.getResource().getPosition())
                     .build()
             );
         }
@@ -51,12 +51,12 @@ public class CartRepositoryImpl implements CartRepository {
     @Override
     public Task<List<ChecklistSection>> getCartItems() {
         // This does not call execute, unlike getCartItemMap; the caller runs the task.
-        return service.getChecklistSections();
+        return service.fetchChecklistSectionsWithChildren();
     }
 
     @Override
     public Observable<Map<String, ChecklistGroup>> getCartItemMap() {
-        final Task<List<ChecklistSection>> request = service.getChecklist();
+        final Task<List<ChecklistSection>> request = service.fetchChecklistSections();
         final BehaviorObservable<Map<String, ChecklistGroup>> result = new BehaviorObservable<>(true);
         request.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<ChecklistSection>>>() {
             @Override
@@ -71,10 +71,10 @@ public class CartRepositoryImpl implements CartRepository {
                         items.put(
                                 section.getId(),
                                 ChecklistGroupViewData.builder()
-                                        .setId(section.getId())
-                                        .setName(section.getName())
-                                        .setPosition(section.getPosition())
-                                        .setChildren(allCartItems)
+                                        .withId(section.getId())
+                                        .withName(section.getName())
+                                        .withPosition(section.getPosition())
+                                        .withChildren(allCartItems)
                                         .build());
                     }
                 }

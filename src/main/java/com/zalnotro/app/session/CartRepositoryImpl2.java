@@ -54,9 +54,9 @@ public class CartRepositoryImpl2 implements ShoppingCart {
             return summaries.get("0");
         }
         RegistryItemGroupViewData summary = RegistryItemGroupViewData.builder()
-                .setId("0")
-                .setName("")
-                .setPosition(999)
+                .withId("0")
+                .withName("")
+                .withPosition(999)
                 .build();
         summaries.put("0", summary);
         return summary;
@@ -74,9 +74,9 @@ public class CartRepositoryImpl2 implements ShoppingCart {
             return summaries.get(section.getId());
         }
         RegistryItemGroupViewData summary = RegistryItemGroupViewData.builder()
-                .setId(section.getId())
-                .setName(section.getName())
-                .setPosition(section.getPosition())
+                .withId(section.getId())
+                .withName(section.getName())
+                .withPosition(section.getPosition())
                 .build();
         summaries.put(section.getId(), summary);
         return summary;
@@ -89,8 +89,8 @@ public class CartRepositoryImpl2 implements ShoppingCart {
         for (RegistryItem line : cartLines) {
             RegistryItemGroupViewData summary = summaryFor(summaries, line);
             items.add(RegistryItemViewData.builder()
-                    .setGroup(summary)
-                    .setRegistryItem(line)
+                    .withGroup(summary)
+                    .withRegistryItem(line)
                     .build());
 
             summary.setQuantityRequested(summary.getQuantityRequested() + line.getQuantityRequested());
@@ -114,7 +114,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
         });
 
         return RegistryViewData.builder()
-                .setItems(items)
+                .withItems(items)
                 .build();
     }
 
@@ -157,7 +157,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
             result.emit(false);
             return result;
         }
-        Task<Void> item = api.removeLine(line, currentCart.getId(), line.getId());
+        Task<Void> item = api.updateRegistryItem(line, currentCart.getId(), line.getId());
         item.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Void> data) {
@@ -171,10 +171,10 @@ public class CartRepositoryImpl2 implements ShoppingCart {
     @Override
     public Task<List<RegistryItem>> loadCartLines(Product product) {
         RegistryItemImpl item  = RegistryItemImpl.builder()
-        .setProductId(product.getId())
-        .setQuantityRequested(1)
+        .productId(product.getId())
+        .quantityRequested(1)
                 .build();
-        return api.loadCartLines(item, currentCart.getId());
+        return api.fetchRegistryItems(item, currentCart.getId());
     }
 
 	@Override
@@ -217,7 +217,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
             result.emit(false);
             return result;
         }
-        Task<Void> item = api.updateLine(currentCart.getId(), line.getId());
+        Task<Void> item = api.deleteRegistryItem(currentCart.getId(), line.getId());
         item.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Void> data) {
@@ -236,7 +236,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
     @Override
     public Observable<List<OperationError>> getPromotions(AvailabilityWindow availabilityWindow) {
         final BehaviorObservable<List<OperationError>> observable = new BehaviorObservable<>(true);
-        Task<AvailabilityWindow> task = api.applyPromotions(availabilityWindow);
+        Task<AvailabilityWindow> task = api.createRegistry(availabilityWindow);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<AvailabilityWindow>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
@@ -255,7 +255,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
 
     @Override
     public Task<AvailabilityWindow> saveCart(AvailabilityWindow availabilityWindow) {
-        Task<AvailabilityWindow> task = api.saveCart(availabilityWindow.getId(), availabilityWindow);
+        Task<AvailabilityWindow> task = api.updateRegistry(availabilityWindow.getId(), availabilityWindow);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<AvailabilityWindow>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
@@ -268,7 +268,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
     }
 
     public void reloadCart() {
-        Task<List<AvailabilityWindow>> task = api.getCarts();
+        Task<List<AvailabilityWindow>> task = api.fetchRegistries();
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AvailabilityWindow>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<AvailabilityWindow>> data) {

@@ -105,13 +105,13 @@ public class ProductApiImpl implements ProductApi {
         final ObservableArray.ArrayIndexer productSlot = combiner.add(productObserv);
         final ObservableArray.ArrayIndexer positiveSlot = combiner.add(review1);
         final ObservableArray.ArrayIndexer criticalSlot = combiner.add(review2);
-        combiner.combine().subscribe(new Observable.Emitter<Object[]>() {
+        combiner.build().subscribe(new Observable.Emitter<Object[]>() {
             @Override
             public void emit(Observable.Subscription subscription, Object[] event) {
                 ProductView result = ProductViewData.builder()
-                    .setProduct((Product) productSlot.get(event))
-                    .setPositiveReviews((List<ResourceDetails>) positiveSlot.get(event))
-                    .setCriticalReviews((List<ResourceDetails>) criticalSlot.get(event))
+                    .withProduct((Product) productSlot.get(event))
+                    .withPositiveReviews((List<ResourceDetails>) positiveSlot.get(event))
+                    .withCriticalReviews((List<ResourceDetails>) criticalSlot.get(event))
                     .build();
                 if (result.isValid()) {
                     output.emit(result);
@@ -154,7 +154,7 @@ public class ProductApiImpl implements ProductApi {
         String sort = "";
         // Both numeric arguments are 1 and there is no filter or sort; only the first returned
         // product is used.
-        final Task<ResourceDocument<Product>> request = client.getProductsPage(productId, 1, 1, filter, sort);
+        final Task<ResourceDocument<Product>> request = client.searchProducts(productId, 1, 1, sort, filter);
         request.getObservable().sequential().subscribe(new Observable.Emitter<EventData<ResourceDocument<Product>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<ResourceDocument<Product>> value) {
@@ -178,7 +178,7 @@ public class ProductApiImpl implements ProductApi {
     @Override
     public Observable<BaseProductResponse> getProductById(String pid) {
         final BehaviorObservable<BaseProductResponse> result = new BehaviorObservable<>(true);
-        Task<Product> task = client.getProduct(pid);
+        Task<Product> task = client.fetchProductByUpc(pid);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Product>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Product> value) {
@@ -199,7 +199,7 @@ public class ProductApiImpl implements ProductApi {
      */
     public Observable<Product> fetchProduct(final String id) {
         final BehaviorObservable<Product> result = new BehaviorObservable<>(true);
-        Task<Product> task = client.getProductDetails(id);
+        Task<Product> task = client.fetchProduct(id);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Product>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Product> value) {

@@ -25,7 +25,7 @@ public class ProductRepositoryImpl implements ProductRepository {
      * Forwards each event of the search task to the sink, in order.
      */
     private void runSearch(final String phrase, final BehaviorObservable<EventData<List<Category>>> sink) {
-        final Task<List<Category>> task = service.searchCategories(phrase);
+        final Task<List<Category>> task = service.fetchSubcategories(phrase);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<Category>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<Category>> credentialsOperation) {
@@ -40,7 +40,7 @@ public class ProductRepositoryImpl implements ProductRepository {
     @Override
     public Observable<EventData<List<Category>>> fetchProducts() {
         BehaviorObservable<EventData<List<Category>>> output = new BehaviorObservable<>(true);
-        Task<List<Category>> task = service.getCategories();
+        Task<List<Category>> task = service.fetchCategories();
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<Category>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<Category>> value) {

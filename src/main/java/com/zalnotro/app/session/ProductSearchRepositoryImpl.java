@@ -23,7 +23,7 @@ public class ProductSearchRepositoryImpl implements ReviewRepository {
     public Observable<List<ResourceDetails>> getReviews(String id, ReviewSentiment sentiment) {
         final BehaviorObservable<List<ResourceDetails>> observable = new BehaviorObservable<>(true);
 
-        Task<List<ResourceDetails>> task = searchProducts.fetchReviews(id, sentiment.getValue());
+        Task<List<ResourceDetails>> task = searchProducts.fetchProductReviews(id, sentiment.getValue());
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<ResourceDetails>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<ResourceDetails>> event) {

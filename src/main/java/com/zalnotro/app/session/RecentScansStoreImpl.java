@@ -42,7 +42,7 @@ class RecentScansStoreImpl implements RecentScansStore {
   }
 
   private void loadScansFromServer(String productIds) {
-    Operation<ResourceDocument<Product>> task = api.getProductsByCode(productIds);
+    Operation<ResourceDocument<Product>> task = api.fetchProductsByIds(productIds);
     task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<ResourceDocument<Product>>>() {
       @Override
       public void emit(Observable.Subscription subscription, EventData<ResourceDocument<Product>> evt) {

@@ -19,12 +19,12 @@ public class StoreLocatorRepositoryImpl implements StoreRepository {
 
     @Override
     public Operation<List<Store>> findNearbyStores(double latitude, double longitude) {
-        return api.findNearbyStores(latitude, longitude);
+        return api.fetchNearbyStores(latitude, longitude);
     }
 
     @Override
     public Operation<List<Store>> findStoresByZip(String zipCode) {
-        return api.findStoresByZip(zipCode);
+        return api.fetchStoresByAddress(zipCode);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class StoreSearchRepositoryImpl implements WishlistRepository {
         if (currentQuery != null) {
             currentQuery.cancel();
         }
-        currentQuery = api.searchSuggestions(query);
+        currentQuery = api.fetchProductSuggestions(query);
         subscription = currentQuery.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<SearchSuggestionModel>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<SearchSuggestionModel>> data) {

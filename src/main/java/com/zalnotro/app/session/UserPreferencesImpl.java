@@ -1,15 +1,15 @@
 package com.zalnotro.app.session;
 
-import com.dralanor.scratch.core.storage.PreferenceStore;
+import com.dralanor.scratch.core.storage.KeyValueStore;
 import com.zalnotro.core.controller.AppSettings;
 
 import java.util.Map;
 
 public class UserPreferencesImpl implements AppSettings {
     private String preferredStore;
-    private PreferenceStore storage;
+    private KeyValueStore storage;
 
-    public UserPreferencesImpl(PreferenceStore storage) {
+    public UserPreferencesImpl(KeyValueStore storage) {
         this.storage = storage;
         this.preferredStore = (String) storage.getAll().get("preferred_store");
     }
@@ -18,7 +18,7 @@ public class UserPreferencesImpl implements AppSettings {
     public void setVersion(int version) {
         Map<String, Object> preferences = storage.getAll();
         preferences.put("product_list_span_count", version);
-        storage.saveAll(preferences);
+        storage.setAll(preferences);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class UserPreferencesImpl implements AppSettings {
         this.preferredStore = preferredStore;
         Map<String, Object> preferences = storage.getAll();
         preferences.put("preferred_store", preferredStore);
-        storage.saveAll(preferences);
+        storage.setAll(preferences);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class UserPreferencesImpl implements AppSettings {
     public void clearSettings() {
         Map<String, Object> preferences = storage.getAll();
         preferences.put("onboarding_viewed", "true");
-        storage.saveAll(preferences);
+        storage.setAll(preferences);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class UserPreferencesImpl implements AppSettings {
     public void resetSettings() {
         Map<String, Object> preferences = storage.getAll();
         preferences.put("registry_onboarding_viewed", "true");
-        storage.saveAll(preferences);
+        storage.setAll(preferences);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalnotro.app.session;
 import com.dralanor.inject.core.key.TypeKey;
 import com.dralanor.inject.core.provider.BaseProvider;
 import com.dralanor.inject.core.qualifier.NoQualifier;
-import com.dralanor.scratch.core.storage.PreferenceStore;
+import com.dralanor.scratch.core.storage.KeyValueStore;
 
 public final class UserPreferencesProvider extends BaseProvider {
   public UserPreferencesProvider() {
@@ -15,6 +15,6 @@ public final class UserPreferencesProvider extends BaseProvider {
   }
 
   public UserPreferencesImpl create() {
-    return new UserPreferencesImpl(injector.<PreferenceStore>get(TypeKey.of(PreferenceStore.class), NoQualifier.get()));
+    return new UserPreferencesImpl(injector.<KeyValueStore>get(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
   }
 }

@@ -8,10 +8,10 @@ import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.dralanor.scratch.core.reactive.h;
-import com.dralanor.scratch.core.reactive.k;
-import com.dralanor.scratch.core.reactive.m;
-import com.dralanor.scratch.core.operation.aa;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.dralanor.scratch.core.reactive.BehaviorObservable;
+import com.dralanor.scratch.core.reactive.CompositeSubscription;
+import com.dralanor.scratch.core.operation.MainThreadScheduler;
 import com.zalnotro.babiesrus.InjectorRegistry;
 import com.zalnotro.babiesrus.alert.DialogHelper;
 import com.zalnotro.babiesrus.views.LoadingDialog;
@@ -23,11 +23,11 @@ import com.zalnotro.config.environment.EnvironmentConfig;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    com.dralanor.scratch.core.a.a_2 networkStatus;
+    com.dralanor.scratch.core.network.ConnectivityReceiver networkStatus;
     EnvironmentConfig configuration;
-    aa scheduler;
+    MainThreadScheduler scheduler;
 
-    protected m subscriptions;
+    protected CompositeSubscription subscriptions;
     private LoadingDialog loadingDialog;
 
     protected abstract int getLayoutId();
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The subscription is added to subscriptions so that onDestroy releases it.
      */
-    public <T> void subscribe(h<T> observable, h.a_2<T> emitter) {
+    public <T> void subscribe(Observable<T> observable, Observable.Emitter<T> emitter) {
         subscriptions.a(observable
                 .a(scheduler).b(emitter));
     }
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public <T> void subscribeOnIo(h<T> observable, h.a_2<T> emitter) {
+    public <T> void subscribeOnIo(Observable<T> observable, Observable.Emitter<T> emitter) {
         subscriptions.a(observable
                 .d()
                 .a(scheduler).b(emitter));
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // below.
         InjectorRegistry.getInstance().inject(this);
 
-        com.dralanor.gokillswitch.a_2.a().a(this, configuration.getApiKey(), 4);
+        com.dralanor.gokillswitch.Killswitch.getInstance().check(this, configuration.getApiKey(), 4);
 
         setContentView(getLayoutId());
 
@@ -125,15 +125,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // This must exist before the first subscribe call below, which adds to it.
-        subscriptions = new m();
+        subscriptions = new CompositeSubscription();
 
         // Every NO_INTERNET emission shows a new alert. The subscription lives until onDestroy.
-        subscribe(networkStatus.a(), (subscription, connectionType) -> {
-            if (connectionType.equals(com.dralanor.scratch.core.a.b_2.a_2.NO_INTERNET)) {
+        subscribe(networkStatus.getConnectionStream(), (subscription, connectionType) -> {
+            if (connectionType.equals(com.dralanor.scratch.core.network.ConnectivityProvider.ConnectionType.NO_INTERNET)) {
                 DialogHelper.showNetworkErrorDialog(this, (dialog, which) -> {
                     // Still offline: emit the state again so the alert comes back.
-                    if (networkStatus.b() == com.dralanor.scratch.core.a.b_2.a_2.NO_INTERNET) {
-                        ((k) networkStatus.a()).a(com.dralanor.scratch.core.a.b_2.a_2.NO_INTERNET);
+                    if (networkStatus.currentConnection() == com.dralanor.scratch.core.network.ConnectivityProvider.ConnectionType.NO_INTERNET) {
+                        ((BehaviorObservable) networkStatus.getConnectionStream()).a(com.dralanor.scratch.core.network.ConnectivityProvider.ConnectionType.NO_INTERNET);
                     }
                     dialog.dismiss();
                 });
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // subscriptions is null if onCreate stopped before creating it.
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
         super.onDestroy();
     }

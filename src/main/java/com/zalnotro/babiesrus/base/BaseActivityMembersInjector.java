@@ -1,11 +1,13 @@
 package com.zalnotro.babiesrus.base;
 
-import com.dralanor.scratch.core.operation.aa;
+import com.dralanor.scratch.core.operation.MainThreadScheduler;
 import com.zalnotro.config.environment.EnvironmentConfig;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 public final class BaseActivityMembersInjector
-        extends com.dralanor.c.a.a_2<BaseActivity> {
-    public BaseActivityMembersInjector(com.dralanor.c.a.e_2 injectionContext) {
+        extends com.dralanor.inject.core.TypeInjector<BaseActivity> {
+    public BaseActivityMembersInjector(com.dralanor.inject.core.InjectionContext injectionContext) {
         super(injectionContext);
     }
 
@@ -13,9 +15,9 @@ public final class BaseActivityMembersInjector
     public void a(BaseActivity instance) {
          // Fills the three fields that BaseActivity.onCreate reads straight after inject. The
          // types requested here must match the field types.
-         instance.scheduler = b.b(com.dralanor.c.a.d.a_2.a(aa.class), com.dralanor.c.a.c.a_2.a());
-         instance.networkStatus = b.b(com.dralanor.c.a.d.a_2.a(com.dralanor.scratch.core.a.a_2.class), com.dralanor.c.a.c.a_2.a());
-         instance.configuration = b.b(com.dralanor.c.a.d.a_2.a(EnvironmentConfig.class), com.dralanor.c.a.c.a_2.a());
+         instance.scheduler = b.b(TypeKey.of(MainThreadScheduler.class), NoQualifier.get());
+         instance.networkStatus = b.b(TypeKey.of(com.dralanor.scratch.core.network.ConnectivityReceiver.class), NoQualifier.get());
+         instance.configuration = b.b(TypeKey.of(EnvironmentConfig.class), NoQualifier.get());
     }
 
 

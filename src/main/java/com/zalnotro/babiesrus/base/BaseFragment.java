@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import com.dralanor.scratch.core.operation.UiThreadDispatchQueue;
+import com.dralanor.scratch.core.operation.MainThreadScheduler;
 import com.dralanor.scratch.core.reactive.Observable;
-import com.dralanor.scratch.core.reactive.Subscriptions;
+import com.dralanor.scratch.core.reactive.CompositeSubscription;
 import com.zalnotro.babiesrus.InjectorRegistry;
 
 import java.util.HashMap;
@@ -25,9 +25,9 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Stays null until a() runs, which is why observe() and c() both check it before use.
      */
-    private Subscriptions subscriptions;
+    private CompositeSubscription subscriptions;
 
-    public UiThreadDispatchQueue uiThreadDispatchQueue;
+    public MainThreadScheduler uiThreadDispatchQueue;
 
     @Override
     public void a(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         // Injection must come before anything reads uiThreadDispatchQueue, since observe() passes
         // it to observeOn.
         InjectorRegistry.getInstance().inject(this);
-        subscriptions = new Subscriptions();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
         return findViewById;
     }
 
-    public final UiThreadDispatchQueue getUiThreadDispatchQueue() {
+    public final MainThreadScheduler getUiThreadDispatchQueue() {
         return uiThreadDispatchQueue;
     }
 

@@ -25,7 +25,7 @@ public class CartScanActivity extends ScanActivity {
 
   @Override
   protected Observable<BaseProductResponse> searchProduct(String query) {
-    return productSearcher.findProduct(query);
+    return productSearcher.getProductById(query);
   }
 
   @Override

@@ -77,9 +77,9 @@ public final class CategoryActivity extends BaseWithToolbarActivity {
     private void loadCategories() {
         Observable observable;
         if (parentCategoryId == null) {
-            observable = categoryController.fetchCategoriesToDiscover();
+            observable = categoryController.fetchProducts();
         } else {
-            observable = categoryController.fetchSubcategories(parentCategoryId);
+            observable = categoryController.searchProducts(parentCategoryId);
         }
         hideKeyboard();
         subscribeOnIo(observable, new Observable.Emitter<EventData<List<Category>>>() {

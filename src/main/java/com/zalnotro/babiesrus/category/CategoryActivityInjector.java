@@ -1,9 +1,9 @@
 package com.zalnotro.babiesrus.category;
 
-import com.dralanor.injection.core.InjectionContext;
-import com.dralanor.injection.core.TypeInjector;
-import com.dralanor.injection.core.key.TypeKey;
-import com.dralanor.injection.core.qualifier.NoQualifier;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.TypeInjector;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.zalnotro.babiesrus.base.BaseActivity;
 import com.zalnotro.core.controller.ProductRepository;
 

@@ -13,7 +13,7 @@ import com.zalnotro.babiesrus.checklist.list.SuggestionActivity
 import com.zalnotro.babiesrus.checklist.view.ChecklistGroupView
 import com.zalnotro.babiesrus.products.ProductsActivity
 import com.zalnotro.model.Category
-import com.zalnotro.core.model.ChecklistSection
+import com.zalnotro.model.ChecklistSection
 import com.zalnotro.model.Product
 
 /**

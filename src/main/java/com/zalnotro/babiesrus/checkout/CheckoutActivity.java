@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.c.c.h;
+import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.adapters.QrCodeBitmaps;
 import com.zalnotro.babiesrus.base.BaseActivity;
@@ -52,9 +53,9 @@ public class CheckoutActivity extends BaseActivity {
     }
 
     private void loadCheckoutCode() {
-        subscribe(checkoutManager.getStoreId(), new com.dralanor.scratch.core.e.h.a_2<String>() {
+        subscribe(checkoutManager.getStoreId(), new Observable.Emitter<String>() {
             @Override
-            public void a(com.dralanor.scratch.core.e.h.j subscription, String value) {
+            public void emit(Observable.Subscription subscription, String value) {
                 if (value != null) {
                     showCode(value);
                 } else {

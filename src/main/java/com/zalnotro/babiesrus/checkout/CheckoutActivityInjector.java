@@ -1,21 +1,23 @@
 package com.zalnotro.babiesrus.checkout;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.base.BaseActivity;
 import com.zalnotro.service.CartManager;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Fills the activity's cart manager field, then the members declared by BaseActivity.
  */
-public final class CheckoutActivityInjector extends com.dralanor.c.a.a_2<CheckoutActivity> {
+public final class CheckoutActivityInjector extends com.dralanor.inject.core.TypeInjector<CheckoutActivity> {
 
-    public CheckoutActivityInjector(e_2 injectionContext) {
+    public CheckoutActivityInjector(InjectionContext injectionContext) {
         super(injectionContext);
     }
 
     @Override
     public void a(CheckoutActivity instance) {
-        instance.checkoutManager = b.b(com.dralanor.c.a.d.a_2.a(CartManager.class), com.dralanor.c.a.c.a_2.a());
+        instance.checkoutManager = b.b(TypeKey.of(CartManager.class), NoQualifier.get());
 
         b.c(BaseActivity.class).a(instance);
     }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dralanor.scratch.data.json.api.i;
-import com.dralanor.scratch.core.reactive.h;
-import com.dralanor.scratch.core.operation.m;
-import com.dralanor.scratch.core.operation.q;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.dralanor.scratch.core.operation.EventData;
+import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.alert.DialogHelper;
 import com.zalnotro.babiesrus.base.BaseActivity;
@@ -68,9 +68,9 @@ public class LoyaltyActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {}
         });
 
-        subscribe(cartManager.getOrderNumber(), new h.a_2<String>() {
+        subscribe(cartManager.getOrderNumber(), new Observable.Emitter<String>() {
             @Override
-            public void a(h.j subscription, String s) {
+            public void emit(Observable.Subscription subscription, String s) {
                 // Setting the text fires the watcher above. The check avoids rewriting the field
                 // with the value it already holds.
                 if (!loyaltyNumberField.getText().equals(s)) {
@@ -85,9 +85,9 @@ public class LoyaltyActivity extends BaseActivity {
         // the loyalty number error.
         if (!validationRunning) {
             validationRunning = true;
-            subscribe(cartManager.isClubNumberValid(), new h.a_2<Boolean>() {
+            subscribe(cartManager.isClubNumberValid(), new Observable.Emitter<Boolean>() {
                 @Override
-                public void a(h.j subscription, Boolean value) {
+                public void emit(Observable.Subscription subscription, Boolean value) {
                     loyaltyNumberField.setError(value ? null : getString(R.string.loyalty_number_error));
                 }
             });
@@ -117,7 +117,7 @@ public class LoyaltyActivity extends BaseActivity {
     }
 
     private void submitMembership() {
-        final m operation = cartManager.submitOrder();
+        final Task operation = cartManager.submitOrder();
 
         // Cancelling the progress dialog calls back into the same operation.
         showProgressDialog(R.string.cart_submitting, this, new DialogInterface.OnCancelListener() {
@@ -128,9 +128,9 @@ public class LoyaltyActivity extends BaseActivity {
         });
 
         // The subscription is made before the last call on the operation below.
-        subscribeOnIo(operation.j(), new h.a_2<q<i<CartBase>>>() {
+        subscribeOnIo(operation.j(), new Observable.Emitter<EventData<i<CartBase>>>() {
             @Override
-            public void a(h.j subscription, q<i<CartBase>> eventData) {
+            public void emit(Observable.Subscription subscription, EventData<i<CartBase>> eventData) {
                 dismissProgressDialog();
 
                 // The first outcome opens checkout with request code 1. The second shows a network

@@ -1,21 +1,23 @@
 package com.zalnotro.babiesrus.checkout;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.base.BaseActivity;
 import com.zalnotro.service.CartManager;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Fills the activity's cart manager field, then the members declared by BaseActivity.
  */
-public final class LoyaltyActivityInjector extends com.dralanor.c.a.a_2<LoyaltyActivity> {
+public final class LoyaltyActivityInjector extends com.dralanor.inject.core.TypeInjector<LoyaltyActivity> {
 
-    public LoyaltyActivityInjector(e_2 injectionContext) {
+    public LoyaltyActivityInjector(InjectionContext injectionContext) {
         super(injectionContext);
     }
 
     @Override
     public void a(LoyaltyActivity instance) {
-        instance.cartManager = b.b(com.dralanor.c.a.d.a_2.a(CartManager.class), com.dralanor.c.a.c.a_2.a());
+        instance.cartManager = b.b(TypeKey.of(CartManager.class), NoQualifier.get());
 
         b.c(BaseActivity.class).a(instance);
     }

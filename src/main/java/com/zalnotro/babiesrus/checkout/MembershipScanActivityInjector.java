@@ -1,14 +1,14 @@
 package com.zalnotro.babiesrus.checkout;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.scan.ScanActivity;
 
 /**
  * This subclass declares no injected fields, so only ScanActivity's injections apply.
  */
-public final class MembershipScanActivityInjector extends com.dralanor.c.a.a_2<MembershipScanActivity> {
+public final class MembershipScanActivityInjector extends com.dralanor.inject.core.TypeInjector<MembershipScanActivity> {
 
-    public MembershipScanActivityInjector(e_2 injectionContext) {
+    public MembershipScanActivityInjector(InjectionContext injectionContext) {
         super(injectionContext);
     }
 

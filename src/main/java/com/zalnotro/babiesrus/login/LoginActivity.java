@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dralanor.scratch.core.Strings;
 import com.dralanor.scratch.core.operation.EventData;
-import com.dralanor.scratch.core.operation.EventNotice;
+import com.dralanor.scratch.core.operation.OperationError;
 import com.dralanor.scratch.core.operation.Task;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.babiesrus.R;
@@ -68,10 +68,10 @@ public final class LoginActivity extends BaseWithToolbarActivity {
         }
 
         // Only the first notice of each list is inspected. An empty list would throw from get(0).
-        this.subscribe(controller.getNotifications(), (Observable.Emitter) (new Observable.Emitter<List<EventNotice>>() {
+        this.subscribe(controller.getNotifications(), (Observable.Emitter) (new Observable.Emitter<List<OperationError>>() {
             @Override
-            public final void emit(Observable.Subscription subscription, List<EventNotice> eventData) {
-                EventNotice notice = eventData.get(0);
+            public final void emit(Observable.Subscription subscription, List<OperationError> eventData) {
+                OperationError notice = eventData.get(0);
                 Intrinsics.checkExpressionValueIsNotNull(notice, "eventData[0]");
                 // Code 401 shows the login error inline in the top label and skips the dialog.
                 if (notice.getCode() == 401) {

@@ -2,18 +2,20 @@ package com.zalnotro.babiesrus.onboarding;
 
 import com.zalnotro.babiesrus.base.BaseActivity;
 import com.zalnotro.core.controller.AppSettings;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Injects OnboardingActivity. onboardingStatusStore must be set here before onSkipClicked can run.
  */
-public final class OnboardingActivityInjector extends com.dralanor.c.a.a_2<OnboardingActivity> {
-  public OnboardingActivityInjector(com.dralanor.c.a.e_2 context) {
+public final class OnboardingActivityInjector extends com.dralanor.inject.core.TypeInjector<OnboardingActivity> {
+  public OnboardingActivityInjector(com.dralanor.inject.core.InjectionContext context) {
     super(context);
   }
 
   @Override
   public void a(final OnboardingActivity target) {
-    target.onboardingStatusStore = b.b(com.dralanor.c.a.d.a_2.a(AppSettings.class), com.dralanor.c.a.c.a_2.a());
+    target.onboardingStatusStore = b.b(TypeKey.of(AppSettings.class), NoQualifier.get());
     b.c(BaseActivity.class).a(target);
   }
 }

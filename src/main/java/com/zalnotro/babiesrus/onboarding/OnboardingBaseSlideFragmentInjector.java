@@ -2,18 +2,20 @@ package com.zalnotro.babiesrus.onboarding;
 
 import com.zalnotro.babiesrus.base.BaseFragment;
 import com.zalnotro.core.controller.AppSettings;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Supplies onboardingStatusStore, which onGetStartedClicked calls clearSettings on.
  */
-public final class OnboardingBaseSlideFragmentInjector extends com.dralanor.c.a.a_2<OnboardingBaseSlideFragment> {
-  public OnboardingBaseSlideFragmentInjector(com.dralanor.c.a.e_2 context) {
+public final class OnboardingBaseSlideFragmentInjector extends com.dralanor.inject.core.TypeInjector<OnboardingBaseSlideFragment> {
+  public OnboardingBaseSlideFragmentInjector(com.dralanor.inject.core.InjectionContext context) {
     super(context);
   }
 
   @Override
   public void a(final OnboardingBaseSlideFragment target) {
-    target.onboardingStatusStore = b.b(com.dralanor.c.a.d.a_2.a(AppSettings.class), com.dralanor.c.a.c.a_2.a());
+    target.onboardingStatusStore = b.b(TypeKey.of(AppSettings.class), NoQualifier.get());
     b.c(BaseFragment.class).a(target);
   }
 }

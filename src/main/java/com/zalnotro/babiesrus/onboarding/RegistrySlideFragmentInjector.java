@@ -3,8 +3,8 @@ package com.zalnotro.babiesrus.onboarding;
 /**
  * Declares no members of its own and passes the target on as an OnboardingBaseSlideFragment.
  */
-public final class RegistrySlideFragmentInjector extends com.dralanor.c.a.a_2<RegistrySlideFragment> {
-  public RegistrySlideFragmentInjector(com.dralanor.c.a.e_2 context) {
+public final class RegistrySlideFragmentInjector extends com.dralanor.inject.core.TypeInjector<RegistrySlideFragment> {
+  public RegistrySlideFragmentInjector(com.dralanor.inject.core.InjectionContext context) {
     super(context);
   }
 

@@ -3,8 +3,8 @@ package com.zalnotro.babiesrus.onboarding;
 /**
  * Declares no members of its own and passes the target on as an OnboardingBaseSlideFragment.
  */
-public final class WelcomeSlideFragmentInjector extends com.dralanor.c.a.a_2<WelcomeSlideFragment> {
-  public WelcomeSlideFragmentInjector(com.dralanor.c.a.e_2 context) {
+public final class WelcomeSlideFragmentInjector extends com.dralanor.inject.core.TypeInjector<WelcomeSlideFragment> {
+  public WelcomeSlideFragmentInjector(com.dralanor.inject.core.InjectionContext context) {
     super(context);
   }
 

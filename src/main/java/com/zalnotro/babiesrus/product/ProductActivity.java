@@ -24,12 +24,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import com.dralanor.android.view.util.ViewUtils;
+import com.dralanor.android.ui.view.ViewUtils;
 import com.dralanor.scratch.core.operation.EventData;
 import com.dralanor.scratch.core.operation.Task;
 import com.dralanor.scratch.core.reactive.Action;
-import com.dralanor.scratch.core.reactive.Emitter;
-import com.dralanor.scratch.core.reactive.Subscription;
+import com.dralanor.scratch.core.reactive.Observable.Emitter;
+import com.dralanor.scratch.core.reactive.Observable.Subscription;
 import com.zalnotro.core.controller.ProductApi;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.AvailabilityWindow;
@@ -276,17 +276,17 @@ public final class ProductActivity extends BaseWithToolbarActivity {
                 // layout keeps whatever was bound before.
                 if (eventData != null) {
                     ProductActivity activity = ProductActivity.this;
-                    Product loadedProduct = eventData.product();
+                    Product loadedProduct = eventData.getProduct();
                     Intrinsics.checkExpressionValueIsNotNull(loadedProduct, "eventData.product()");
                     // The product has to be stored before refreshProductDetails, which reads
                     // this.product, and both review lists have to be stored before refreshReviews,
                     // which throws if either is still unset.
                     activity.setProduct(loadedProduct);
                     ProductActivity.refreshProductDetails(ProductActivity.this);
-                    List<ResourceDetails> loadedPositiveReviews = eventData.positiveReviews();
+                    List<ResourceDetails> loadedPositiveReviews = eventData.getPositiveReviews();
                     Intrinsics.checkExpressionValueIsNotNull(loadedPositiveReviews, "eventData.positiveReviews()");
                     ProductActivity.setPositiveReviews(ProductActivity.this, loadedPositiveReviews);
-                    List<ResourceDetails> loadedCriticalReviews = eventData.criticalReviews();
+                    List<ResourceDetails> loadedCriticalReviews = eventData.getCriticalReviews();
                     Intrinsics.checkExpressionValueIsNotNull(loadedCriticalReviews, "eventData.criticalReviews()");
                     ProductActivity.setCriticalReviews(ProductActivity.this, loadedCriticalReviews);
                     ProductActivity.refreshReviews(ProductActivity.this);
@@ -338,7 +338,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         // The brand line is the localized "by" prefix, a space and the brand name, for example
         // "by" + " " + "Acme" gives "by Acme".
         productBrand.setText((CharSequence) (this.getString(R.string.product_by) + " " + this.product.getBrand()));
-        Integer preferredStoreAmount = this.product.preferredStoreAmount();
+        Integer preferredStoreAmount = this.product.getPreferredStoreAmount();
         // A null preferredStoreAmount means the item has no stock in the preferred store. The two
         // sections are toggled opposite each other, so exactly one of them is visible (0 is
         // VISIBLE, 8 is GONE).
@@ -353,13 +353,13 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             TextView productQuantity = (TextView) this.findViewCached(ViewIds.productQuantity);
             Intrinsics.checkExpressionValueIsNotNull(productQuantity, "productQuantity");
             Resources resources = this.getResources();
-            Integer amount = this.product.preferredStoreAmount();
+            Integer amount = this.product.getPreferredStoreAmount();
             Intrinsics.checkExpressionValueIsNotNull(amount, "product.preferredStoreAmount()");
             // The count picks the plural form and is also the format argument; in English, 1
             // selects the "one" form and 3 selects "other".
             int quantity = amount.intValue();
             Object[] formatArgs = new Object[1];
-            formatArgs[0] = this.product.preferredStoreAmount();
+            formatArgs[0] = this.product.getPreferredStoreAmount();
             productQuantity.setText((CharSequence) resources.getQuantityString(R.plurals.quantity_available, quantity, formatArgs));
         }
 
@@ -400,7 +400,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             descriptionSection.setSectionContent(R.string.product_information_type_description, this.product.getDescription());
         }
 
-        String features = this.product.featuresAsHtml();
+        String features = this.product.getFeaturesHtml();
         Intrinsics.checkExpressionValueIsNotNull(features, "product.featuresAsHtml()");
         // featuresAsHtml() must not return null; an empty string hides the features section.
         boolean isFeaturePartEmpty = features.length() == 0;
@@ -409,7 +409,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             Intrinsics.checkExpressionValueIsNotNull(featureSection, "featureSection");
             featureSection.setVisibility(8);
         } else {
-            featureSection.setSectionContent(R.string.product_information_type_features, this.product.featuresAsHtml());
+            featureSection.setSectionContent(R.string.product_information_type_features, this.product.getFeaturesHtml());
         }
 
         ProductInfoSection additionalInfoSection = (ProductInfoSection) this.findViewCached(ViewIds.additionalInfoSection);

@@ -1,10 +1,10 @@
 package com.zalnotro.babiesrus.products;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.base.BaseActivity;
 
-public final class ProductsActivityInjector extends com.dralanor.c.a.a_2<ProductsActivity> {
-    public ProductsActivityInjector(final e_2 injectionContext) {
+public final class ProductsActivityInjector extends com.dralanor.inject.core.TypeInjector<ProductsActivity> {
+    public ProductsActivityInjector(final InjectionContext injectionContext) {
         super(injectionContext);
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.args.android.fragment.argument
-import com.dralanor.android.ui.utils.ViewUtils
+import com.dralanor.android.ui.view.ViewUtils
 import com.dralanor.scratch.core.reactive.Observable
 import com.zalnotro.babiesrus.R
 import com.zalnotro.babiesrus.adapters.PriceFormatter
@@ -19,9 +19,9 @@ import com.zalnotro.babiesrus.products.refine.RefineActivity
 import com.zalnotro.babiesrus.products.sort.SortActivity
 import com.zalnotro.core.controller.AppSettings
 import com.zalnotro.core.controller.ProductApi
-import com.zalnotro.core.model.Aggregation
-import com.zalnotro.core.model.PriceStatsAggregation
-import com.zalnotro.core.model.SortOption
+import com.zalnotro.model.Aggregation
+import com.zalnotro.model.PriceStats as PriceStatsAggregation
+import com.zalnotro.model.SortOption
 import com.zalnotro.core.search.ProductSearchRequest
 import com.zalnotro.service.LocaleProvider
 
@@ -215,8 +215,8 @@ class ProductsFragment : BaseFragment() {
     }
 
     fun showLoadingState() {
-        ViewUtils.show(placeholderRecyclerView, true)
-        ViewUtils.show(progressBar, true)
+        ViewUtils.setAnimated(placeholderRecyclerView, true)
+        ViewUtils.setAnimated(progressBar, true)
         productList.animate().cancel()
         productList.visibility = View.GONE
         emptyView.visibility = View.GONE
@@ -228,7 +228,7 @@ class ProductsFragment : BaseFragment() {
         progressBar.visibility = View.GONE
         progressBar.animate().cancel()
         placeholderRecyclerView.animate().cancel()
-        ViewUtils.show(productList, true)
+        ViewUtils.setAnimated(productList, true)
 
         // The result count line is shown only for text searches.
         if (searchText != null) {
@@ -292,7 +292,7 @@ class ProductsFragment : BaseFragment() {
             sortOption
         } else {
             // Requires sortOptions() to be non-empty; an empty list throws here.
-            productController.sortOptions()[0]
+            productController.getSortOptions()[0]
         }
 
         // spanCount must already hold the stored value, because both grids below are built with

@@ -1,10 +1,9 @@
 package com.zalnotro.babiesrus.providers;
 
-import com.zalnotro.core.localization.LanguageProvider;
 
 import java.util.Locale;
 
-public class LocaleProvider implements LanguageProvider {
+public class LocaleProvider implements com.zalnotro.service.LocaleProvider {
 
     @Override
     public String getLanguage() {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.dralanor.scratch.core.l.b_2;
-import com.dralanor.scratch.core.l.d_2;
+import com.dralanor.scratch.core.storage.Storage;
 
-public class PreferencesStore implements d_2 {
+public class PreferencesStore implements Storage {
 
     private SharedPreferences sharedPreferences;
     private b_2 nativePreferences;
@@ -37,7 +37,7 @@ public class PreferencesStore implements d_2 {
     }
 
     @Override
-    public synchronized String a(String key) {
+    public synchronized String get(String key) {
         // A null key returns null without touching either store. Writes and removals do not check
         // for null.
         if (key == null) {
@@ -50,7 +50,7 @@ public class PreferencesStore implements d_2 {
     }
 
     @Override
-    public synchronized void a(String key, String value) {
+    public synchronized void put(String key, String value) {
         if (Build.VERSION.SDK_INT >= 19) {
             this.nativePreferences.a(key, value);
         } else {
@@ -59,7 +59,7 @@ public class PreferencesStore implements d_2 {
     }
 
     @Override
-    public synchronized void b(String key) {
+    public synchronized void remove(String key) {
         if (Build.VERSION.SDK_INT >= 19) {
             this.nativePreferences.b(key);
         } else {

@@ -9,8 +9,8 @@ import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
 import com.f.a.c_2
-import com.dralanor.scratch.core.e.h.a_2
-import com.dralanor.scratch.core.e.h.j
+import com.dralanor.scratch.core.reactive.Observable.Emitter
+import com.dralanor.scratch.core.reactive.Observable.Subscription
 import com.zalnotro.babiesrus.R
 import com.zalnotro.babiesrus.adapters.PriceFormatter
 import com.zalnotro.babiesrus.adapters.ProductListAdapter
@@ -84,8 +84,8 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         registerForContextMenu(myRegistryGroupList)
 
         // obtain and show registry if any
-        subscribe(registryController.getCart(), object : a_2<AvailabilityWindow> {
-            override fun a(subscription: j?, cart: AvailabilityWindow?) {
+        subscribe(registryController.getCart(), object : Emitter<AvailabilityWindow> {
+            override fun emit(subscription: Subscription?, cart: AvailabilityWindow?) {
                 // Every cart emission re-runs updateContent, which either loads the registry or
                 // shows the anonymous view.
                 updateContent()
@@ -145,8 +145,8 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
     private fun loadRegistry() {
         hideKeyboard()
         val cartSummary = registryController.getCartSummary(registryController.getActiveCart())
-        subscribeOnIo(cartSummary, object : a_2<Registry> {
-            override fun a(subscription: j?, registry: Registry?) {
+        subscribeOnIo(cartSummary, object : Emitter<Registry> {
+            override fun emit(subscription: Subscription?, registry: Registry?) {
                 // Runs for both outcomes, so the placeholder and progress bar never stay up after
                 // a null result.
                 hideLoading()
@@ -211,8 +211,8 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
     }
 
     private fun hideKeyboard() {
-        com.dralanor.a.b.d.a_2.a(placeholderRecyclerView, true)
-        com.dralanor.a.b.d.a_2.a(progressBar, true)
+        com.dralanor.android.ui.view.ViewUtils.setAnimated(placeholderRecyclerView, true)
+        com.dralanor.android.ui.view.ViewUtils.setAnimated(progressBar, true)
         myRegistryGroupList.animate().cancel()
         myRegistryGroupList.visibility = View.GONE
     }
@@ -254,8 +254,8 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun submitItemUpdate(registryItem : RegistryItem, progressMessageRes: Int) {
         showProgressDialog(progressMessageRes, this)
-        subscribeOnIo(registryController.removeLine(registryItem), object : a_2<Boolean> {
-            override fun a(subscription: j?, eventData: Boolean?) {
+        subscribeOnIo(registryController.removeLine(registryItem), object : Emitter<Boolean> {
+            override fun emit(subscription: Subscription?, eventData: Boolean?) {
                 // On true the screen reloads; otherwise an error dialog shows. The progress dialog
                 // is dismissed in both cases.
                 if (eventData!!) {
@@ -275,9 +275,9 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         dialogFragment.configure(getString(R.string.registry_edit_quantity_title), (registryItem.getRegistryItem().getProduct().c() as Product).getName(), registryItem.getQuantityRequested(), object : EditQuantityDialogFragment.QuantityListener {
             override fun onQuantitySelected(quantity: Int) {
                 val newRegistryItem = RegistryItemImpl.builder()
-                        .setId(registryItem.getRegistryItem().getId())
-                        .setQuantityRequested(quantity)
-                        .setQuantityPurchased(registryItem.getQuantityPurchased()).build()
+                        .id(registryItem.getRegistryItem().getId())
+                        .quantityRequested(quantity)
+                        .quantityPurchased(registryItem.getQuantityPurchased()).build()
                 submitItemUpdate(newRegistryItem, R.string.registry_updating_purchased)
             }
         })
@@ -293,9 +293,9 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
                 // A purchased edit keeps the requested count and replaces only the purchased
                 // count.
                 val newRegistryItem = RegistryItemImpl.builder()
-                        .setId(registryItem.getRegistryItem().getId())
-                        .setQuantityRequested(registryItem.getQuantityRequested())
-                        .setQuantityPurchased(quantity).build()
+                        .id(registryItem.getRegistryItem().getId())
+                        .quantityRequested(registryItem.getQuantityRequested())
+                        .quantityPurchased(quantity).build()
                 submitItemUpdate(newRegistryItem, R.string.registry_updating_quantity)
             }
         })
@@ -304,8 +304,8 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun deleteItem(registryItem: RegistryItemView) {
         showProgressDialog(R.string.registry_removing_item, this)
-        subscribeOnIo(registryController.updateLine(registryItem.getRegistryItem()), object : a_2<Boolean> {
-            override fun a(subscription: j?, eventData: Boolean?) {
+        subscribeOnIo(registryController.updateLine(registryItem.getRegistryItem()), object : Emitter<Boolean> {
+            override fun emit(subscription: Subscription?, eventData: Boolean?) {
                 if (eventData!!) {
                     updateContent()
                 } else {

@@ -8,7 +8,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.zalnotro.babiesrus.R
 import com.zalnotro.babiesrus.adapters.PriceFormatter
 import com.zalnotro.result.RegistryItemView
-import com.zalnotro.core.viewdata.RegistryViewData
+import com.zalnotro.result.Registry as RegistryViewData
 
 /**
  * Adapter whose row 0 is the filter header and whose rows 1..n show items[0..n-1], with sticky
@@ -24,7 +24,7 @@ class RegistryAdapter(private val context: Context,
      */
     private var items: List<RegistryItemView> = ArrayList()
     private var registryData: RegistryViewData? = null
-    private var filterType: RegistryViewData.Filter? = RegistryViewData.Filter.fromString(selectedFilter)
+    private var filterType: RegistryViewData.Filter? = RegistryViewData.Filter.fromLabel(selectedFilter)
 
      /**
       * Type 0 is the top header and 1 is an item; isItemView depends on these values.
@@ -79,14 +79,14 @@ class RegistryAdapter(private val context: Context,
     // The top header row gets no sticky header
     override fun getHeaderId(position: Int): Long =
             if (isHeaderPosition(position)) -1L
-            else items[position - 1].group().id.toInt().toLong()
+            else items[position - 1].getGroup().id.toInt().toLong()
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = createRegistryHeaderViewHolder(parent)
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val registryHeaderViewHolder: RegistryHeaderViewHolder = holder as RegistryHeaderViewHolder
         // Never called for position 0, whose header id is -1, so position - 1 is at least 0.
-        registryHeaderViewHolder.bind(items[position - 1].group())
+        registryHeaderViewHolder.bind(items[position - 1].getGroup())
     }
 
     private fun createRegistryHeaderViewHolder(parent: ViewGroup): RegistryHeaderViewHolder {
@@ -98,7 +98,7 @@ class RegistryAdapter(private val context: Context,
         // Before setData, counts and click listeners are not bound; only the filter highlight is
         // applied.
         if (registryData != null)
-            holder.bind(registryData!!.counts(), filterListener)
+            holder.bind(registryData!!.countsByFilter(), filterListener)
 
         // Must run after bind, which clears every button's active state.
         holder.selectFilter(filterType)
@@ -113,7 +113,7 @@ class RegistryAdapter(private val context: Context,
      */
     private fun refreshItems() {
         if (registryData != null) {
-            items = registryData!!.filteredItems(filterType)
+            items = registryData!!.filterItems(filterType)
         }
     }
 

@@ -68,7 +68,7 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
             public final void onClick(View view) {
                 ProductActivity.Companion companion = ProductActivity.companion;
                 Context context = RegistryItemViewHolder.this.context;
-                String id = product.id();
+                String id = product.getId();
                 Intent intent = companion.createIntent(context, id);
                 RegistryItemViewHolder.this.context.startActivity(intent);
             }
@@ -141,20 +141,20 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
         registryItemCompletedStatus.setText(text);
 
         // With an empty image URL nothing is requested, and the image view is left untouched.
-        if (!Strings.isEmpty(item.product().getImageUrl())) {
+        if (!Strings.isEmpty(item.getProduct().getImageUrl())) {
             t.a(this.context)
-                    .a(item.product().getImageUrl())
+                    .a(item.getProduct().getImageUrl())
                     .a(R.drawable.category_placeholder)
                     .a((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
         }
 
         TextView registryItemProductName = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductName);
-        registryItemProductName.setText(item.product().getName());
+        registryItemProductName.setText(item.getProduct().getName());
 
         RelativeLayout registryItemRoot = (RelativeLayout) this.itemView.findViewById(AppIds.ViewIds.registryItemRoot);
         registryItemRoot.setLongClickable(true);
         // Unavailable products show only the label, with no rating or prices.
-        if (item.product().isAvailable()) {
+        if (item.getProduct().isAvailable()) {
             TextView registryItemProductNotAvailable = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductNotAvailable);
             registryItemProductNotAvailable.setVisibility(View.GONE);
 
@@ -168,9 +168,9 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
             registryItemSalePrice.setVisibility(View.VISIBLE);
 
             RatingBar registryItemProductRating2 = (RatingBar) this.itemView.findViewById(AppIds.ViewIds.registryItemProductRating);
-            registryItemProductRating2.setRating((float)item.product().getRating());
+            registryItemProductRating2.setRating((float)item.getProduct().getRating());
 
-            PriceLabelBinder.bindPriceLabels(item.product(), (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductPrice), (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemSalePrice), currencyFormatter);
+            PriceLabelBinder.bindPriceLabels(item.getProduct(), (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductPrice), (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemSalePrice), currencyFormatter);
         } else {
             TextView registryItemProductNotAvailable2 = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductNotAvailable);
             registryItemProductNotAvailable2.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
             public final void onClick(View view) {
                 ProductActivity.Companion companion = ProductActivity.companion;
                 Context context = RegistryItemViewHolder.this.context;
-                String id = item.product().id();
+                String id = item.getProduct().getId();
                 Intent intent = companion.createIntent(context, id);
                 RegistryItemViewHolder.this.context.startActivity(intent);
             }

@@ -8,7 +8,7 @@ import android.widget.Button
 import com.zalnotro.babiesrus.AppIds.ViewIds
 import com.zalnotro.babiesrus.checklist.list.SuggestionActivity
 import com.zalnotro.babiesrus.registry.components.FilterButton
-import com.zalnotro.core.viewdata.RegistryViewData
+import com.zalnotro.result.Registry as RegistryViewData
 
 /**
  * Holds the three filter buttons and the checklist button shown in the list's first row.

@@ -1,7 +1,7 @@
 package com.zalnotro.babiesrus.reviews;
 
-import com.dralanor.injection.core.InjectionContext;
-import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.TypeInjector;
 import com.zalnotro.babiesrus.base.BaseActivity;
 
 public final class ReviewsActivityInjector extends TypeInjector<ReviewsActivity> {

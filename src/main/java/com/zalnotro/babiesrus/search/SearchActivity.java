@@ -8,7 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalnotro.babiesrus.AppIds;
 import com.zalnotro.babiesrus.R;
@@ -41,13 +41,13 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fragmentManager = f();
-        h.a(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
 
         pagerAdapter = new SearchPagerAdapter(fragmentManager);
 
         // Views come through _$_findCachedViewById, so repeated lookups reuse the cached view.
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) _$_findCachedViewById(AppIds.ViewIds.searchPager);
-        h.a(viewPager, "searchPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "searchPager");
         viewPager.setAdapter(pagerAdapter);
 
         setupTabs();
@@ -75,8 +75,8 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
             final String[] permissions,
             final int[] grantResults
     ) {
-        h.b(permissions,"permissions");
-        h.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions,"permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Code 2 is the request sent from ScanFragment.onStartScanClick; any other code is
         // ignored.
         if (requestCode == 2) {
@@ -87,9 +87,9 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
             } else {
                 Context context = this;
                 String s = getString(R.string.network_alert_general_title);
-                h.a(s, "getString(R.string.network_alert_general_title)");
+                Intrinsics.checkExpressionValueIsNotNull(s, "getString(R.string.network_alert_general_title)");
                 String s2 = getString(R.string.scan_camera_permission_error);
-                h.a(s2, "getString(R.string.scan_camera_permission_error)");
+                Intrinsics.checkExpressionValueIsNotNull(s2, "getString(R.string.scan_camera_permission_error)");
                 // On denial only an alert is shown and the scanner stays closed.
                 DialogHelper.showDialog$default(context, s, s2, null, 8, null);
             }
@@ -103,7 +103,7 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
 
     private void setTabLayoutHidden(boolean isHidden) {
         TabLayout tabLayout = (TabLayout) _$_findCachedViewById(AppIds.ViewIds.searchTabLayout);
-        h.a(tabLayout, "searchTabLayout");
+        Intrinsics.checkExpressionValueIsNotNull(tabLayout, "searchTabLayout");
         // GONE rather than INVISIBLE, so the hidden tab bar gives up its space.
         tabLayout.setVisibility(isHidden ? View.GONE : View.VISIBLE);
     }
@@ -139,7 +139,7 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
         private Companion() {}
 
         public final Intent createStartIntent(Context context) {
-            h.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, SearchActivity.class);
             intent.putExtra(getPageExtraKey(), 1);
             return intent;

@@ -1,11 +1,11 @@
 package com.zalnotro.babiesrus.search;
 
-import com.dralanor.c.a.a_2;
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.TypeInjector;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.base.BaseActivity;
 
-public final class SearchActivityInjector extends a_2<SearchActivity> {
-    public SearchActivityInjector(final e_2 injectionContext) {
+public final class SearchActivityInjector extends TypeInjector<SearchActivity> {
+    public SearchActivityInjector(final InjectionContext injectionContext) {
         super(injectionContext);
     }
 

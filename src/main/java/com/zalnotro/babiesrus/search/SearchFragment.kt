@@ -17,8 +17,8 @@ import com.zalnotro.babiesrus.adapters.ConsumeTouchListener
 import com.zalnotro.babiesrus.base.BaseFragment
 import com.zalnotro.babiesrus.products.ProductsFragment
 import com.zalnotro.core.controller.RecentSearchesStore
-import com.zalnotro.core.controller.SearchSuggestionController
-import com.zalnotro.core.model.SearchSuggestion
+import com.zalnotro.core.controller.WishlistRepository as SearchSuggestionController
+import com.zalnotro.model.SearchSuggestionModel as SearchSuggestion
 import kotlinx.android.synthetic.main.fragment_search.*
 
 class SearchFragment : BaseFragment() {
@@ -75,7 +75,7 @@ class SearchFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         searchSuggestionAdapter = SuggestionAdapter(activity)
         searchRecentAdapter = RecentSearchAdapter(activity)
-        observe(searchSuggestionController.onSearchSuggestionsChanged(), { _, its ->
+        observe(searchSuggestionController.getWishlistItems(), { _, its ->
             searchFragmentRecentSearchList.visibility = View.GONE
             // An empty suggestion result hides the list instead of showing only its header.
             searchFragmentSuggestionList.visibility = if (its.isEmpty()) View.GONE else View.VISIBLE
@@ -263,7 +263,7 @@ class SearchFragment : BaseFragment() {
         // request.
         if (activity?.currentFocus === searchEditText && text.isNotEmpty()) {
             // request suggestions for the typed text
-            searchSuggestionController.requestSuggestions(text)
+            searchSuggestionController.removeWishlistItem(text)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.r;
 
-import app.collections.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalnotro.babiesrus.base.BaseFragment;
 
@@ -12,7 +12,7 @@ public final class SearchPagerAdapter extends r {
 
     public SearchPagerAdapter(FragmentManager fm) {
         super(fm);
-        h.b(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
     }
 
     @Override

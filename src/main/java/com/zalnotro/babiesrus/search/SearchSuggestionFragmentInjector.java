@@ -1,13 +1,15 @@
 package com.zalnotro.babiesrus.search;
 
-import com.dralanor.c.a.a_2;
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.TypeInjector;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.base.BaseFragment;
 import com.zalnotro.core.controller.RecentSearchesStore;
 import com.zalnotro.core.controller.WishlistRepository;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
-public final class SearchSuggestionFragmentInjector extends a_2<SearchFragment> {
-    public SearchSuggestionFragmentInjector(final e_2 injectionContext) {
+public final class SearchSuggestionFragmentInjector extends TypeInjector<SearchFragment> {
+    public SearchSuggestionFragmentInjector(final InjectionContext injectionContext) {
         super(injectionContext);
     }
 
@@ -15,8 +17,8 @@ public final class SearchSuggestionFragmentInjector extends a_2<SearchFragment> 
     public void a(final SearchFragment fragment) {
         // searchSuggestionController receives a WishlistRepository and recentSearchController a
         // RecentSearchesStore; their types must match the fields in SearchFragment.
-        fragment.searchSuggestionController = b.b(com.dralanor.c.a.d.a_2.a(WishlistRepository.class), com.dralanor.c.a.c.a_2.a());
-        fragment.recentSearchController = b.b(com.dralanor.c.a.d.a_2.a(RecentSearchesStore.class), com.dralanor.c.a.c.a_2.a());
+        fragment.searchSuggestionController = b.b(TypeKey.of(WishlistRepository.class), NoQualifier.get());
+        fragment.recentSearchController = b.b(TypeKey.of(RecentSearchesStore.class), NoQualifier.get());
 
         // The shared BaseFragment members are set after the fragment's own fields.
         b.c(BaseFragment.class).a(fragment);

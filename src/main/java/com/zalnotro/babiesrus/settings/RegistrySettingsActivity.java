@@ -48,7 +48,7 @@ public class RegistrySettingsActivity extends BaseWithToolbarActivity {
         if (registry == null) {
             registryInfoLayout.setVisibility(View.GONE);
         } else {
-            tvRegistryNo.setText(String.valueOf(registry.getRegistryNumber()));
+            tvRegistryNo.setText(String.valueOf(registry.getId()));
         }
     }
 

@@ -1,10 +1,10 @@
 package com.zalnotro.babiesrus.settings;
 
-import com.dralanor.injection.core.InjectionContext;
-import com.dralanor.injection.core.TypeInjector;
-import com.dralanor.injection.core.key.TypeKey;
-import com.dralanor.injection.core.qualifier.NoQualifier;
-import com.zalnotro.babiesrus.base.BaseActivityInjector;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.TypeInjector;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.base.BaseActivity;
 import com.zalnotro.core.controller.ShoppingCart;
 
 /**
@@ -20,6 +20,6 @@ public final class RegistrySettingsActivityInjector extends TypeInjector<Registr
     // NoQualifier selects the unqualified ShoppingCart binding.
     instance.registryRepository = injectionContext.getInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
     // Then the base injector fills the inherited fields on the same instance.
-    injectionContext.getInjector(BaseActivityInjector.class).inject(instance);
+    injectionContext.getInjector(BaseActivity.class).inject(instance);
   }
 }

@@ -9,9 +9,8 @@ import com.zalnotro.babiesrus.alert.DialogHelper
 import com.zalnotro.babiesrus.base.BaseWithToolbarActivity
 import com.zalnotro.babiesrus.views.SubmitButton
 import com.zalnotro.model.AddressAttributes
-import com.zalnotro.core.model.AddressAttributesImpl
-import com.zalnotro.core.model.Registry
-import com.zalnotro.core.model.User
+import com.zalnotro.model.AvailabilityWindow as Registry
+import com.zalnotro.model.UserBase as User
 import com.zalnotro.service.SessionStore
 
 abstract class RegistryStepActivity : BaseWithToolbarActivity() {
@@ -35,52 +34,50 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     protected fun saveRegistry() {
         showProgress()
-        val task = registryCreationService.saveRegistryOperation()
-        subscribeOnIo(task.j(), { _, registryCompletionTimeWindowEventData ->
+        val task = registryCreationService.fetchAccount()
+        subscribeOnIo(task.getObservable(), { _, registryCompletionTimeWindowEventData ->
             hideProgress()
 
-            if (registryCompletionTimeWindowEventData.a()) {
+            if (registryCompletionTimeWindowEventData.isSuccess()) {
                 finish()
             } else {
                 DialogHelper.showInformationDialog(this)
             }
         })
 
-        task.f_()
+        task.start()
     }
 
     protected open fun buildShippingAddress(): AddressAttributes {
-        val shipping = registryCreationService.registry()
-            .shippingAddress().c()
+        val shipping = registryCreationService.getAccount()
+            .storeStocks.resource
         return if (shipping != null) {
-            AddressAttributesImpl.builder()
-                .name(shipping.name())
-                .address1(shipping.address1())
-                .address2(shipping.address2())
-                .state(shipping.state())
-                .city(shipping.city())
-                .country(shipping.country())
-                .zipCode(shipping.zipCode())
+            AddressAttributes.newBuilder()
+                .withPhone(shipping.phone())
+                .withAddress1(shipping.address1())
+                .withAddress2(shipping.address2())
+                .withStateCode(shipping.stateCode())
+                .withCity(shipping.city())
+                .withZipcode(shipping.zipcode())
                 .build()
-        } else AddressAttributesImpl.builder().build()
+        } else AddressAttributes.newBuilder().build()
     }
 
     protected open fun buildBillingAddress(): AddressAttributes {
-        val billing = registryCreationService.registry()
-            .billingAddress()
-            .c()
+        val billing = registryCreationService.getAccount()
+            .referenceStocks
+            .resource
 
         return if (billing != null) {
-            AddressAttributesImpl.builder()
-                .name(billing.name())
-                .address1(billing.address1())
-                .address2(billing.address2())
-                .state(billing.state())
-                .city(billing.city())
-                .country(billing.country())
-                .zipCode(billing.zipCode())
+            AddressAttributes.newBuilder()
+                .withPhone(billing.phone())
+                .withAddress1(billing.address1())
+                .withAddress2(billing.address2())
+                .withStateCode(billing.stateCode())
+                .withCity(billing.city())
+                .withZipcode(billing.zipcode())
                 .build()
-        } else AddressAttributesImpl.builder().build()
+        } else AddressAttributes.newBuilder().build()
     }
 
     protected fun startStepActivity(cls: Class<*>) {
@@ -155,7 +152,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
                 bundle.getSerializable("registry") as Registry
             val user =
                 bundle.getSerializable("user") as User
-            registryCreationService.restore(registry, user)
+            registryCreationService.setData(registry, user)
             onRegistryRestored()
         }
     }
@@ -172,12 +169,12 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
         // This is called before serializing so subclasses can copy their field values into the
         // store and have them saved.
         onStateSaving()
-        outstate.putSerializable("registry", registryCreationService.registry())
-        outstate.putSerializable("user", registryCreationService.user())
+        outstate.putSerializable("registry", registryCreationService.getAccount())
+        outstate.putSerializable("user", registryCreationService.getRegistry())
     }
 
     fun loadErrors() {
-        subscribe(registryCreationService.errors()
+        subscribe(registryCreationService.getErrors()
         ) { _, setErrorEvent -> showErrors(setErrorEvent) }
     }
 }

@@ -36,13 +36,13 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
     private final void saveCoRegistrant() {
         SessionStore registryService = this.getRegistryService();
         Switch coRegistrantSwitch = (Switch)this.findCachedView(AppIds.Views.coRegistrantSwitch);
-        registryService.setCoRegistrant(coRegistrantSwitch.isChecked(), ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantFirstName)).getText(), ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantLastName)).getText());
+        registryService.setCoRegistrantInfo(coRegistrantSwitch.isChecked(), ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantFirstName)).getText(), ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantLastName)).getText());
     }
 
     private final UserBase buildUser() {
         // Takes the raw field text with no local validation; the server's error map reports
         // problems.
-        UserBase user = UserImpl.builder().setFirstName(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldFirstName)).getText()).setLastName(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldLastName)).getText()).setEmail(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldEmail)).getText()).setPassword(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldPassword)).getText()).build();
+        UserBase user = UserImpl.builder().firstName(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldFirstName)).getText()).lastName(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldLastName)).getText()).email(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldEmail)).getText()).password(((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldPassword)).getText()).build();
         return user;
     }
 
@@ -51,12 +51,12 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
         // it runs are not sent.
         UserBase user = this.buildUser();
         this.saveCoRegistrant();
-        Observable observable = this.getRegistryService().saveUser(user);
+        Observable observable = this.getRegistryService().validateRegistry(user);
         this.showProgress();
         // The result is a map from JSON-pointer paths to messages. An empty map means success.
-        this.subscribeOnIo(observable, new Observable.BasicEmitter<Map<String, String>>() {
+        this.subscribeOnIo(observable, new Observable.Emitter<Map<String, String>>() {
             @Override
-            public final void emit(Observable.BaseEmitterConsumer consumer, Map<String, String> eventData) {
+            public final void emit(Observable.Subscription consumer, Map<String, String> eventData) {
                 SignUpStep1Activity.this.hideProgress();
                 // Runs on every result, so each field is given its current lookup, which is null
                 // when the map has no entry for it.
@@ -90,23 +90,23 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
 
     @Override
     protected void onRegistryRestored() {
-        UserBase user = this.getRegistryService().getUser();
+        UserBase user = this.getRegistryService().getRegistry();
         // A null user means nothing was saved yet, so the fields stay as laid out.
         if (user != null) {
-            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldFirstName)).setText(user.firstName());
-            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldLastName)).setText(user.lastName());
-            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldEmail)).setText(user.email());
-            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldPassword)).setText(user.password());
+            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldFirstName)).setText(user.getFirstName());
+            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldLastName)).setText(user.getLastName());
+            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldEmail)).setText(user.getEmail());
+            ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldPassword)).setText(user.getPassword());
         }
 
-        AvailabilityWindow registry = this.getRegistryService().getRegistry();
+        AvailabilityWindow registry = this.getRegistryService().getAccount();
         if (registry != null) {
             Switch coRegistrantSwitch = (Switch)this.findCachedView(AppIds.Views.coRegistrantSwitch);
             // The checked-change listener from onCreate is already attached, so this also shows or
             // hides the co-registrant form.
             coRegistrantSwitch.setChecked(registry.isActive());
             FormEditTextView field = (FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantFirstName);
-            String name = registry.getCoRegistrantFirstName();
+            String name = registry.getStoreCode();
             // A missing name shows as an empty field instead of being passed as null.
             if (name == null) {
                 name = "";
@@ -114,7 +114,7 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
 
             field.setText(name);
             field = (FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantLastName);
-            name = registry.getCoRegistrantLastName();
+            name = registry.getSku();
             if (name == null) {
                 name = "";
             }
@@ -129,7 +129,7 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
         // Only the account fields are saved here; co-registrant data is stored on submit only.
         SessionStore store = getRegistryService();
         UserBase user = buildUser();
-        store.saveUser(user);
+        store.setData(null, user);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
         });
         // beginSignUp runs before the restore, and after the listeners are attached, so restored
         // values also drive form visibility.
-        this.getRegistryService().beginSignUp();
+        this.getRegistryService().reset();
         this.onRegistryRestored();
     }
 

@@ -34,18 +34,18 @@ class SignUpStep2Activity : RegistryStepActivity() {
 
     private fun validateAndContinue() {
         val shippingAddress = buildShippingAddress()
-        val errors = registryService.validateAddress(shippingAddress)
+        val errors = registryService.validateForm(shippingAddress)
 
         // The switch state is handed to the service before any co-registrant validation runs.
-        registryService.setCoRegistrantAddress(findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked)
+        registryService.setOptedIn(findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked)
 
         // errors is a read-only val, so += writes into the same mutable map. Co-registrant errors
         // are added only when the switch is off, and for a shared key such as "city" they replace
         // the registrant's message.
         if (findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked.not()) {
-            errors += registryService.validateCoRegistrantAddress(buildBillingAddress())
-        } else if (!Strings.isEmpty(registryService.registry.storeCode)) {
-            registryService.validateCoRegistrantAddress(buildBillingAddress())
+            errors += registryService.validateCoRegistrant(buildBillingAddress())
+        } else if (!Strings.isEmpty(registryService.account.storeCode)) {
+            registryService.validateCoRegistrant(buildBillingAddress())
         }
 
         // This is called even when the map is empty, so every field gets its current entry, which
@@ -86,7 +86,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
     }
 
     override fun onRegistryRestored() {
-        val registry = registryService.registry
+        val registry = registryService.account
 
         // primaryStore is preferred, and storeStocks.resource is the fallback. If neither is set,
         // the registrant fields are left untouched.
@@ -134,8 +134,8 @@ class SignUpStep2Activity : RegistryStepActivity() {
      * This runs both validators on the current form contents. No errors are shown from here.
      */
     override fun onStateSaving() {
-        registryService.validateAddress(buildShippingAddress())
-        registryService.validateCoRegistrantAddress(buildBillingAddress())
+        registryService.validateForm(buildShippingAddress())
+        registryService.validateCoRegistrant(buildBillingAddress())
     }
 
     override fun showProgress() {
@@ -162,7 +162,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         // When hideKeyboard() is true, the built address also carries the id of
         // storeStocks.resource.
         if (hideKeyboard()) {
-            val shippingAddress = registryService.registry.storeStocks.resource
+            val shippingAddress = registryService.account.storeStocks.resource
             addressBuilder.withId(shippingAddress.id())
         }
 
@@ -203,7 +203,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
 
         // This only adds the id when referenceStocks.resource is non-null.
         if (hideKeyboard()) {
-            val billingAddress = registryService.registry.referenceStocks.resource
+            val billingAddress = registryService.account.referenceStocks.resource
             billingAddress?.let { addressBuilder.withId(it.id()) }
         }
         return addressBuilder.build()

@@ -1,7 +1,7 @@
 package com.zalnotro.babiesrus.signup;
 
-import com.dralanor.injection.core.InjectionContext;
-import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.TypeInjector;
 
 public final class SignUpStep2Injector extends TypeInjector<SignUpStep2Activity> {
   public SignUpStep2Injector(InjectionContext injectionContext) {

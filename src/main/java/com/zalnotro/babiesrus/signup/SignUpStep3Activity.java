@@ -49,7 +49,7 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
         } else {
             SessionStore store = getRegistryService();
             Calendar date = this.dueDate;
-            store.setDueDate(date != null ? date.getTime() : null);
+            store.setDate(date != null ? date.getTime() : null);
             return false;
         }
     }
@@ -68,8 +68,8 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
 
             if (keyboardWasVisible) {
                 SessionStore store = getRegistryService();
-                store.setShippingAddress(buildShippingAddress());
-                getRegistryService().setBillingAddress(buildBillingAddress());
+                store.validateForm(buildShippingAddress());
+                getRegistryService().validateCoRegistrant(buildBillingAddress());
                 saveRegistry();
             } else {
                 startStepActivity(SignUpStep4Activity.class);
@@ -157,14 +157,14 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
     protected void onRegistryRestored() {
         AvailabilityWindow availabilityWindow;
 
-        UserBase user = getRegistryService().getUser();
+        UserBase user = getRegistryService().getRegistry();
         // Requires the store to hold a user and a registry by now; a null from either throws
         // NullPointerException.
-        String firstName = user.firstName();
+        String firstName = user.getFirstName();
         TextView welconeTextWithName = (TextView)this.findCachedView(AppIds.Views.welcomeTextWithName);
         welconeTextWithName.setText(this.getString(R.string.registry_account_baby_informations_header_title, firstName));
 
-        availabilityWindow = getRegistryService().getRegistry();
+        availabilityWindow = getRegistryService().getAccount();
         // Without a stored date the button keeps its default look and dueDate stays null.
         if(availabilityWindow.getDate() != null) {
             Calendar calendar = Calendar.getInstance();

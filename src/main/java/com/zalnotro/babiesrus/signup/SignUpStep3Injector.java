@@ -1,7 +1,7 @@
 package com.zalnotro.babiesrus.signup;
 
-import com.dralanor.injection.core.InjectionContext;
-import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.TypeInjector;
 
 public final class SignUpStep3Injector extends TypeInjector<SignUpStep3Activity> {
   public SignUpStep3Injector(InjectionContext injectionContext) {

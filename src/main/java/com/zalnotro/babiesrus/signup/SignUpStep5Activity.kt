@@ -127,17 +127,17 @@ class SignUpStep5Activity : RegistryStepActivity() {
         showProgress()
         // This is set before createRegistry so the created registry carries the accept or refuse
         // choice.
-        registryCreationService.setAccepted(submit)
+        registryCreationService.setEnabled(submit)
         subscribeOnIo(
-            registryCreationService.createRegistry()
+            registryCreationService.submit()
         ) { _, saveRegistryEventData ->
             dismissProgressDialog()
             hideProgress()
-            if (saveRegistryEventData.a()) {
+            if (saveRegistryEventData.isSuccess()) {
                 showConfirmation()
-            } else if (saveRegistryEventData.b()) {
-                val step = registryCreationService.stepForError(
-                    saveRegistryEventData.c())
+            } else if (saveRegistryEventData.isError()) {
+                val step = registryCreationService.lowestErrorCode(
+                    saveRegistryEventData.getResult())
                 // Errors mapped to step 5 stay on this screen and show a general network dialog,
                 // while other errors reopen the step they map to.
                 if (step != 5) {

@@ -86,7 +86,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("storeLocatorController");
             }
 
-            Operation<List<Store>> storesOperation = repository.fetchNearbyStores(search);
+            Operation<List<Store>> storesOperation = repository.findStoresByZip(search);
             Intrinsics.checkExpressionValueIsNotNull(storesOperation, "storeLocatorController.fetchNearbyStores(search)");
             this.observeStores(storesOperation);
         } else {
@@ -179,7 +179,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                 if(cartController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("registryController");
                 }
-                Operation<Address> addressOperation = cartController.getActiveCart().getAddressProvider().fetchAddress();
+                Operation<Address> addressOperation = cartController.getActiveCart().getStoreStocks().getRelatedLinks();
                 this.subscribeOnIo(addressOperation.completionEvent(), new Observable.Emitter<EventData<Address>>() {
                     @Override
                     public final void emit(Observable.Subscription subscription, EventData<Address> eventData) {
@@ -191,7 +191,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                             if (updateSearchText) {
                                 setSearchTextFor(StoreLocatorActivity.this, postalCode);
                             }
-                            Operation<List<Store>> storeOperation = getStoreLocatorController().fetchNearbyStores(postalCode);
+                            Operation<List<Store>> storeOperation = getStoreLocatorController().findStoresByZip(postalCode);
                             Intrinsics.checkExpressionValueIsNotNull(storeOperation, "storeLocatorController.f…hNearbyStores(postalCode)");
                             observeStoresFor(StoreLocatorActivity.this, storeOperation);
 
@@ -200,7 +200,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                             // query is written to the field even when updateSearchText is false.
                             setSearchTextFor(StoreLocatorActivity.this, "Canada");
 
-                            Operation<List<Store>> defaultOperation = getStoreLocatorController().fetchNearbyStores("Canada");
+                            Operation<List<Store>> defaultOperation = getStoreLocatorController().findStoresByZip("Canada");
                             Intrinsics.checkExpressionValueIsNotNull(defaultOperation, "storeLocatorController.f…res(DEFAULT_SEARCH_QUERY)");
                             observeStoresFor(StoreLocatorActivity.this, defaultOperation);
                         }
@@ -218,7 +218,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("storeLocatorController");
             }
 
-            storesOperation = repository.fetchNearbyStores("Canada");
+            storesOperation = repository.findStoresByZip("Canada");
             description = "storeLocatorController.f…res(DEFAULT_SEARCH_QUERY)";
         }
 
@@ -255,7 +255,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                     String encoded = URLEncoder.encode(storeName, "UTF-8");
                     query = encoded;
                 } catch (Exception e) {
-                    Logger.logError(StoreLocatorActivity.TAG, e.getMessage());
+                    Logger.error(StoreLocatorActivity.TAG, e.getMessage());
                 }
 
                 // For example, a store at 43.65, -79.38 gives "geo:43.65,-79.38?q=" followed by
@@ -390,7 +390,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                         }
                     } catch (Exception e) {
                         // Failures are only logged; the current list stays.
-                        Logger.logError(StoreLocatorActivity.TAG, e.getMessage());
+                        Logger.error(StoreLocatorActivity.TAG, e.getMessage());
                     }
                 }
             default:

@@ -2,13 +2,15 @@ package com.zalnotro.registry.account;
 
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.service.StoreApi;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Factory implementation for {@code CartManagerImpl} instances
  */
-public final class CartManagerFactory extends com.dralanor.c.a.b.a_2 {
+public final class CartManagerFactory extends com.dralanor.inject.core.factory.BaseFactory {
     @Override
-    public Object a() {
+    public Object get() {
         return createCartManager();
     }
     
@@ -17,6 +19,6 @@ public final class CartManagerFactory extends com.dralanor.c.a.b.a_2 {
      * ShoppingCart. The constructor restores the saved cart immediately.
      */
     public CartManagerImpl createCartManager() {
-        return new CartManagerImpl(a.b(com.dralanor.c.a.d.a_2.a(com.dralanor.scratch.core.l.c_2.class), com.dralanor.c.a.c.a_2.a()), a.b(com.dralanor.c.a.d.a_2.a(StoreApi.class), com.dralanor.c.a.c.a_2.a()), a.b(com.dralanor.c.a.d.a_2.a(ShoppingCart.class), com.dralanor.c.a.c.a_2.a()));
+        return new CartManagerImpl(a.b(TypeKey.of(com.dralanor.scratch.core.storage.KeyValueStore.class), NoQualifier.get()), a.b(TypeKey.of(StoreApi.class), NoQualifier.get()), a.b(TypeKey.of(ShoppingCart.class), NoQualifier.get()));
     }
 }

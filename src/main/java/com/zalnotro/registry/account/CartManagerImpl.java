@@ -1,11 +1,12 @@
 package com.zalnotro.registry.account;
 
 import com.dralanor.scratch.data.json.api.i;
-import com.dralanor.scratch.core.reactive.h;
-import com.dralanor.scratch.core.reactive.k;
-import com.dralanor.scratch.core.reactive.m;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.dralanor.scratch.core.reactive.BehaviorObservable;
+import com.dralanor.scratch.core.reactive.CompositeSubscription;
 import com.dralanor.scratch.core.g_2;
-import com.dralanor.scratch.core.operation.q;
+import com.dralanor.scratch.core.operation.EventData;
+import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.AvailabilityWindow;
 import com.zalnotro.model.Cart;
@@ -36,7 +37,7 @@ import java.util.Map;
  * subtotal, item count, status, store id and club number are published through observables.
  */
 public class CartManagerImpl implements CartManager {
-    private final com.dralanor.scratch.core.l.c_2 storage;
+    private final com.dralanor.scratch.core.storage.KeyValueStore storage;
     private final StoreApi api;
 
     private String storeNumber;
@@ -54,16 +55,16 @@ public class CartManagerImpl implements CartManager {
      * recalculateTotals reverses the order, so observers see the most recently added line first.
      */
     private Map<String, CartItem> cartLines = new LinkedHashMap<String, CartItem>();
-    private final k<List<CartItemBase>> cartLinesObservable = new k<List<CartItemBase>>( true );
-    private final k<Double> subtotalObservable = new k<Double>( true );
-    private final k<String> storeIdObservable = new k<String>( true );
-    private final k<Integer> itemCountObservable = new k<Integer>( true );
-    private final k<CartStatus> cartStatusObservable = new k<CartStatus>( true );
-    private final k<String> orderNumberObservable = new k<String>( true );
-    private final k<Boolean> clubNumberValidObservable = new k<Boolean>( true );
-    private m subscriptions = new m();
+    private final BehaviorObservable<List<CartItemBase>> cartLinesObservable = new BehaviorObservable<List<CartItemBase>>( true );
+    private final BehaviorObservable<Double> subtotalObservable = new BehaviorObservable<Double>( true );
+    private final BehaviorObservable<String> storeIdObservable = new BehaviorObservable<String>( true );
+    private final BehaviorObservable<Integer> itemCountObservable = new BehaviorObservable<Integer>( true );
+    private final BehaviorObservable<CartStatus> cartStatusObservable = new BehaviorObservable<CartStatus>( true );
+    private final BehaviorObservable<String> orderNumberObservable = new BehaviorObservable<String>( true );
+    private final BehaviorObservable<Boolean> clubNumberValidObservable = new BehaviorObservable<Boolean>( true );
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public CartManagerImpl( com.dralanor.scratch.core.l.c_2 storage,
+    public CartManagerImpl( com.dralanor.scratch.core.storage.KeyValueStore storage,
                             StoreApi api,
                             ShoppingCart shoppingCart ) {
         this.storage = storage;
@@ -71,10 +72,10 @@ public class CartManagerImpl implements CartManager {
 
         // Keeps storeNumber in step with the shopping cart's availability window; a null window
         // clears it. buildOrder sends this value as the store id.
-        subscriptions.a( shoppingCart.getCart(), new h.a_2<AvailabilityWindow>() {
+        subscriptions.add( shoppingCart.getCart(), new Observable.Emitter<AvailabilityWindow>() {
             @Override
-            public void a( h.j subscription, AvailabilityWindow value ) {
-                storeNumber = value == null ? null : value.getStoreNumber();
+            public void emit( Observable.Subscription subscription, AvailabilityWindow value ) {
+                storeNumber = value == null ? null : value.getId();
             }
         });
 
@@ -110,12 +111,12 @@ public class CartManagerImpl implements CartManager {
      * they stay as restored and no totals are published.
      */
     private void loadProducts( final String skus ) {
-        com.dralanor.scratch.core.j.m<i<Product>> task = api.fetchProductsByIds( skus );
+        Task<i<Product>> task = api.fetchProductsByUpc( skus );
         task.j()
                 .d()
-                .b( new h.a_2<q<i<Product>>>() {
+                .b( new Observable.Emitter<EventData<i<Product>>>() {
                     @Override
-                    public void a( h.j subscription, q<i<Product>> value ) {
+                    public void emit( Observable.Subscription subscription, EventData<i<Product>> value ) {
                         if ( value.a() ) {
                             List<Product> products = value.d().b();
                             refreshLines( products );
@@ -131,11 +132,10 @@ public class CartManagerImpl implements CartManager {
         // The club number goes into the order only when the last validation passed; otherwise the
         // field is null.
         return Cart.newBuilder()
-                .setId( cartId )
-                .setStoreId( storeNumber )
-                .setStoreLocationId( storeLocationId )
-                .setCartItems( items )
-                .setRClubMembershipNumber(
+                .withId( cartId )
+                .withStoreId( storeNumber )
+                .withCartItems( items )
+                .withRClubMembershipNumber(
                     Boolean.TRUE.equals( clubNumberValidObservable.f() )
                         ? clubNumber
                         : null )
@@ -146,7 +146,7 @@ public class CartManagerImpl implements CartManager {
      * The saved club number is also published as the order number.
      */
     private void loadClubNumber() {
-        clubNumber = (String) storage.a().get( "R_CLUB_NUMBER" );
+        clubNumber = (String) storage.getAll().get( "R_CLUB_NUMBER" );
         orderNumberObservable.a( clubNumber );
         validateClubNumber();
     }
@@ -178,9 +178,9 @@ public class CartManagerImpl implements CartManager {
                     .setItems( items )
                     .build() );
 
-        Map<String, Object> values = storage.a();
+        Map<String, Object> values = storage.getAll();
         values.put( "CART", cartData );
-        storage.a( values );
+        storage.setAll( values );
     }
 
     /**
@@ -188,7 +188,7 @@ public class CartManagerImpl implements CartManager {
      * starts; otherwise refreshLines publishes them once products arrive.
      */
     private void restoreCart() {
-        String cartData = (String) storage.a().get( "CART" );
+        String cartData = (String) storage.getAll().get( "CART" );
         if ( g_2.e( cartData ) ) {
             LocalCart cart = new LocalCartSerializer().readFrom( new com.dralanor.scratch.core.g.b.e_2( cartData ) );
             cartId = cart.getId();
@@ -307,9 +307,9 @@ public class CartManagerImpl implements CartManager {
             item.setQuantity( item.getQuantity() + 1 );
         } else {
             item = CartItem.newBuilder()
-                    .setUpc( id )
-                    .setQuantity( 1 )
-                    .setProduct( product )
+                    .withUpc( id )
+                    .withQuantity( 1 )
+                    .withProduct( product )
                     .build();
         }
 
@@ -335,13 +335,13 @@ public class CartManagerImpl implements CartManager {
         if ( latitude != null && longitude != null ) {
             // Status is not recomputed until the store lookup answers.
             locationAllowed = true;
-            com.dralanor.scratch.core.j.m<List<Store>> req = api.findStoresNear( latitude, longitude );
+            Task<List<Store>> req = api.fetchNearbyStores( latitude, longitude );
 
             subscriptions.a( req.j()
                     .d()
-                    .b( new h.a_2<q<List<Store>>>() {
+                    .b( new Observable.Emitter<EventData<List<Store>>>() {
                         @Override
-                        public void a( h.j subscription, q<List<Store>> value ) {
+                        public void emit( Observable.Subscription subscription, EventData<List<Store>> value ) {
                             updateStore( value.a() && value.d().size() > 0 ? value.d().get( 0 ) : null );
                         }
                     } ) );
@@ -355,9 +355,9 @@ public class CartManagerImpl implements CartManager {
 
     @Override
     public boolean setClubNumber( String clubNumber ) {
-        Map<String, Object> values = storage.a();
+        Map<String, Object> values = storage.getAll();
         values.put( "R_CLUB_NUMBER", clubNumber );
-        storage.a( values );
+        storage.setAll( values );
 
         this.clubNumber = clubNumber;
         orderNumberObservable.b( this.clubNumber );
@@ -387,18 +387,18 @@ public class CartManagerImpl implements CartManager {
     }
 
     @Override
-    public com.dralanor.scratch.core.j.m<i<CartBase>> submitOrder() {
+    public Task<i<CartBase>> submitOrder() {
         CartBase cart = buildOrder();
-        com.dralanor.scratch.core.j.m<i<CartBase>> task = cartId == null
-                ? api.saveCart( cart )
+        Task<i<CartBase>> task = cartId == null
+                ? api.createCart( cart )
                 : api.updateCart( cartId, cart );
 
         subscriptions.a(
                 task.j()
                         .d()
-                        .b( new h.a_2<q<i<CartBase>>>() {
+                        .b( new Observable.Emitter<EventData<i<CartBase>>>() {
                             @Override
-                            public void a( h.j subscription, q<i<CartBase>> value ) {
+                            public void emit( Observable.Subscription subscription, EventData<i<CartBase>> value ) {
                                 if ( value.a() ) {
                                     List<CartBase> carts = value.d().b();
                                     if (!carts.isEmpty()) {
@@ -418,37 +418,37 @@ public class CartManagerImpl implements CartManager {
     }
 
     @Override
-    public h<List<CartItemBase>> getCartLines() {
+    public Observable<List<CartItemBase>> getCartLines() {
         return cartLinesObservable;
     }
 
     @Override
-    public h<Double> getSubtotal() {
+    public Observable<Double> getSubtotal() {
         return subtotalObservable;
     }
 
     @Override
-    public h<String> getStoreId() {
+    public Observable<String> getStoreId() {
         return storeIdObservable;
     }
 
     @Override
-    public h<Integer> getItemCount() {
+    public Observable<Integer> getItemCount() {
         return itemCountObservable;
     }
 
     @Override
-    public h<CartStatus> getStatus() {
+    public Observable<CartStatus> getStatus() {
         return cartStatusObservable;
     }
 
     @Override
-    public h<Boolean> isClubNumberValid() {
+    public Observable<Boolean> isClubNumberValid() {
         return clubNumberValidObservable;
     }
 
     @Override
-    public h<String> getOrderNumber() {
+    public Observable<String> getOrderNumber() {
         return orderNumberObservable;
     }
 }

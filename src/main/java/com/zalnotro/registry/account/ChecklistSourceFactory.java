@@ -1,23 +1,26 @@
 package com.zalnotro.registry.account;
 
-import com.dralanor.scratch.core.operation.p;
+import com.dralanor.scratch.core.operation.DispatchQueue;
+import com.dralanor.scratch.core.operation.OperationQueue;
 import com.zalnotro.core.controller.CartRepository;
 import com.zalnotro.core.controller.ShoppingCart;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
 /**
  * Factory implementation for {@code ChecklistSourceImpl} instances
  */
-public final class ChecklistSourceFactory extends com.dralanor.c.a.b.a_2 {
+public final class ChecklistSourceFactory extends com.dralanor.inject.core.factory.BaseFactory {
     @Override
-    public Object a() {
+    public Object get() {
         return createChecklistSource();
     }
     
     /**
      * Creates a new source on each call. It passes the instances keyed by CartRepository,
-     * ShoppingCart, p and com.dralanor.scratch.core.j.g, in constructor order.
+     * ShoppingCart, OperationQueue and DispatchQueue, in constructor order.
      */
     public ChecklistSourceImpl createChecklistSource() {
-        return new ChecklistSourceImpl(a.b(com.dralanor.c.a.d.a_2.a(CartRepository.class), com.dralanor.c.a.c.a_2.a()), a.b(com.dralanor.c.a.d.a_2.a(ShoppingCart.class), com.dralanor.c.a.c.a_2.a()), a.b(com.dralanor.c.a.d.a_2.a(p.class), com.dralanor.c.a.c.a_2.a()), a.b(com.dralanor.c.a.d.a_2.a(com.dralanor.scratch.core.j.g.class), com.dralanor.c.a.c.a_2.a()));
+        return new ChecklistSourceImpl(a.b(TypeKey.of(CartRepository.class), NoQualifier.get()), a.b(TypeKey.of(ShoppingCart.class), NoQualifier.get()), a.b(TypeKey.of(OperationQueue.class), NoQualifier.get()), a.b(TypeKey.of(DispatchQueue.class), NoQualifier.get()));
     }
 }

@@ -1,12 +1,13 @@
 package com.zalnotro.registry.account;
 
-import com.dralanor.scratch.core.reactive.h;
-import com.dralanor.scratch.core.reactive.k;
-import com.dralanor.scratch.core.operation.f;
-import com.dralanor.scratch.core.operation.g;
-import com.dralanor.scratch.core.operation.p;
-import com.dralanor.scratch.core.operation.q;
-import com.dralanor.scratch.core.operation.v;
+import com.dralanor.scratch.core.reactive.Observable;
+import com.dralanor.scratch.core.reactive.BehaviorObservable;
+import com.dralanor.scratch.core.operation.BlockFunction;
+import com.dralanor.scratch.core.operation.DispatchQueue;
+import com.dralanor.scratch.core.operation.EventData;
+import com.dralanor.scratch.core.operation.OperationError;
+import com.dralanor.scratch.core.operation.OperationQueue;
+import com.dralanor.scratch.core.operation.SequentialOperation;
 import com.zalnotro.core.controller.CartRepository;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.ChecklistSection;
@@ -28,10 +29,10 @@ import java.util.Map;
 public class ChecklistSourceImpl implements ChecklistSource {
     private CartRepository cache;
     private ShoppingCart cartService;
-    private p requestFactory;
-    private g scheduler;
+    private OperationQueue requestFactory;
+    private DispatchQueue scheduler;
 
-    public ChecklistSourceImpl( CartRepository cache, ShoppingCart cartService, p requestFactory, g scheduler ) {
+    public ChecklistSourceImpl( CartRepository cache, ShoppingCart cartService, OperationQueue requestFactory, DispatchQueue scheduler ) {
         this.cache = cache;
         this.cartService = cartService;
         this.requestFactory = requestFactory;
@@ -41,17 +42,17 @@ public class ChecklistSourceImpl implements ChecklistSource {
     /**
      * An empty group map is passed on as an error object with code 300 instead of a checklist.
      */
-    private void loadChecklist( final f.a_2<Checklist> output ) {
+    private void loadChecklist( final BlockFunction.Callback<Checklist> output ) {
         cache.getCartItemMap()
                 .d()
-                .b( new h.a_2<Map<String, ChecklistGroup>>() {
+                .b( new Observable.Emitter<Map<String, ChecklistGroup>>() {
                     @Override
-                    public void a( h.j subscription, Map<String, ChecklistGroup> value ) {
+                    public void emit( Observable.Subscription subscription, Map<String, ChecklistGroup> value ) {
                         if ( value.isEmpty() ) {
-                            output.a( new com.dralanor.scratch.core.j.h( 300, "Checklist error" ) );
+                            output.a( new OperationError( 300, "Checklist error" ) );
                         } else {
                             output.a(ChecklistViewData.builder()
-                                    .setGroups( value )
+                                    .withGroups( value )
                                     .build() );
                         }
                     }
@@ -62,7 +63,7 @@ public class ChecklistSourceImpl implements ChecklistSource {
      * Without an active cart, the checklist passes through unchanged. Otherwise each registry
      * product's checklist sections mark the matching child in their group as completed.
      */
-    private void resolveItems( final Checklist checklist, final f.a_2<Checklist> output ) {
+    private void resolveItems( final Checklist checklist, final BlockFunction.Callback<Checklist> output ) {
         if ( cartService.getActiveCart() == null ) {
             output.a( checklist );
             return;
@@ -70,9 +71,9 @@ public class ChecklistSourceImpl implements ChecklistSource {
 
         cartService.getCartLines( cartService.getActiveCart() )
                 .d()
-                .b( new h.a_2<List<RegistryItem>>() {
+                .b( new Observable.Emitter<List<RegistryItem>>() {
                     @Override
-                    public void a( h.j subscription, List<RegistryItem> value ) {
+                    public void emit( Observable.Subscription subscription, List<RegistryItem> value ) {
                         // A null line list leaves the checklist unchanged but still passes it on.
                         if ( value != null ) {
                             for ( RegistryItem item : value ) {
@@ -98,7 +99,7 @@ public class ChecklistSourceImpl implements ChecklistSource {
                                     if ( child != null ) {
                                         group.getChildren().put( section.getId(),
                                                 ChecklistChildViewData.builderFrom( child )
-                                                    .setCompleted( true )
+                                                    .withCompleted( true )
                                                     .build() );
                                     }
                                 }
@@ -111,35 +112,35 @@ public class ChecklistSourceImpl implements ChecklistSource {
     }
 
     @Override
-    public h<Checklist> getChecklist() {
-        final k<Checklist> observable = new k<Checklist>( true );
+    public Observable<Checklist> getChecklist() {
+        final BehaviorObservable<Checklist> observable = new BehaviorObservable<Checklist>( true );
 
-        new v<Checklist>( Checklist.class, requestFactory, scheduler )
-                .a( new f<Void, Checklist>() {
+        new SequentialOperation<Checklist>( Checklist.class, requestFactory, scheduler )
+                .then( new BlockFunction<Void, Checklist>() {
                     @Override
-                    public void a( q<Void> result, f.a_2<Checklist> output ) {
+                    public void run( EventData<Void> result, BlockFunction.Callback<Checklist> output ) {
                         loadChecklist( output );
                     }
                 } )
-                .a( new f<Checklist, Checklist>() {
+                .then( new BlockFunction<Checklist, Checklist>() {
                     @Override
-                    public void a( q<Checklist> result, f.a_2<Checklist> output ) {
+                    public void run( EventData<Checklist> result, BlockFunction.Callback<Checklist> output ) {
                         resolveItems( result.d(), output );
                     }
                 } )
-                .a( new f<Checklist, Checklist>() {
+                .then( new BlockFunction<Checklist, Checklist>() {
                     @Override
-                    public void a( q<Checklist> result, f.a_2<Checklist> output ) {
+                    public void run( EventData<Checklist> result, BlockFunction.Callback<Checklist> output ) {
                         observable.a( result.d() );
                     }
                 } )
-                .b( new f<Checklist, Checklist>() {
+                .thenOnEmpty( new BlockFunction<Checklist, Checklist>() {
                     @Override
-                    public void a( q<Checklist> result, f.a_2<Checklist> output ) {
+                    public void run( EventData<Checklist> result, BlockFunction.Callback<Checklist> output ) {
                         observable.a( (Checklist) null );
                     }
                 } )
-                .b();
+                .start();
 
         return observable;
     }

@@ -2,15 +2,15 @@ package com.zalnotro.registry.account;
 
 import com.dralanor.scratch.core.Strings;
 import com.dralanor.scratch.core.error.FieldError;
-import com.dralanor.scratch.core.operation.ApiError;
+import com.dralanor.scratch.core.error.ApiError;
 import com.dralanor.scratch.core.operation.EventData;
-import com.dralanor.scratch.core.operation.EventDispatcher;
+import com.dralanor.scratch.core.operation.DispatchQueue;
 import com.dralanor.scratch.core.operation.SequentialOperation;
-import com.dralanor.scratch.core.operation.Step;
+import com.dralanor.scratch.core.operation.BlockFunction;
 import com.dralanor.scratch.core.operation.SuccessEventData;
 import com.dralanor.scratch.core.operation.Task;
-import com.dralanor.scratch.core.operation.TaskExecutor;
-import com.dralanor.scratch.core.operation.OperationException;
+import com.dralanor.scratch.core.operation.OperationQueue;
+import com.dralanor.scratch.core.operation.OperationError;
 import com.dralanor.scratch.core.reactive.BehaviorObservable;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.core.controller.SessionManager;
@@ -67,16 +67,16 @@ public class RegistryAccountPresenter implements SessionStore {
     private SessionManager registryService;
     private ShoppingCart accountService;
     private TextLocalizer resources;
-    private TaskExecutor executor;
-    private EventDispatcher dispatcher;
+    private OperationQueue executor;
+    private DispatchQueue dispatcher;
     private ErrorKeyMapper fieldPathMapper;
 
     private UserImpl registry;
     private Registry accountInfo = new Registry();
     private BehaviorObservable<Map<String, String>> errorMessages;
 
-    RegistryAccountPresenter(SessionManager registryService, ShoppingCart accountService, TextLocalizer resources, TaskExecutor executor,
-                             EventDispatcher dispatcher, ErrorKeyMapper fieldPathMapper) {
+    RegistryAccountPresenter(SessionManager registryService, ShoppingCart accountService, TextLocalizer resources, OperationQueue executor,
+                             DispatchQueue dispatcher, ErrorKeyMapper fieldPathMapper) {
         // Starts out holding an empty map, so subscribers see "no errors" before any submit.
         this.errorMessages = new BehaviorObservable<Map<String, String>>(
                 true,
@@ -292,27 +292,27 @@ public class RegistryAccountPresenter implements SessionStore {
         // The order is update profile, log in with that profile's credentials, save the registry,
         // then report success. onFinish closes out with finishSave.
         new SequentialOperation<Boolean>(Boolean.class, executor, dispatcher)
-                .then(new Step<Void, Boolean>() {
+                .then(new BlockFunction<Void, Boolean>() {
                     @Override
                     public void run(EventData<Void> event, Callback<Boolean> callback) {
                         fetchRegistry(callback);
                     }
-                }).then(new Step<Boolean, Boolean>() {
+                }).then(new BlockFunction<Boolean, Boolean>() {
             @Override
             public void run(EventData<Boolean> event, Callback<Boolean> callback) {
                 login(callback);
             }
-        }).then(new Step<Boolean, Boolean>() {
+        }).then(new BlockFunction<Boolean, Boolean>() {
             @Override
             public void run(EventData<Boolean> event, Callback<Boolean> callback) {
                 fetchErrors(callback);
             }
-        }).then(new Step<Boolean, Boolean>() {
+        }).then(new BlockFunction<Boolean, Boolean>() {
             @Override
             public void run(EventData<Boolean> value, Callback<Boolean> callback) {
                 notifySuccess(onSuccess);
             }
-        }).onFinish(new Step<Boolean, Boolean>() {
+        }).onFinish(new BlockFunction<Boolean, Boolean>() {
             @Override
             public void run(EventData<Boolean> value, Callback<Boolean> callback) {
                 finishSave(value, onSuccess);
@@ -333,7 +333,7 @@ public class RegistryAccountPresenter implements SessionStore {
      * the step completes when the session emits a token. Both subscriptions are set up before
      * start(), so neither emission is missed.
      */
-    private void login(final Step.Callback<Boolean> callback) {
+    private void login(final BlockFunction.Callback<Boolean> callback) {
         Task<List<AccessToken>> loginTask = registryService.login(registry.getEmail(), registry.getPassword());
 
         loginTask.toObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AccessToken>>>() {
@@ -341,7 +341,7 @@ public class RegistryAccountPresenter implements SessionStore {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<AccessToken>> event) {
                 if (!event.isSuccess()) {
-                    callback.onError(new OperationException(100, "Login error"));
+                    callback.onError(new OperationError(100, "Login error"));
                 }
             }
         });
@@ -368,7 +368,7 @@ public class RegistryAccountPresenter implements SessionStore {
         onSuccess.emit(new SuccessEventData(value.getResult()));
     }
 
-    private void fetchRegistry(final Step.Callback<Boolean> callback) {
+    private void fetchRegistry(final BlockFunction.Callback<Boolean> callback) {
         Task<UserBase> registryTask = registryService.updateProfile(registry);
 
         registryTask.toObservable().sequential().subscribe(new Observable.Emitter<EventData<UserBase>>() {
@@ -390,7 +390,7 @@ public class RegistryAccountPresenter implements SessionStore {
         registryTask.start();
     }
 
-    private void fetchErrors(final Step.Callback<Boolean> callback) {
+    private void fetchErrors(final BlockFunction.Callback<Boolean> callback) {
         // Clears the co-registrant data of an inactive registry before it is sent, so values left
         // in the form aren't saved.
         ensureAccount();

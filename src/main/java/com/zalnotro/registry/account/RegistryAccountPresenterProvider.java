@@ -3,8 +3,8 @@ package com.zalnotro.registry.account;
 import com.dralanor.inject.core.provider.BaseProvider;
 import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.dralanor.inject.core.key.TypeKey;
-import com.dralanor.scratch.core.operation.EventDispatcher;
-import com.dralanor.scratch.core.operation.TaskExecutor;
+import com.dralanor.scratch.core.operation.DispatchQueue;
+import com.dralanor.scratch.core.operation.OperationQueue;
 import com.zalnotro.core.controller.SessionManager;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.errors.mapping.ErrorKeyMapper;
@@ -26,8 +26,8 @@ public final class RegistryAccountPresenterProvider extends BaseProvider {
                 container.resolve(TypeKey.of(SessionManager.class), NoQualifier.instance()),
                 container.resolve(TypeKey.of(ShoppingCart.class), NoQualifier.instance()),
                 container.resolve(TypeKey.of(TextLocalizer.class), NoQualifier.instance()),
-                container.resolve(TypeKey.of(TaskExecutor.class), NoQualifier.instance()),
-                container.resolve(TypeKey.of(EventDispatcher.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(OperationQueue.class), NoQualifier.instance()),
+                container.resolve(TypeKey.of(DispatchQueue.class), NoQualifier.instance()),
                 container.resolve(TypeKey.of(ErrorKeyMapper.class), NoQualifier.instance())
         );
     }

@@ -3,7 +3,7 @@ package com.dralanor.gokillswitch.internal.dralanor;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.b.t;
+import com.google.gson.JsonParseException;
 import com.dralanor.gokillswitch.KillswitchApi;
 import com.dralanor.gokillswitch.internal.Connectivity;
 import com.dralanor.gokillswitch.internal.KillswitchInfo;
@@ -55,7 +55,7 @@ public class DralanorKillswitchApi implements KillswitchApi {
                         Log.e(LOGTAG, "Killswitch error, status code = " + e.getStatusCode());
                     }
                     callback.onFailure();
-                } catch (t e) {
+                } catch (JsonParseException e) {
                     Log.e(LOGTAG, "Killswitch exception", e);
                     callback.onFailure();
                 }

@@ -142,7 +142,7 @@ public class SequentialOperation<T> extends Operation<T> {
             Preconditions.checkNotNull(resultClass);
             // Only non-null values are checked; a null final value passes as a T.
             if (!resultClass.isAssignableFrom(result.getClass())) {
-                return new ConversionError(0,
+                return new OperationError(0,
                         String.format("Cannot automatically convert last sequential block result as OperationResult, class types differs: %s is not assignable from %s",
                             resultClass.getCanonicalName(),
                             result.getClass().getCanonicalName()
@@ -221,8 +221,19 @@ public class SequentialOperation<T> extends Operation<T> {
             return block;
         }
 
+        /**
+         * Adds a last block that runs whatever the previous event is.
+         */
+        public <TNewOutputResult> Block<TOutput, TNewOutputResult> onFinish(BlockFunction<TOutput, TNewOutputResult> callable) {
+            return owner.addBlock(new Block<TOutput, TNewOutputResult>(owner, callable));
+        }
+
         public void start() {
             owner.start();
+        }
+
+        public void execute() {
+            start();
         }
 
         protected void detach() {

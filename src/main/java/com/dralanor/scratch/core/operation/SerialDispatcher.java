@@ -12,7 +12,7 @@ import java.util.List;
  * A SerialDispatcher dispatches tasks on another dispatcher but will dispatch only one task at a time until
  * it can be executed.
  */
-public class SerialDispatcher implements OperationDispatcher, ResultDispatcher {
+public class SerialDispatcher implements OperationDispatcher, ResultDispatcher, OrderedDispatcher {
     /**
      * running is true while a drain loop is scheduled or running. pending collects tasks that
      * arrive meanwhile. Both are only touched under this lock.

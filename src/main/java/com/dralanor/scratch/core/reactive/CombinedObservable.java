@@ -73,7 +73,7 @@ public abstract class CombinedObservable<TCombinedEventType> extends Subscriptio
         emit(combine(values));
     }
 
-    private void subscribeAll(CompositeAction subscription) {
+    private void subscribeAll(CompositeSubscription subscription) {
         // One dispatcher instance is shared by every source subscription of this subscribe pass.
         SerialDispatcher dispatcher = new SerialDispatcher(ImmediateDispatcher.getInstance());
         Object[] values = new Object[sources.length];
@@ -102,7 +102,7 @@ public abstract class CombinedObservable<TCombinedEventType> extends Subscriptio
     }
 
     @Override
-    protected void onSubscribe(CompositeAction subscription) {
+    protected void onSubscribe(CompositeSubscription subscription) {
         subscribeAll(subscription);
     }
 }

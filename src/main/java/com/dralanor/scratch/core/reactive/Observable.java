@@ -2,7 +2,6 @@ package com.dralanor.scratch.core.reactive;
 
 import com.dralanor.scratch.core.Preconditions;
 import com.dralanor.scratch.core.operation.AbstractOperation;
-import com.dralanor.scratch.core.operation.BasicOperationError;
 import com.dralanor.scratch.core.operation.Operation;
 import com.dralanor.scratch.core.operation.OperationError;
 import com.dralanor.scratch.core.operation.OrderedDispatcher;
@@ -24,6 +23,8 @@ public abstract class Observable<T> implements Serializable {
          * True once the subscription has been cancelled.
          */
         boolean isDisposed();
+
+        default void cancel() { run(); }
     }
 
     /**
@@ -70,7 +71,7 @@ public abstract class Observable<T> implements Serializable {
     /**
      * Sent by sequential() when the source completes before emitting any value.
      */
-    public static final OperationError NO_SUCH_ELEMENT_ERROR = new BasicOperationError(0, "NO_SUCH_ELEMENT_ERROR");
+    public static final OperationError NO_SUCH_ELEMENT_ERROR = new OperationError(0, "NO_SUCH_ELEMENT_ERROR");
 
     /**
      * Convertit l'émetteur donné en un observateur sûr.
@@ -112,6 +113,11 @@ public abstract class Observable<T> implements Serializable {
      * @return La subscription active
      */
     public abstract Subscription subscribe(Emitter<T> emitter);
+
+    // Short spellings used by part of the app code.
+    public final Observable<T> a(OrderedDispatcher scheduler) { return observeOn(scheduler); }
+    public final Subscription b(Emitter<T> emitter) { return subscribe(emitter); }
+    public final Observable<T> d() { return sequential(); }
 
     /**
      * {@link Observer} qui transmet les données à un {@link Emitter} et ignore les autres notifications.

@@ -5,7 +5,7 @@ import com.dralanor.scratch.core.operation.Dispatcher;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Implémentation d'une {@link BehaviorObservable} qui suit l'état des {@link CompositeAction} attachées
+ * Implémentation d'une {@link BehaviorObservable} qui suit l'état des {@link CompositeSubscription} attachées
  *
  * @param <T> Type de donnée dans la stream
  */
@@ -28,7 +28,7 @@ public abstract class SubscriptionObservable<T> extends BehaviorObservable<T> {
     /**
      * Transient and rebuilt by initListeners rather than serialized.
      */
-    transient private AtomicReference<CompositeAction> currentSubscription;
+    transient private AtomicReference<CompositeSubscription> currentSubscription;
 
     public SubscriptionObservable() {
         this(null);
@@ -42,7 +42,7 @@ public abstract class SubscriptionObservable<T> extends BehaviorObservable<T> {
         super(keepsLastValue, dispatcher);
     }
 
-    private void attachTo(CompositeAction subscription) {
+    private void attachTo(CompositeSubscription subscription) {
         // Parks a reference to this observable in the composite. Running it only drops that
         // reference.
         subscription.add(new ValueAction<>(this));
@@ -58,9 +58,9 @@ public abstract class SubscriptionObservable<T> extends BehaviorObservable<T> {
     /**
      * Appelée lorsque le premier abonné s'attache à la stream
      *
-     * @param subscription La {@link CompositeAction} qui regroupe les abonnements aux sources
+     * @param subscription La {@link CompositeSubscription} qui regroupe les abonnements aux sources
      */
-    protected abstract void onSubscribe(CompositeAction subscription);
+    protected abstract void onSubscribe(CompositeSubscription subscription);
 
     @Override
     protected void notifySubscribers(boolean firstTime) {
@@ -68,8 +68,8 @@ public abstract class SubscriptionObservable<T> extends BehaviorObservable<T> {
 
         // Only the first subscriber starts the sources. Later subscribers share them.
         if (firstTime) {
-            CompositeAction newSubscription = new CompositeAction();
-            CompositeAction currentSubscription = this.currentSubscription.getAndSet(newSubscription);
+            CompositeSubscription newSubscription = new CompositeSubscription();
+            CompositeSubscription currentSubscription = this.currentSubscription.getAndSet(newSubscription);
 
             attachTo(newSubscription);
 
@@ -97,7 +97,7 @@ public abstract class SubscriptionObservable<T> extends BehaviorObservable<T> {
         super.reset();
 
         // getAndSet ensures the composite is run only once, even if reset is called repeatedly.
-        CompositeAction currentSubscription = this.currentSubscription.getAndSet(null);
+        CompositeSubscription currentSubscription = this.currentSubscription.getAndSet(null);
         if (currentSubscription != null) {
             currentSubscription.run();
         }

@@ -1,8 +1,8 @@
 package com.dralanor.scratch.jsonapi.impl;
 
-import com.dralanor.scratch.data.json.jsonapi.JsonApiData;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiKey;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiResponse;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
+import com.dralanor.scratch.data.json.api.ResourceObject;
 
 public class IncludedResolver {
 
@@ -10,12 +10,12 @@ public class IncludedResolver {
    * A null key returns null without reading the response. Otherwise the first included entry with
    * an equal key wins.
    */
-  public static <T> T findIncluded(JsonApiKey<T> key, JsonApiResponse<?> response) {
+  public static <T> T findIncluded(ResourceIdentifier<T> key, ResourceDocument<?> response) {
     if (key != null) {
-      for (JsonApiData<?> data : response.getIncluded()) {
-        if (key.equals(data.getKey())) {
+      for (ResourceObject<?> data : response.getIncluded()) {
+        if (key.equals(data.getIdentifier())) {
           // Unchecked cast; a type mismatch only surfaces where the caller uses the result.
-          return (T) data.getAttributes();
+          return (T) data.getResource();
         }
       }
     }

@@ -1,30 +1,30 @@
 package com.dralanor.scratch.jsonapi.impl;
 
-import com.dralanor.scratch.data.json.jsonapi.JsonApiData;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiKey;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiRelationship;
+import com.dralanor.scratch.data.json.api.RelationshipData;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
+import com.dralanor.scratch.data.json.api.ResourceObject;
 
 import java.util.Map;
 
 /**
  * A payload in the json api format.
  */
-public class JsonApiDataImpl<T> implements JsonApiData<T> {
+public class JsonApiDataImpl<T> implements ResourceObject<T> {
     /**
      * Plain mutable holder filled through the setters. Each field stays null until its setter
      * runs, and the maps are stored as passed, not copied.
      */
-    private JsonApiKey<T> key;
+    private ResourceIdentifier<T> key;
     private T attributes;
-    private Map<String, JsonApiRelationship> relationships;
+    private Map<String, RelationshipData> relationships;
     private Map<String, String> links;
 
     @Override
-    public JsonApiKey<T> getKey() {
+    public ResourceIdentifier<T> getIdentifier() {
         return key;
     }
 
-    public void setKey(JsonApiKey<T> key) {
+    public void setKey(ResourceIdentifier<T> key) {
         this.key = key;
     }
 
@@ -32,12 +32,12 @@ public class JsonApiDataImpl<T> implements JsonApiData<T> {
         this.attributes = attributes;
     }
 
-    public void setRelationships(Map<String, JsonApiRelationship> relationships) {
+    public void setRelationships(Map<String, RelationshipData> relationships) {
         this.relationships = relationships;
     }
 
     @Override
-    public T getAttributes() {
+    public T getResource() {
         return attributes;
     }
 
@@ -45,7 +45,7 @@ public class JsonApiDataImpl<T> implements JsonApiData<T> {
         this.links = links;
     }
 
-    public Map<String, JsonApiRelationship> getRelationships() {
+    public Map<String, RelationshipData> getRelationships() {
         return relationships;
     }
 

@@ -1,13 +1,13 @@
 package com.dralanor.scratch.jsonapi.impl;
 
-import com.dralanor.scratch.data.json.jsonapi.JsonApiKey;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
 
 import java.io.Serializable;
 
 /**
  * A key implementation
  */
-public class KeyImpl<T> implements JsonApiKey<T>, Serializable {
+public class KeyImpl<T> implements ResourceIdentifier<T>, Serializable {
     private String type;
     private String id;
 

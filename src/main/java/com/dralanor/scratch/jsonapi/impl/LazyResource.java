@@ -5,8 +5,8 @@ import com.dralanor.scratch.core.operation.ImmediateDispatcher;
 import com.dralanor.scratch.core.operation.Operation;
 import com.dralanor.scratch.core.operation.ResultEventData;
 import com.dralanor.scratch.core.operation.SingleResultOperation;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiKey;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiResponse;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
 import com.dralanor.scratch.data.json.api.ToOneRelationship;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ public class LazyResource<T> implements ToOneRelationship<T>, Serializable {
     /**
      * The resource json api data.
      */
-    private transient JsonApiResponse<?> response;
+    private transient ResourceDocument<?> response;
 
     /**
      * The loaded resource.
@@ -36,12 +36,12 @@ public class LazyResource<T> implements ToOneRelationship<T>, Serializable {
     /**
      * The resource key/identifier.
      */
-    private JsonApiKey<T> key;
+    private ResourceIdentifier<T> key;
 
     /**
      * Only key and resource are serialized; response and loaded are transient.
      */
-    LazyResource(JsonApiKey<T> key, JsonApiResponse<?> response) {
+    LazyResource(ResourceIdentifier<T> key, ResourceDocument<?> response) {
         this.key = key;
         this.response = response;
     }
@@ -65,12 +65,12 @@ public class LazyResource<T> implements ToOneRelationship<T>, Serializable {
     }
 
     @Override
-    public JsonApiKey<T> getIdentifier() {
+    public ResourceIdentifier<T> getIdentifier() {
         return key;
     }
 
     @Override
-    public T getAttributes() {
+    public T getResource() {
         load();
         return resource;
     }

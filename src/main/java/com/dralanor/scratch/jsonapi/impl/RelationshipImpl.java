@@ -1,7 +1,7 @@
 package com.dralanor.scratch.jsonapi.impl;
 
-import com.dralanor.scratch.data.json.jsonapi.JsonApiKey;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiRelationship;
+import com.dralanor.scratch.data.json.api.RelationshipData;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
 
 import java.util.List;
 import java.util.Map;
@@ -9,28 +9,28 @@ import java.util.Map;
 /**
  * A relationship between resources
  */
-public class RelationshipImpl implements JsonApiRelationship {
+public class RelationshipImpl implements RelationshipData {
 
     // we support links
     private Map<String, String> links;
     // is relates to +0/1 resource
-    private JsonApiKey data;
+    private ResourceIdentifier data;
     // or to +0/many resources
-    private List<? extends JsonApiKey> dataList;
+    private List<? extends ResourceIdentifier> dataList;
 
     @Override
-    public <T> List<JsonApiKey<T>> getData() {
+    public <T> List<ResourceIdentifier<T>> getIdentifiers() {
         // Returns the to-many list. The cast is unchecked, and the result is null when only
         // setData was used.
-        return (List<JsonApiKey<T>>) dataList;
+        return (List<ResourceIdentifier<T>>) dataList;
     }
 
-    public void setData(JsonApiKey data) {
+    public void setData(ResourceIdentifier data) {
         this.data = data;
     }
 
 
-    public void setDataList(List<JsonApiKey> dataList) {
+    public void setDataList(List<ResourceIdentifier> dataList) {
         this.dataList = dataList;
     }
 
@@ -39,7 +39,7 @@ public class RelationshipImpl implements JsonApiRelationship {
     }
 
     @Override
-    public <T> JsonApiKey<T> getKey() {
+    public <T> ResourceIdentifier<T> getIdentifier() {
         // The to-one key. It is set independently of dataList, so both, either or neither may be
         // present.
         return data;

@@ -1,7 +1,7 @@
 package com.dralanor.scratch.jsonapi.impl;
 
 import com.dralanor.scratch.core.Preconditions;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiKey;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
 import com.dralanor.scratch.data.json.api.ToManyRelationship;
 import com.dralanor.scratch.data.json.api.ToOneRelationship;
 
@@ -84,9 +84,9 @@ public abstract class ResourceList<T>  extends AbstractList<ToOneRelationship<T>
     }
 
     @Override
-    public List<JsonApiKey<T>> getKeys() {
+    public List<ResourceIdentifier<T>> getIdentifiers() {
         // A read-only snapshot taken at call time; later list changes do not alter it.
-        List<JsonApiKey<T>> keys = new ArrayList<JsonApiKey<T>>();
+        List<ResourceIdentifier<T>> keys = new ArrayList<ResourceIdentifier<T>>();
         for (ToOneRelationship<T> resource : resources) {
             keys.add(resource.getIdentifier());
         }

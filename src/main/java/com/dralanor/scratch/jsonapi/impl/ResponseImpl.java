@@ -1,9 +1,9 @@
 package com.dralanor.scratch.jsonapi.impl;
 
 import com.dralanor.scratch.core.CollectionUtils;
-import com.dralanor.scratch.core.model.Meta;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiData;
-import com.dralanor.scratch.data.json.jsonapi.JsonApiResponse;
+import com.dralanor.scratch.core.json.JsonNode;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
+import com.dralanor.scratch.data.json.api.ResourceObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,26 +12,26 @@ import java.util.Map;
 /**
  * Primary data for a json api response.
  */
-public class ResponseImpl<T> implements JsonApiResponse<T> {
-    private List<JsonApiData<T>> data;
+public class ResponseImpl<T> implements ResourceDocument<T> {
+    private List<ResourceObject<T>> data;
     private Map<String, String> links;
-    private List<JsonApiData<?>> included;
-    private Meta meta;
+    private List<ResourceObject<?>> included;
+    private JsonNode meta;
 
 
   @Override
-    public List<JsonApiData<T>> getDataList() {
+    public List<ResourceObject<T>> getDataList() {
         return data;
     }
 
-    public void setMeta(Meta meta) {
+    public void setMeta(JsonNode meta) {
     this.meta = meta;
   }
 
   /**
      * @param data the data to set
      */
-    public void setData(List<JsonApiData<T>> data) {
+    public void setData(List<ResourceObject<T>> data) {
         this.data = data;
     }
 
@@ -43,12 +43,12 @@ public class ResponseImpl<T> implements JsonApiResponse<T> {
     }
 
     @Override
-    public List<T> getData() {
+    public List<T> getDataValues() {
         // Builds a new list on each call, one attribute per entry in order. Entries with null
         // attributes add null.
         List<T> list = new ArrayList<T>();
-        for (JsonApiData<T> jsonApiData : data) {
-            list.add(jsonApiData.getAttributes());
+        for (ResourceObject<T> jsonApiData : data) {
+            list.add(jsonApiData.getResource());
         }
         return list;
     }
@@ -56,12 +56,12 @@ public class ResponseImpl<T> implements JsonApiResponse<T> {
     /**
      * @param included the included data to set
      */
-    public void setIncluded(List<JsonApiData<?>> included) {
+    public void setIncluded(List<ResourceObject<?>> included) {
         this.included = included;
     }
 
     @Override
-    public JsonApiData<T> getSingleData() {
+    public ResourceObject<T> getSingleData() {
         // Returns null when CollectionUtils reports the data empty; otherwise the first entry,
         // ignoring any others.
         if (CollectionUtils.isEmpty(data)) {
@@ -76,12 +76,12 @@ public class ResponseImpl<T> implements JsonApiResponse<T> {
     }
 
     @Override
-    public List<JsonApiData<?>> getIncluded() {
+    public List<ResourceObject<?>> getIncluded() {
         return included;
     }
 
   @Override
-  public Meta getMeta() {
+  public JsonNode getMeta() {
     return meta;
   }
 

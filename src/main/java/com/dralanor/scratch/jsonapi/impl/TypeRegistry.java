@@ -40,4 +40,8 @@ public class TypeRegistry implements ConverterRegistry {
     // Called last, so the converter already finds itself registered.
     converter.setRegistry(this);
   }
+
+  public <T> void a(ResourceConverter<T> converter) {
+    register(converter);
+  }
 }

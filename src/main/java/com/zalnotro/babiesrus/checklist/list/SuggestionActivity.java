@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.babiesrus.AppIds;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.adapters.ProductListAdapter;
@@ -52,7 +53,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
      * the products screen.
      */
     private final ChecklistSection buildSection(ChecklistGroup checklistSection) {
-        List children = checklistSection.sortedChildren();
+        List children = checklistSection.getSortedChildren();
         Collection items = (Collection) (new ArrayList(children.size()));
         Iterator iterator = children.iterator();
 
@@ -145,8 +146,8 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
      * View.GONE). Any running list animation is cancelled before hiding.
      */
     private final void hideKeyboard() {
-        com.dralanor.a.b.d.a_2.a((RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView), true);
-        com.dralanor.a.b.d.a_2.a((MaterialProgressBar) this.findViewCached(AppIds.ViewIds.progressBar), true);
+        com.dralanor.android.ui.view.ViewUtils.setAnimated((RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView), true);
+        com.dralanor.android.ui.view.ViewUtils.setAnimated((MaterialProgressBar) this.findViewCached(AppIds.ViewIds.progressBar), true);
         ((RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList)).animate().cancel();
         RecyclerView suggestionList = (RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList);
         suggestionList.setVisibility(8);
@@ -160,9 +161,9 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         this.hideKeyboard();
         ChecklistSource checklistSource = this.checklistService;
 
-        this.subscribeOnIo(checklistSource.fetch(), (com.dralanor.scratch.core.e.h.a_2) (new com.dralanor.scratch.core.e.h.a_2<Checklist>() {
+        this.subscribeOnIo(checklistSource.getChecklist(), (Observable.Emitter) (new Observable.Emitter<Checklist>() {
             @Override
-            public final void a(com.dralanor.scratch.core.e.h.j subscription, Checklist checklist) {
+            public final void emit(Observable.Subscription subscription, Checklist checklist) {
                 if (checklist != null) {
                     SuggestionActivity.this.renderChecklist(checklist);
                 } else {
@@ -191,7 +192,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
      * Cancels any running animation on the placeholder and progress bar before setting them GONE.
      */
     private final void showContent() {
-        com.dralanor.a.b.d.a_2.a((RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList), true);
+        com.dralanor.android.ui.view.ViewUtils.setAnimated((RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList), true);
         ((RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView)).animate().cancel();
         RecyclerView placeholderRecyclerView = (RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView);
         placeholderRecyclerView.setVisibility(8);

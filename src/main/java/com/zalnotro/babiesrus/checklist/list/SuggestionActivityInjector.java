@@ -1,17 +1,19 @@
 package com.zalnotro.babiesrus.checklist.list;
 
-import com.dralanor.c.a.e_2;
+import com.dralanor.inject.core.InjectionContext;
 import com.zalnotro.babiesrus.base.BaseActivity;
 import com.zalnotro.service.ChecklistSource;
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
 
-public final class SuggestionActivityInjector extends com.dralanor.c.a.a_2<SuggestionActivity> {
-    public SuggestionActivityInjector(e_2 injectionContext) {
+public final class SuggestionActivityInjector extends com.dralanor.inject.core.TypeInjector<SuggestionActivity> {
+    public SuggestionActivityInjector(InjectionContext injectionContext) {
         super(injectionContext);
     }
 
     @Override
     public void a(SuggestionActivity instance) {
-        instance.checklistService = this.b.b(com.dralanor.c.a.d.a_2.a(ChecklistSource.class), com.dralanor.c.a.c.a_2.a());
+        instance.checklistService = this.b.b(TypeKey.of(ChecklistSource.class), NoQualifier.get());
         this.b.c(BaseActivity.class).a(instance);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.d.b.t;
-import com.zalnotro.core.model.ChecklistCategory;
+import com.zalnotro.model.ChecklistSection;
 import com.zalnotro.babiesrus.R;
 
 public class ChecklistGroupView extends FrameLayout {
@@ -67,7 +67,7 @@ public class ChecklistGroupView extends FrameLayout {
         ButterKnife.a(this);
     }
 
-    public void bindGroup(ChecklistCategory section, boolean isRightColumn) {
+    public void bindGroup(ChecklistSection section, boolean isRightColumn) {
         tvGroupName.setText(section.getName());
         t.a(getContext())
                 .a(section.getImageUrl())

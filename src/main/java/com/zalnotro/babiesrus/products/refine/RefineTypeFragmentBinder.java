@@ -1,7 +1,7 @@
 package com.zalnotro.babiesrus.products.refine;
 
-import com.dralanor.injection.core.InjectionContext;
-import com.dralanor.injection.core.TypeInjector;
+import com.dralanor.inject.core.InjectionContext;
+import com.dralanor.inject.core.TypeInjector;
 import com.zalnotro.babiesrus.base.BaseFragment;
 
 /**

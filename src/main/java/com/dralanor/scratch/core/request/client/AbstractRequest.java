@@ -8,7 +8,7 @@ import com.dralanor.http.converter.DefaultResponseConverter;
 import com.dralanor.http.exception.HttpException;
 import com.dralanor.http.exception.NetworkException;
 import com.dralanor.scratch.core.Preconditions;
-import com.dralanor.scratch.core.log.Logger;
+import com.dralanor.scratch.core.logging.Logger;
 import com.dralanor.scratch.core.request.Cache;
 import com.dralanor.scratch.core.request.Request;
 import com.dralanor.scratch.core.request.RequestOptions;

@@ -1,7 +1,7 @@
 package com.dralanor.scratch.core.request.client;
 
 import com.dralanor.http.error.LoggingErrorHandler;
-import com.dralanor.scratch.core.log.Logger;
+import com.dralanor.scratch.core.logging.Logger;
 
 /**
  * Passes messages from the HTTP error handler to the shared Logger, keeping tag, message and

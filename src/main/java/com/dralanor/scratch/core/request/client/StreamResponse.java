@@ -4,7 +4,7 @@ import com.dralanor.http.HttpResponse;
 import com.dralanor.scratch.core.Preconditions;
 import com.dralanor.scratch.core.json.JsonNode;
 import com.dralanor.scratch.core.json.impl.JsonDocument;
-import com.dralanor.scratch.core.log.Logger;
+import com.dralanor.scratch.core.logging.Logger;
 import com.dralanor.scratch.core.request.Response;
 import com.dralanor.util.common.io.text.StreamUtils;
 

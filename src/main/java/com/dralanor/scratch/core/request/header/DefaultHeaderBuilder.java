@@ -1,7 +1,6 @@
 package com.dralanor.scratch.core.request.header;
 
-import com.dralanor.scratch.core.operation.BasicHeader;
-import com.dralanor.scratch.core.operation.Header;
+import com.dralanor.scratch.core.operation.OperationError;
 import com.dralanor.scratch.core.request.Result;
 
 import java.util.Collections;
@@ -18,7 +17,7 @@ public class DefaultHeaderBuilder implements HeaderBuilder {
      * singletonList cannot be modified.
      */
     @Override
-    public List<Header> buildHeaders(Result result) {
-        return Collections.<Header> singletonList(new BasicHeader(result.getStatusCode(), result.getBody()));
+    public List<OperationError> buildHeaders(Result result) {
+        return Collections.<OperationError> singletonList(new OperationError(result.getStatusCode(), result.getBody()));
     }
 }

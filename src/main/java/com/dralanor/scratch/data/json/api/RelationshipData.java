@@ -9,4 +9,8 @@ public interface RelationshipData {
     <T> List<ResourceIdentifier<T>> getIdentifiers();
 
     <T> ResourceIdentifier<T> getIdentifier();
+
+    default <T> List<ResourceIdentifier<T>> a() { return getIdentifiers(); }
+
+    default <T> ResourceIdentifier<T> b() { return getIdentifier(); }
 }

@@ -4,6 +4,9 @@ import com.dralanor.scratch.ScratchConfiguration;
 import com.dralanor.scratch.core.json.ArrayNode;
 import com.dralanor.scratch.core.json.JsonDocument;
 import com.dralanor.scratch.core.json.JsonNode;
+import com.dralanor.scratch.core.json.JsonObject;
+import com.dralanor.scratch.core.json.JsonWriter;
+import com.dralanor.scratch.core.json.MutableJsonObject;
 import com.dralanor.scratch.core.json.ObjectNode;
 import com.dralanor.scratch.core.parser.Converter;
 import com.dralanor.scratch.core.parser.DocumentParser;
@@ -87,7 +90,7 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
 
     protected ConverterRegistry registry;
 
-    public abstract Class<T> getResourceClass();
+    public Class<T> getResourceClass() { return a(); }
 
     /**
      * A null document or absent single data yields null.
@@ -100,7 +103,7 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
         return data == null ? null : data.getResource();
     }
 
-    public abstract String getTypeName();
+    public String getTypeName() { return b(); }
 
     @Override
     public T parse(JsonDocument document) {
@@ -290,17 +293,68 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
         node.put("relationships", relationships);
     }
 
-    protected abstract T readObject(JsonNode attributes);
+    // Each hook has several spellings; a subclass overrides one of them, the others pass the call on.
+    protected T readObject(JsonNode attributes) { return readObject((JsonObject) attributes); }
 
-    protected abstract Map<String, RelationshipData> toRelationships(T resource);
+    protected T readObject(JsonObject attributes) { return readMeta(attributes); }
 
-    protected abstract void populateRelationships(ResourceDocument document, Map<String, RelationshipData> relationships, T object);
+    protected T readMeta(JsonObject attributes) { return f(attributes); }
 
-    protected abstract void writeAttributes(T resource, ObjectNode attributes);
+    protected T f(JsonObject attributes) { return null; }
 
-    protected abstract void populateResource(ResourceIdentifier<T> identifier, T object);
+    protected Map<String, RelationshipData> toRelationships(T resource) { return createParameters(resource); }
 
-    public abstract ResourceIdentifier<T> toIdentifier(T resource);
+    protected Map<String, RelationshipData> createParameters(T resource) { return newRelationMap(resource); }
+
+    protected Map<String, RelationshipData> newRelationMap(T resource) { return nestedMappings(resource); }
+
+    protected Map<String, RelationshipData> nestedMappings(T resource) { return c(resource); }
+
+    protected Map<String, RelationshipData> c(T resource) { return null; }
+
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { addParameters(document, relationships, object); }
+
+    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { populateRelations(document, relationships, object); }
+
+    protected void populateRelations(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { a(document, relationships, object); }
+
+    protected void a(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { }
+
+    protected void writeAttributes(T resource, ObjectNode attributes) { writeAttributes(resource, (MutableJsonObject) attributes); }
+
+    protected void writeAttributes(T resource, MutableJsonObject attributes) { writeMeta(resource, attributes); }
+
+    protected void writeMeta(T resource, JsonWriter attributes) { writeFields(resource, attributes); }
+
+    protected void writeFields(T resource, JsonWriter attributes) { a(resource, attributes); }
+
+    protected void a(T resource, JsonWriter attributes) { }
+
+    protected void populateResource(ResourceIdentifier<T> identifier, T object) { setId(identifier, object); }
+
+    protected void setId(ResourceIdentifier<T> identifier, T object) { setRecordKey(identifier, object); }
+
+    protected void setRecordKey(ResourceIdentifier<T> identifier, T object) { a(identifier, object); }
+
+    protected void a(ResourceIdentifier<T> identifier, T object) { }
+
+    public ResourceIdentifier<T> toIdentifier(T resource) { return toRequest(resource); }
+
+    public ResourceIdentifier<T> toRequest(T resource) { return toRecord(resource); }
+
+    public ResourceIdentifier<T> toRecord(T resource) { return b(resource); }
+
+    public ResourceIdentifier<T> b(T resource) { return null; }
+
+    public Class<T> a() { return null; }
+
+    public String b() { return null; }
+
+    public ListConverter<T> c() { return newListConverter(); }
+
+    protected RelationshipData a(ToOneRelationship relationship) { return wrapToOne(relationship); }
+
+    protected RelationshipData a(ToManyRelationship relationship) { return wrapToMany(relationship); }
 
     protected <N> ResourceIdentifier<N> readIdentifier(JsonNode entry) {
         // A null entry yields a null key, which stands for an empty to-one relationship.

@@ -20,4 +20,6 @@ public interface ResourceDocument<T> {
     List<ResourceObject<?>> getIncluded();
 
     JsonNode getMeta();
+
+    default List<T> b() { return getDataValues(); }
 }

@@ -9,4 +9,10 @@ public interface ResourceIdentifier<T> extends Provider<ResourceIdentifier<T>> {
     String getType();
 
     String getId();
+
+    ResourceIdentifier<T> copy();
+
+    default ResourceIdentifier<T> get() { return copy(); }
+
+    default String c() { return getId(); }
 }

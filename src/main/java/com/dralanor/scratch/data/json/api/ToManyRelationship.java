@@ -9,4 +9,8 @@ import java.util.List;
  */
 public interface ToManyRelationship<T> extends Provider<ToManyRelationship<T>>, List<ToOneRelationship<T>> {
     List<ResourceIdentifier<T>> getIdentifiers();
+
+    ToManyRelationship<T> copy();
+
+    default ToManyRelationship<T> get() { return copy(); }
 }

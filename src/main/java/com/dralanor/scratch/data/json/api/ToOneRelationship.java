@@ -13,4 +13,10 @@ public interface ToOneRelationship<T> extends Provider<ToOneRelationship<T>> {
     T getResource();
 
     Operation<T> getRelatedLinks();
+
+    ToOneRelationship<T> copy();
+
+    default ToOneRelationship<T> get() { return copy(); }
+
+    default T c() { return getResource(); }
 }

@@ -1,0 +1,16 @@
+package com.dralanor.gokillswitch.internal;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class Connectivity {
+    private Connectivity() {
+    }
+
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+}

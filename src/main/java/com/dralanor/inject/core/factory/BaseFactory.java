@@ -1,0 +1,17 @@
+package com.dralanor.inject.core.factory;
+
+import com.dralanor.inject.core.InjectionContext;
+
+/**
+ * Makes the instance of a binding. The context that registers the factory sets {@link #container}.
+ */
+public abstract class BaseFactory {
+    protected InjectionContext container;
+    protected InjectionContext a;
+
+    public abstract Object get();
+
+    public void setContainer(InjectionContext container) {
+        this.container = this.a = container;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dralanor.scratch.core.json;
+
+public interface ArrayNode extends JsonArrayBuilder {
+}

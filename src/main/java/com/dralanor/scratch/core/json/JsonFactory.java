@@ -1,0 +1,13 @@
+package com.dralanor.scratch.core.json;
+
+public interface JsonFactory {
+    ObjectNode newObject();
+
+    ArrayNode newArray();
+
+    JsonArrayBuilder newArrayBuilder();
+
+    MutableJsonObject newMutableObject();
+
+    JsonWriter getConfigurator();
+}

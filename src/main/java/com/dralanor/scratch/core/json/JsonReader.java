@@ -1,0 +1,5 @@
+package com.dralanor.scratch.core.json;
+
+public interface JsonReader {
+    JsonObject getRoot();
+}

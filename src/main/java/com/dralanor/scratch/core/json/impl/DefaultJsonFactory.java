@@ -1,0 +1,33 @@
+package com.dralanor.scratch.core.json.impl;
+
+import com.dralanor.scratch.core.json.JsonFactory;
+
+/**
+ * Makes empty Gson-backed objects and arrays.
+ */
+public class DefaultJsonFactory implements JsonFactory {
+    @Override
+    public JsonDocument newObject() {
+        return new JsonDocument(new com.google.gson.JsonObject());
+    }
+
+    @Override
+    public JsonDocument.Array newArray() {
+        return new JsonDocument.Array(new com.google.gson.JsonArray());
+    }
+
+    @Override
+    public JsonDocument.Array newArrayBuilder() {
+        return newArray();
+    }
+
+    @Override
+    public JsonDocument newMutableObject() {
+        return newObject();
+    }
+
+    @Override
+    public JsonDocument getConfigurator() {
+        return newObject();
+    }
+}

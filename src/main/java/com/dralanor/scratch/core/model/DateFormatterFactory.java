@@ -1,0 +1,7 @@
+package com.dralanor.scratch.core.model;
+
+/**
+ * Makes date formatters; ScratchConfiguration.configure creates one.
+ */
+public interface DateFormatterFactory {
+}

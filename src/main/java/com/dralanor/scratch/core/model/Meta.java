@@ -1,0 +1,7 @@
+package com.dralanor.scratch.core.model;
+
+/**
+ * The meta member of a JSON:API document.
+ */
+public interface Meta {
+}

@@ -1,0 +1,7 @@
+package com.dralanor.scratch.core.operation;
+
+/**
+ * The queue that network requests run on.
+ */
+public interface NetworkQueue extends Dispatcher {
+}

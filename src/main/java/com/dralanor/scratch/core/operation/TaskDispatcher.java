@@ -1,0 +1,4 @@
+package com.dralanor.scratch.core.operation;
+
+public interface TaskDispatcher extends Dispatcher {
+}

@@ -1,0 +1,7 @@
+package com.dralanor.scratch.core.provider;
+
+/**
+ * Bound by ServiceBindings under its own class; no lookup reads it back.
+ */
+public interface RequestProvider {
+}

@@ -1,0 +1,5 @@
+package com.dralanor.scratch.core.request;
+
+public interface ResultCallback {
+    void onResult(Result result);
+}

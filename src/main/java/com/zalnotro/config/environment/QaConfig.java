@@ -1,0 +1,7 @@
+package com.zalnotro.config.environment;
+
+public class QaConfig extends EnvironmentConfig {
+    public QaConfig() {
+        super("qa");
+    }
+}

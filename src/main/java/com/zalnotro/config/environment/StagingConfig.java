@@ -1,0 +1,7 @@
+package com.zalnotro.config.environment;
+
+public class StagingConfig extends EnvironmentConfig {
+    public StagingConfig() {
+        super("staging");
+    }
+}

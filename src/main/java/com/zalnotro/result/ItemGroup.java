@@ -1,0 +1,18 @@
+package com.zalnotro.result;
+
+import java.io.Serializable;
+
+/**
+ * A registry group (a checklist section) with the quantities requested and purchased in it.
+ */
+public abstract class ItemGroup implements Serializable {
+    public abstract String getId();
+    public abstract String getName();
+    public abstract int getPosition();
+    public abstract int getQuantityRequested();
+    public abstract int getQuantityPurchased();
+
+    public String name() { return getName(); }
+    public int purchased() { return getQuantityPurchased(); }
+    public int requested() { return getQuantityRequested(); }
+}

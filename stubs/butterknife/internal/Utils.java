@@ -1,0 +1,49 @@
+// Stand-in for ButterKnife's view lookup helpers, under the real names and the short names the code calls.
+package butterknife.internal;
+
+import android.view.View;
+
+public final class Utils {
+
+    private Utils() {
+    }
+
+    public static View findRequiredView(View source, int id, String who) {
+        View view = source.findViewById(id);
+        if (view == null) {
+            String name = source.getResources().getResourceEntryName(id);
+            throw new IllegalStateException("Required view '" + name + "' with ID " + id + " for " + who + " was not found.");
+        }
+        return view;
+    }
+
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        return castView(findRequiredView(source, id, who), id, who, cls);
+    }
+
+    public static <T> T findOptionalViewAsType(View source, int id, String who, Class<T> cls) {
+        View view = source.findViewById(id);
+        return view == null ? null : castView(view, id, who, cls);
+    }
+
+    public static <T> T castView(View view, int id, String who, Class<T> cls) {
+        try {
+            return cls.cast(view);
+        } catch (ClassCastException e) {
+            String name = view.getResources().getResourceEntryName(id);
+            throw new IllegalStateException("View '" + name + "' with ID " + id + " for " + who + " was of the wrong type.", e);
+        }
+    }
+
+    public static View a(View source, int id, String who) {
+        return findRequiredView(source, id, who);
+    }
+
+    public static <T> T b(View source, int id, String who, Class<T> cls) {
+        return findRequiredViewAsType(source, id, who, cls);
+    }
+
+    public static <T> T c(View view, int id, String who, Class<T> cls) {
+        return castView(view, id, who, cls);
+    }
+}

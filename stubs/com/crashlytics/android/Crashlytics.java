@@ -1,0 +1,20 @@
+// No-op stand-in for Crashlytics (crash reporting is not available here).
+package com.crashlytics.android;
+
+import com.crashlytics.android.core.CrashlyticsCore;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+
+    public static class Builder {
+
+        public Builder core(CrashlyticsCore core) {
+            return this;
+        }
+
+        public Crashlytics build() {
+            return new Crashlytics();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// No-op stand-in for Crashlytics' core kit (crash reporting is not available here).
+package com.crashlytics.android.core;
+
+import io.fabric.sdk.android.Kit;
+
+public class CrashlyticsCore extends Kit {
+
+    public static class Builder {
+
+        public Builder disabled(boolean disabled) {
+            return this;
+        }
+
+        public CrashlyticsCore build() {
+            return new CrashlyticsCore();
+        }
+    }
+}
