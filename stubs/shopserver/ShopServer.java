@@ -623,7 +623,7 @@ public final class ShopServer {
     private JsonObject imageRes(Req r, String id) {
         int dash = id.lastIndexOf('-');
         return dash < 0 || !products.containsKey(id.substring(0, dash)) ? null
-                : res("images", id, obj("url", r.base + "/images/" + id + ".png", "position", Integer.parseInt(id.substring(dash + 1))), null);
+                : res("images", id, obj("url", r.base + "/images/" + id + ".png"), null);
     }
 
     private JsonObject categoryRes(Req r, JsonObject c) {

@@ -1,10 +1,10 @@
 package com.zalnotro.app;
 
-import com.dralanor.scratch.core.f.d_2;
-import com.dralanor.scratch.core.g.a_2;
-import com.dralanor.scratch.core.g.c_2;
-import com.dralanor.scratch.core.g.e_2;
-import com.dralanor.scratch.core.g.f;
+import com.dralanor.scratch.core.request.Result;
+import com.dralanor.scratch.core.json.JsonArray;
+import com.dralanor.scratch.core.json.JsonObject;
+import com.google.gson.JsonParseException;
+import com.dralanor.scratch.core.json.JsonDocument;
 import com.dralanor.scratch.core.operation.OperationError;
 
 import java.util.ArrayList;
@@ -14,31 +14,31 @@ import java.util.List;
  * Turns a response into a list of errors. Every path adds at least one entry, so the list is
  * never empty.
  */
-public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
+public class ErrorResponseMapper implements com.dralanor.scratch.core.request.header.HeaderBuilder
 {
     @Override
-    public List<OperationError> a(
-        d_2 response
+    public List<OperationError> buildHeaders(
+        Result response
     )
     {
         List<OperationError> operations = new ArrayList<>();
 
-        f document;
+        JsonDocument document;
 
         //Parse the response body
         try {
             // A parse failure does not end the method. The parse error is kept and, with document null,
             // the error for the response is appended too.
-            document = response.d();
-        } catch (e_2 parseException) {
+            document = (JsonDocument) response.getJson();
+        } catch (JsonParseException parseException) {
             //body could not be parsed, categorized it as an error
             operations.add(new OperationError(parseException));
             document = null;
         }
 
-        // When response.c() is empty the body is not inspected, and the result is only the h.
-        if (document != null && !response.c().isEmpty()) {
-            c_2 documentRoot;
+        // When the raw body is empty the body is not inspected, and the result is only the h.
+        if (document != null && !response.getRawBody().isEmpty()) {
+            JsonObject documentRoot;
 
             //Read the document root
             try {
@@ -53,26 +53,26 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
 
             //Parse Errors array
             if (documentRoot != null) {
-                a_2 errorsArray = documentRoot.j("errors");
+                JsonArray errorsArray = documentRoot.j("errors");
 
                 // A missing or empty errors array falls through to the single h. With two error
                 // elements, the result is two b_2 entries and no h, because this branch returns
                 // early.
                 if (errorsArray != null && errorsArray.a() > 0) {
                     for (int i = 0; i < errorsArray.a(); i++) {
-                        c_2 errorElem = errorsArray.b(i);
+                        JsonObject errorElem = errorsArray.b(i);
                         // An element without a source object gets a null source instead of causing
                         // an error.
-                        c_2 sourceObject = errorElem.h("source");
-                        com.dralanor.scratch.core.h.d_2 source =
+                        JsonObject sourceObject = errorElem.h("source");
+                        com.dralanor.scratch.core.error.FieldError.Source source =
                             sourceObject != null ?
-                                new com.dralanor.scratch.core.h.d_2
+                                new com.dralanor.scratch.core.error.FieldError.Source
                                     (
                                         sourceObject.a("pointer"), sourceObject.a("parameter")
                                     ) :
                                 null;
                         operations.add(
-                            new com.dralanor.scratch.core.h.b_2
+                            new com.dralanor.scratch.core.error.FieldError
                                 (
                                     errorElem.c("code"), errorElem.a("status"),
                                     source, errorElem.a("title")
@@ -85,7 +85,7 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.f.a.b_2
         }
 
         operations.add(
-            new OperationError(response.a(), response.b())
+            new OperationError(response.getStatusCode(), response.getBody())
         );
         return operations;
     }

@@ -1,9 +1,9 @@
 package com.zalnotro.app;
 
 import com.dralanor.inject.core.InjectionContext;
-import com.dralanor.scratch.jsonapi.impl.h;
-import com.dralanor.scratch.data.json.api.f;
-import com.dralanor.scratch.data.json.api.g;
+import com.dralanor.scratch.jsonapi.impl.TypeRegistry;
+import com.dralanor.scratch.data.json.api.ResourceConverter;
+import com.dralanor.scratch.data.json.api.ConverterRegistry;
 import com.zalnotro.model.AccessTokenConverter;
 import com.zalnotro.model.AddressAdapter;
 import com.zalnotro.model.CartMapper;
@@ -28,9 +28,9 @@ public class ProcessorFactory
     /**
      * Creates the converter registry holding the model converters.
      */
-    public g createChain()
+    public ConverterRegistry createChain()
     {
-        h registry = new h();
+        TypeRegistry registry = new TypeRegistry();
         registry.a(new ImageConverter());
         registry.a(new ReviewMapper());
         registry.a(new ProductMapper());
@@ -49,16 +49,16 @@ public class ProcessorFactory
         return registry;
     }
 
-    public g createAndRegister(InjectionContext injectionContext)
+    public ConverterRegistry createAndRegister(InjectionContext injectionContext)
     {
-        g chain = createChain();
+        ConverterRegistry chain = createChain();
 
         // Each converter yields two bindings: itself and the object from c(), each keyed by its
         // own getClass(). The fourteen converters in createChain give 28 bindings. Two objects of
         // the same class would share a key.
-        for (f converter : chain.a()) {
+        for (ResourceConverter converter : chain.getConverters()) {
             injectionContext.a(converter.getClass(), converter);
-            f.a_2 listConverter =
+            ResourceConverter.ListConverter listConverter =
                 converter.c();
             injectionContext
                 .a(listConverter.getClass(), listConverter);
@@ -74,6 +74,6 @@ public class ProcessorFactory
         InjectionContext injectionContext
     )
     {
-        injectionContext.a(g.class, createAndRegister(injectionContext));
+        injectionContext.a(ConverterRegistry.class, createAndRegister(injectionContext));
     }
 }

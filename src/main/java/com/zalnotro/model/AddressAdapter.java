@@ -1,9 +1,9 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.b_2;
-import com.dralanor.scratch.data.json.api.f;
-import com.dralanor.scratch.data.json.api.i;
-import com.dralanor.scratch.core.g.c_2;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
+import com.dralanor.scratch.data.json.api.ResourceConverter;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
+import com.dralanor.scratch.core.json.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Maps Address resources of type addresses. The id never goes into the written fields; it travels
  * in the identifier instead.
  */
-public class AddressAdapter extends f {
+public class AddressAdapter extends ResourceConverter {
     @Override
     public Class<Address> a() {
         return Address.class;
@@ -22,12 +22,12 @@ public class AddressAdapter extends f {
      * Identifier made from the type name returned by b() and the address id. data must not be
      * null.
      */
-    public b_2<Address> setRegistry(final Address data) {
-        return new com.dralanor.scratch.c.a.a.a.c_2<Address>(b(), data.getId());
+    public ResourceIdentifier<Address> setRegistry(final Address data) {
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<Address>(b(), data.getId());
     }
 
     @Override
-    public b_2 b(Object data) {
+    public ResourceIdentifier b(Object data) {
         return setRegistry((Address) data);
     }
 
@@ -35,27 +35,27 @@ public class AddressAdapter extends f {
      * data must be an Address2; any other Address subtype throws ClassCastException here. This is
      * where the id left out by readMeta is restored.
      */
-    protected void assignId(final b_2<Address> identifier, final Address data) {
+    protected void assignId(final ResourceIdentifier<Address> identifier, final Address data) {
         ((Address2)data).setId(identifier.c());
     }
 
     @Override
-    protected void a(b_2 identifier, Object data) {
+    protected void a(ResourceIdentifier identifier, Object data) {
         assignId(identifier, (Address) data);
     }
 
-    protected void addAttributes(final i result, final Map<String, com.dralanor.scratch.c.a.a.h> relationships, final Address data) {
+    protected void addAttributes(final ResourceDocument result, final Map<String, com.dralanor.scratch.data.json.api.RelationshipData> relationships, final Address data) {
     }
 
     @Override
-    protected void a(i result, Map relationships, Object data) {
+    protected void a(ResourceDocument result, Map relationships, Object data) {
         addAttributes(result, relationships, (Address) data);
     }
 
     /**
      * Writes every field except id, which setRegistry carries.
      */
-    protected void writeFields(final Address data, final com.dralanor.scratch.core.g.h meta) {
+    protected void writeFields(final Address data, final com.dralanor.scratch.core.json.JsonWriter meta) {
         meta.a("address1", data.getAddress1());
         meta.a("address2", data.getAddress2());
         meta.a("city", data.getCity());
@@ -65,19 +65,19 @@ public class AddressAdapter extends f {
     }
 
     @Override
-    protected void a(Object data, com.dralanor.scratch.core.g.h meta) {
+    protected void a(Object data, com.dralanor.scratch.core.json.JsonWriter meta) {
         writeFields((Address) data, meta);
     }
 
     @Override
-    protected Object f(c_2 object) {
+    protected Object f(JsonObject object) {
         return readMeta(object);
     }
 
     /**
      * Leaves id unset; assignId fills it from the identifier.
      */
-    protected Address readMeta(final c_2 object) {
+    protected Address readMeta(final JsonObject object) {
         Address2 result = new Address2();
         result.setAddress1(object.b("address1"));
         result.setAddress2(object.b("address2"));
@@ -97,8 +97,8 @@ public class AddressAdapter extends f {
      * Always empty, so addresses carry no relationships. LinkedHashMap keeps insertion order if
      * entries are added.
      */
-    protected Map<String, com.dralanor.scratch.c.a.a.h> createMap(final Address data) {
-        return new LinkedHashMap<String, com.dralanor.scratch.c.a.a.h>();
+    protected Map<String, com.dralanor.scratch.data.json.api.RelationshipData> createMap(final Address data) {
+        return new LinkedHashMap<String, com.dralanor.scratch.data.json.api.RelationshipData>();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AddressAdapter extends f {
     }
 
     @Override
-    public f.a_2 c() {
+    public ListConverter c() {
         return newBuilder();
     }
 
@@ -118,7 +118,7 @@ public class AddressAdapter extends f {
     /**
      * The no-argument form wraps a fresh adapter; newBuilder() wraps the adapter it is called on.
      */
-    public static class AddressAdapterBuilder extends f.a_2<Address> {
+    public static class AddressAdapterBuilder extends ListConverter<Address> {
         public AddressAdapterBuilder() {
             super(new AddressAdapter());
         }

@@ -1,18 +1,18 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.core.f.e_2;
-import com.dralanor.scratch.core.g.c_2;
-import com.dralanor.scratch.core.g.f;
-import com.dralanor.scratch.core.g.h;
-import com.dralanor.scratch.core.h_2;
+import com.dralanor.scratch.core.parser.Converter;
+import com.dralanor.scratch.core.json.JsonObject;
+import com.dralanor.scratch.core.json.JsonDocument;
+import com.dralanor.scratch.core.json.JsonWriter;
+import com.dralanor.scratch.core.Preconditions;
 
 /**
  * Maps a SerializableModel to and from a keyed record. The writer and reader must use the same
  * keys. stateCode travels under state_code.
  */
-public class AddressConverter extends e_2 {
-    public static c_2 writeAddress(SerializableModel m, h builder) {
-        h_2.a(builder);
+public class AddressConverter extends Converter {
+    public static JsonObject writeAddress(SerializableModel m, JsonWriter builder) {
+        Preconditions.checkNotNull(builder);
         // A null model gives null here, so toJson(null) ends in a NullPointerException from
         // toString().
         if (m == null) {
@@ -32,7 +32,7 @@ public class AddressConverter extends e_2 {
     /**
      * Always builds an AddressAttributes, whatever type was written. Null input gives null.
      */
-    public static SerializableModel readAddress(c_2 object) {
+    public static SerializableModel readAddress(JsonObject object) {
         if (object == null) {
             return null;
         } else {
@@ -48,12 +48,12 @@ public class AddressConverter extends e_2 {
         }
     }
 
-    public static c_2 toData(SerializableModel m) {
-        return writeAddress(m, com.dralanor.scratch.a_2.a().b());
+    public static JsonObject toData(SerializableModel m) {
+        return writeAddress(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().getConfigurator());
     }
 
     @Override
-    public Object a(f value) {
+    public Object parse(JsonDocument value) {
         return fromSource(value);
     }
 
@@ -62,11 +62,11 @@ public class AddressConverter extends e_2 {
     }
 
     @Override
-    public String a(Object m) {
+    public String serialize(Object m) {
         return toJson((SerializableModel) m);
     }
 
-    public SerializableModel fromSource(f value) {
+    public SerializableModel fromSource(JsonDocument value) {
         return readAddress(value.a());
     }
 }

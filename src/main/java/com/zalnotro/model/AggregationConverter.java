@@ -1,11 +1,11 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.core.f.e_2;
-import com.dralanor.scratch.core.g.a_2;
-import com.dralanor.scratch.core.g.c_2;
-import com.dralanor.scratch.core.g.f;
-import com.dralanor.scratch.core.g.h;
-import com.dralanor.scratch.core.h_2;
+import com.dralanor.scratch.core.parser.Converter;
+import com.dralanor.scratch.core.json.JsonArray;
+import com.dralanor.scratch.core.json.JsonObject;
+import com.dralanor.scratch.core.json.JsonDocument;
+import com.dralanor.scratch.core.json.JsonWriter;
+import com.dralanor.scratch.core.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,9 +15,9 @@ import java.util.List;
  * The writer and reader share the keys id, name, count and selected. Renaming one on one side only
  * breaks round trips.
  */
-public class AggregationConverter extends e_2 {
-    public static c_2 writeAggregation(Aggregation m, h builder) {
-        h_2.a(builder);
+public class AggregationConverter extends Converter {
+    public static JsonObject writeAggregation(Aggregation m, JsonWriter builder) {
+        Preconditions.checkNotNull(builder);
         if (m == null) {
             return null;
         } else {
@@ -32,7 +32,7 @@ public class AggregationConverter extends e_2 {
     /**
      * Always returns an Aggregation2. Null input gives null.
      */
-    public static Aggregation readAggregation(c_2 object) {
+    public static Aggregation readAggregation(JsonObject object) {
         if (object == null) {
             return null;
         } else {
@@ -49,7 +49,7 @@ public class AggregationConverter extends e_2 {
      * A null array gives null, not an empty list. A null element from array.b(i) stays null in the
      * list. The result is unmodifiable, so add or remove throws UnsupportedOperationException.
      */
-    public static List<Aggregation> readAggregations(a_2 array) {
+    public static List<Aggregation> readAggregations(JsonArray array) {
         if (array == null) {
             return null;
         } else {
@@ -63,12 +63,12 @@ public class AggregationConverter extends e_2 {
         }
     }
 
-    public static c_2 toData(Aggregation m) {
-        return writeAggregation(m, com.dralanor.scratch.a_2.a().b());
+    public static JsonObject toData(Aggregation m) {
+        return writeAggregation(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().getConfigurator());
     }
 
     @Override
-    public Object a(f value) {
+    public Object parse(JsonDocument value) {
         return fromSource(value);
     }
 
@@ -77,11 +77,11 @@ public class AggregationConverter extends e_2 {
     }
 
     @Override
-    public String a(Object m) {
+    public String serialize(Object m) {
         return toJson((Aggregation) m);
     }
 
-    public Aggregation fromSource(f value) {
+    public Aggregation fromSource(JsonDocument value) {
         return readAggregation(value.a());
     }
 }

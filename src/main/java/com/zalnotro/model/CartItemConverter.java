@@ -1,12 +1,12 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.core.f.e_2;
-import com.dralanor.scratch.core.g.a_2;
-import com.dralanor.scratch.core.g.c_2;
-import com.dralanor.scratch.core.g.f;
-import com.dralanor.scratch.core.g.g;
-import com.dralanor.scratch.core.g.h;
-import com.dralanor.scratch.core.h_2;
+import com.dralanor.scratch.core.parser.Converter;
+import com.dralanor.scratch.core.json.JsonArray;
+import com.dralanor.scratch.core.json.JsonObject;
+import com.dralanor.scratch.core.json.JsonDocument;
+import com.dralanor.scratch.core.json.JsonArrayBuilder;
+import com.dralanor.scratch.core.json.JsonWriter;
+import com.dralanor.scratch.core.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,22 +16,22 @@ import java.util.List;
  * Only upc and quantity are written and read. The product never travels, so an item read back has
  * a null product.
  */
-public class CartItemConverter extends e_2 {
+public class CartItemConverter extends Converter {
     /**
      * A null list gives null. A null item makes toData return null, and that null is added to the
      * array as is.
      */
-    public static a_2 writeItems(List<CartItemBase> m) {
+    public static JsonArray writeItems(List<CartItemBase> m) {
         if(m == null) return null;
-        g builder = com.dralanor.scratch.a_2.a().a();
+        JsonArrayBuilder builder = com.dralanor.scratch.ScratchConfiguration.getJsonFactory().newArrayBuilder();
         for(CartItemBase item : m) {
             builder.a(toData(item));
         }
         return builder;
     }
 
-    public static c_2 writeCartItem(CartItemBase m, h builder) {
-        h_2.a(builder);
+    public static JsonObject writeCartItem(CartItemBase m, JsonWriter builder) {
+        Preconditions.checkNotNull(builder);
         if (m == null) {
             return null;
         } else {
@@ -41,7 +41,7 @@ public class CartItemConverter extends e_2 {
         }
     }
 
-    public static CartItemBase readCartItem(c_2 object) {
+    public static CartItemBase readCartItem(JsonObject object) {
         if (object == null) {
             return null;
         } else {
@@ -55,7 +55,7 @@ public class CartItemConverter extends e_2 {
     /**
      * A null array gives null. The list is unmodifiable; Cart.copy makes a modifiable copy of it.
      */
-    public static List<CartItemBase> readCartItems(a_2 array) {
+    public static List<CartItemBase> readCartItems(JsonArray array) {
         if (array == null) {
             return null;
         } else {
@@ -67,12 +67,12 @@ public class CartItemConverter extends e_2 {
         }
     }
 
-    public static c_2 toData(CartItemBase m) {
-        return writeCartItem(m, com.dralanor.scratch.a_2.a().b());
+    public static JsonObject toData(CartItemBase m) {
+        return writeCartItem(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().getConfigurator());
     }
 
     @Override
-    public Object a(f value) {
+    public Object parse(JsonDocument value) {
         return fromSource(value);
     }
 
@@ -81,11 +81,11 @@ public class CartItemConverter extends e_2 {
     }
 
     @Override
-    public String a(Object m) {
+    public String serialize(Object m) {
         return toJson((CartItemBase) m);
     }
 
-    public CartItemBase fromSource(f value) {
+    public CartItemBase fromSource(JsonDocument value) {
         return readCartItem(value.a());
     }
 }

@@ -32,7 +32,7 @@ public abstract class ChecklistSection extends Resource implements Serializable 
         if (getProducts() == null || getProducts().size() == 0) {
             return Collections.emptyList();
         }
-        ToManyRelationship<Product> products = (ToManyRelationship<Product>) getProducts().getIdentifiers();
+        ToManyRelationship<Product> products = (ToManyRelationship<Product>) getProducts().copy();
 
         // remove products without images
         for (ListIterator<ToOneRelationship<Product>> it = products.listIterator(); it.hasNext(); ) {

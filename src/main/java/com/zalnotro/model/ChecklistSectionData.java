@@ -37,7 +37,7 @@ public class ChecklistSectionData extends ChecklistSection implements ValueProvi
     }
 
     /**
-     * Scalars are copied as is. Each relationship is replaced by its getIdentifiers() result, cast
+     * Scalars are copied as is. Each relationship is replaced by its copy() result, cast
      * back to the same relationship kind. A null relationship stays null, so an absent relation
      * stays absent. The source must not be null.
      */
@@ -46,10 +46,10 @@ public class ChecklistSectionData extends ChecklistSection implements ValueProvi
         keywords = data.getKeywords();
         imageUrl = data.getImageUrl();
         position = data.getPosition();
-        category = data.getCategory() == null ? null : (ToOneRelationship<Category>) data.getCategory().getIdentifiers();
-        parent = data.getParent() == null ? null : (ToOneRelationship<ChecklistSection>) data.getParent().getIdentifiers();
-        children = data.getChildren() == null ? null : (ToManyRelationship<ChecklistSection>) data.getChildren().getIdentifiers();
-        products = data.getProducts() == null ? null : (ToManyRelationship<Product>) data.getProducts().getIdentifiers();
+        category = data.getCategory() == null ? null : (ToOneRelationship<Category>) data.getCategory().copy();
+        parent = data.getParent() == null ? null : (ToOneRelationship<ChecklistSection>) data.getParent().copy();
+        children = data.getChildren() == null ? null : (ToManyRelationship<ChecklistSection>) data.getChildren().copy();
+        products = data.getProducts() == null ? null : (ToManyRelationship<Product>) data.getProducts().copy();
         id = data.getId();
     }
 

@@ -1,7 +1,7 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.c_2;
-import com.dralanor.scratch.data.json.api.e_2;
+import com.dralanor.scratch.data.json.api.ToOneRelationship;
+import com.dralanor.scratch.data.json.api.ToManyRelationship;
 import com.dralanor.scratch.data.ValueProvider;
 import java.util.Date;
 
@@ -12,12 +12,12 @@ import java.util.Date;
  * must keep returning the same field, or copies, equality and output shift together.
  */
 public class Registry extends AvailabilityWindow implements ValueProvider<AvailabilityWindow> {
-    c_2<UserBase> user;
+    ToOneRelationship<UserBase> user;
     Date eventDate;
     boolean coRegistrant;
-    c_2<Address> registrantAddress;
+    ToOneRelationship<Address> registrantAddress;
     SerializableModel registrantAddressAttributes;
-    c_2<Address> coRegistrantAddress;
+    ToOneRelationship<Address> coRegistrantAddress;
     SerializableModel coRegistrantAddressAttributes;
     String coRegistrantFirstName;
     String coRegistrantLastName;
@@ -28,7 +28,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
     Boolean coRegistrantAddressSame;
     String shareURL;
     boolean promotionEmailsEnroll;
-    e_2<RegistryItem> registryItems;
+    ToManyRelationship<RegistryItem> registryItems;
     /**
      * Nothing here recounts this from registryItems. It holds whatever was set, copied or read
      * from total_registry_items, so it can differ from the list's size.
@@ -60,34 +60,34 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
         this.totalRegistryItems = totalRegistryItems;
     }
 
-    public void setUser(final c_2<UserBase> user) {
+    public void setUser(final ToOneRelationship<UserBase> user) {
         this.user = user;
     }
 
-    public void setRegistryItems(final e_2<RegistryItem> registryItems) {
+    public void setRegistryItems(final ToManyRelationship<RegistryItem> registryItems) {
         this.registryItems = registryItems;
     }
 
     /**
-     * Overwrites every field from src, including id. The c_2 and e_2 values are set to what a()
+     * Overwrites every field from src, including id. The relationship values are set to what copy()
      * returns on the source value, and the address attributes are wrapped in new
      * AddressAttributes. Strings, the Boolean and the Date are assigned directly, so eventDate
      * points to the same Date object as src. A null source value leaves the field null.
      */
     public void copyFrom(final AvailabilityWindow src) {
-        this.user = src.getStockUpdates() == null ? null : (c_2)src.getStockUpdates().a();
+        this.user = src.getStockUpdates() == null ? null : (ToOneRelationship)src.getStockUpdates().copy();
         this.eventDate = src.getDate();
         this.coRegistrant = src.isActive();
-        this.registrantAddress = src.getStoreStocks() == null ? null : (c_2)src.getStoreStocks().a();
+        this.registrantAddress = src.getStoreStocks() == null ? null : (ToOneRelationship)src.getStoreStocks().copy();
         this.registrantAddressAttributes = (src.getPrimaryStore() == null) ? null : new AddressAttributes(src.getPrimaryStore());
-        this.coRegistrantAddress = src.getReferenceStocks() == null ? null : (c_2)src.getReferenceStocks().a();
+        this.coRegistrantAddress = src.getReferenceStocks() == null ? null : (ToOneRelationship)src.getReferenceStocks().copy();
         this.coRegistrantAddressAttributes = (src.getReferenceStore() == null) ? null : new AddressAttributes(src.getReferenceStore());
         this.coRegistrantFirstName = src.getStoreCode();
         this.coRegistrantLastName = src.getSku();
         this.coRegistrantAddressSame = src.getInventoryFlag();
         this.shareURL = src.getLabel();
         this.promotionEmailsEnroll = src.isTracked();
-        this.registryItems = src.getTimeSlots() != null ? (e_2)src.getTimeSlots().a() : null;
+        this.registryItems = src.getTimeSlots() != null ? (ToManyRelationship)src.getTimeSlots().copy() : null;
         this.totalRegistryItems = src.getDaysAhead();
         this.id = src.getId();
     }
@@ -112,7 +112,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
         this.registrantAddressAttributes = registrantAddressAttributes;
     }
 
-    public void setRegistrantAddress(final c_2<Address> registrantAddress) {
+    public void setRegistrantAddress(final ToOneRelationship<Address> registrantAddress) {
         this.registrantAddress = registrantAddress;
     }
 
@@ -128,7 +128,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
         this.promotionEmailsEnroll = promotionEmailsEnroll;
     }
 
-    public void setCoRegistrantAddress(final c_2<Address> coRegistrantAddress) {
+    public void setCoRegistrantAddress(final ToOneRelationship<Address> coRegistrantAddress) {
         this.coRegistrantAddress = coRegistrantAddress;
     }
 
@@ -141,7 +141,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
     }
 
     @Override
-    public c_2<UserBase> getStockUpdates() {
+    public ToOneRelationship<UserBase> getStockUpdates() {
         return this.user;
     }
 
@@ -156,7 +156,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
     }
 
     @Override
-    public c_2<Address> getStoreStocks() {
+    public ToOneRelationship<Address> getStoreStocks() {
         return this.registrantAddress;
     }
 
@@ -166,7 +166,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
     }
 
     @Override
-    public c_2<Address> getReferenceStocks() {
+    public ToOneRelationship<Address> getReferenceStocks() {
         return this.coRegistrantAddress;
     }
 
@@ -201,7 +201,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
     }
 
     @Override
-    public e_2<RegistryItem> getTimeSlots() {
+    public ToManyRelationship<RegistryItem> getTimeSlots() {
         return this.registryItems;
     }
 

@@ -1,6 +1,6 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.c_2;
+import com.dralanor.scratch.data.json.api.ToOneRelationship;
 import java.io.Serializable;
 
 /**
@@ -14,7 +14,7 @@ public abstract class RegistryItem extends Resource implements Serializable {
 
     public abstract String getProductId();
 
-    public abstract c_2<Product> getProduct();
+    public abstract ToOneRelationship<Product> getProduct();
 
-    public abstract c_2<AvailabilityWindow> getRegistry();
+    public abstract ToOneRelationship<AvailabilityWindow> getRegistry();
 }

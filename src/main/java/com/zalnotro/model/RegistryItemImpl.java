@@ -1,6 +1,6 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.c_2;
+import com.dralanor.scratch.data.json.api.ToOneRelationship;
 import com.dralanor.scratch.data.ValueProvider;
 
 /**
@@ -10,8 +10,8 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
     int quantityRequested;
     int quantityPurchased;
     String productId;
-    c_2<Product> product;
-    c_2<AvailabilityWindow> registry;
+    ToOneRelationship<Product> product;
+    ToOneRelationship<AvailabilityWindow> registry;
     String id;
 
     public RegistryItemImpl() {
@@ -43,7 +43,7 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
         this.quantityRequested = quantityRequested;
     }
 
-    public void setProduct(final c_2<Product> product) {
+    public void setProduct(final ToOneRelationship<Product> product) {
         this.product = product;
     }
 
@@ -55,8 +55,8 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
         this.quantityRequested = src.getQuantityRequested();
         this.quantityPurchased = src.getQuantityPurchased();
         this.productId = src.getProductId();
-        this.product = src.getProduct() == null ? null:(c_2)src.getProduct().a();
-        this.registry = src.getRegistry() != null ? (c_2)src.getRegistry().a():null;
+        this.product = src.getProduct() == null ? null:(ToOneRelationship)src.getProduct().copy();
+        this.registry = src.getRegistry() != null ? (ToOneRelationship)src.getRegistry().copy():null;
         this.id = src.getId();
     }
 
@@ -73,7 +73,7 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
         this.quantityPurchased = quantityPurchased;
     }
 
-    public void setRegistry(final c_2<AvailabilityWindow> registry) {
+    public void setRegistry(final ToOneRelationship<AvailabilityWindow> registry) {
         this.registry = registry;
     }
 
@@ -92,7 +92,7 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
     }
 
     @Override
-    public c_2<Product> getProduct() {
+    public ToOneRelationship<Product> getProduct() {
         return this.product;
     }
 
@@ -157,7 +157,7 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
     }
 
     @Override
-    public c_2<AvailabilityWindow> getRegistry() {
+    public ToOneRelationship<AvailabilityWindow> getRegistry() {
         return this.registry;
     }
 

@@ -1,8 +1,8 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.b_2;
-import com.dralanor.scratch.data.json.api.h;
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
+import com.dralanor.scratch.data.json.api.RelationshipData;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,13 +10,13 @@ import java.util.Map;
  * Handles RegistryItem under the type name registry_items. Plain attributes go through writeFields
  * and readMeta; product and registry go through referenceMap and readReferences.
  */
-public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
+public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
 
     /**
      * The reference pairs the type name from b() with the model's id.
      */
-    public b_2<RegistryItem> reference(final RegistryItem model) {
-        return new com.dralanor.scratch.c.a.a.a.c_2<>(this.b(), model.getId());
+    public ResourceIdentifier<RegistryItem> reference(final RegistryItem model) {
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.b(), model.getId());
     }
 
     @Override
@@ -27,12 +27,12 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
     /**
      * resource must be a RegistryItemImpl, or the cast throws ClassCastException.
      */
-    protected void applyReferenceId(final b_2<RegistryItem> ref, final RegistryItem resource) {
+    protected void applyReferenceId(final ResourceIdentifier<RegistryItem> ref, final RegistryItem resource) {
         ((RegistryItemImpl)resource).setId(ref.c());
     }
 
     @Override
-    protected void a(final b_2 ref, final Object resource) {
+    protected void a(final ResourceIdentifier ref, final Object resource) {
         applyReferenceId(ref, (RegistryItem)resource);
     }
 
@@ -40,7 +40,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
      * A relationship key missing from data leaves that field unchanged, which is null on an
      * instance built by readMeta.
      */
-    protected void readReferences(final i document, final Map<String, h> data, final RegistryItem result) {
+    protected void readReferences(final ResourceDocument document, final Map<String, RelationshipData> data, final RegistryItem result) {
         final RegistryItemImpl intermediate = (RegistryItemImpl)result;
         if (data.containsKey("product")) {
             intermediate.setProduct(ItemListMapper.resolveToOne(data.get("product").b(), document));
@@ -51,7 +51,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected void a(final i document, final Map data, final Object result) {
+    protected void a(final ResourceDocument document, final Map data, final Object result) {
         readReferences(document, data, (RegistryItem)result);
     }
 
@@ -59,7 +59,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
      * These keys must match the ones readMeta reads. The id and both relationships are not written
      * here.
      */
-    protected void writeFields(final RegistryItem model, final com.dralanor.scratch.core.g.h generator) {
+    protected void writeFields(final RegistryItem model, final com.dralanor.scratch.core.json.JsonWriter generator) {
 
         generator.a("quantity_requested", model.getQuantityRequested());
         generator.a("quantity_purchased", model.getQuantityPurchased());
@@ -67,20 +67,20 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected void a(final Object model, final com.dralanor.scratch.core.g.h generator) {
+    protected void a(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
         writeFields((RegistryItem)model, generator);
     }
 
     @Override
-    public b_2 b(final Object model) {
+    public ResourceIdentifier b(final Object model) {
         return reference((RegistryItem)model);
     }
 
     /**
      * LinkedHashMap keeps product ahead of registry.
      */
-    protected Map<String, h> referenceMap(final RegistryItem model) {
-        final Map<String, h> references = new LinkedHashMap<String, h>();
+    protected Map<String, RelationshipData> referenceMap(final RegistryItem model) {
+        final Map<String, RelationshipData> references = new LinkedHashMap<String, RelationshipData>();
 
         references.put("product", this.a(model.getProduct()));
         references.put("registry", this.a(model.getRegistry()));
@@ -93,7 +93,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    public com.dralanor.scratch.c.a.a.f.a_2 c() {
+    public ListConverter c() {
         return this.builder();
     }
 
@@ -107,7 +107,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected Object f(final com.dralanor.scratch.core.g.c_2 meta) {
+    protected Object f(final com.dralanor.scratch.core.json.JsonObject meta) {
         return readMeta(meta);
     }
 
@@ -115,7 +115,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
      * Returns a new RegistryItemImpl with no id, product or registry; applyReferenceId and
      * readReferences set those.
      */
-    protected RegistryItem readMeta(final com.dralanor.scratch.core.g.c_2 meta) {
+    protected RegistryItem readMeta(final com.dralanor.scratch.core.json.JsonObject meta) {
         final RegistryItemImpl instance = new RegistryItemImpl();
         instance.setQuantityRequested(meta.c("quantity_requested"));
         instance.setQuantityPurchased(meta.c("quantity_purchased"));
@@ -123,7 +123,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
         return instance;
     }
 
-    public static class RegistryItemSerializerBuilder extends com.dralanor.scratch.c.a.a.f.b_2<RegistryItem>
+    public static class RegistryItemSerializerBuilder extends DocumentConverter<RegistryItem>
     {
         public RegistryItemSerializerBuilder() {
             super(new RegistryItemSerializer());
@@ -134,7 +134,7 @@ public class RegistryItemSerializer extends com.dralanor.scratch.c.a.a.f {
         }
     }
 
-    public static class RegistryItemSerializerFactory extends com.dralanor.scratch.c.a.a.f.a_2<RegistryItem>
+    public static class RegistryItemSerializerFactory extends ListConverter<RegistryItem>
     {
         public RegistryItemSerializerFactory() {
             super(new RegistryItemSerializer());

@@ -1,8 +1,8 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.b_2;
-import com.dralanor.scratch.data.json.api.h;
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
+import com.dralanor.scratch.data.json.api.RelationshipData;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,9 +10,9 @@ import java.util.Map;
  * Handles Registry under the type name registries. Output reads AvailabilityWindow getters; input
  * uses Registry setters.
  */
-public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
-    public b_2<AvailabilityWindow> reference(final AvailabilityWindow model) {
-        return new com.dralanor.scratch.c.a.a.a.c_2<>(this.b(), model.getId());
+public class RegistrySerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
+    public ResourceIdentifier<AvailabilityWindow> reference(final AvailabilityWindow model) {
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.b(), model.getId());
     }
 
     @Override
@@ -23,12 +23,12 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
     /**
      * resource must be a Registry, or the cast throws ClassCastException.
      */
-    protected void applyReferenceId(final b_2<AvailabilityWindow> ref, final AvailabilityWindow resource) {
+    protected void applyReferenceId(final ResourceIdentifier<AvailabilityWindow> ref, final AvailabilityWindow resource) {
         ((Registry)resource).setId(ref.c());
     }
 
     @Override
-    protected void a(final b_2 ref, final Object resource) {
+    protected void a(final ResourceIdentifier ref, final Object resource) {
         applyReferenceId(ref, (AvailabilityWindow)resource);
     }
 
@@ -36,7 +36,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
      * registry_items is read as a list through a() and resolveToMany; the other three keys are
      * single references through b(). A key absent from data leaves its field unchanged.
      */
-    protected void readReferences(final i document, final Map<String, h> data, final AvailabilityWindow result) {
+    protected void readReferences(final ResourceDocument document, final Map<String, RelationshipData> data, final AvailabilityWindow result) {
         final Registry intermediate = (Registry)result;
         if (data.containsKey("user")) {
             intermediate.setUser(ItemListMapper.resolveToOne(data.get("user").b(), document));
@@ -53,7 +53,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected void a(final i document, final Map data, final Object result) {
+    protected void a(final ResourceDocument document, final Map data, final Object result) {
         readReferences(document, data, (AvailabilityWindow)result);
     }
 
@@ -62,7 +62,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
      * trip. Address attributes go through AddressConverter in both directions. The id and
      * relationships are written elsewhere.
      */
-    protected void writeFields(final AvailabilityWindow model, final com.dralanor.scratch.core.g.h generator) {
+    protected void writeFields(final AvailabilityWindow model, final com.dralanor.scratch.core.json.JsonWriter generator) {
 
         generator.a("event_date", model.getDate());
         generator.a("co_registrant", model.isActive());
@@ -77,12 +77,12 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected void a(final Object model, final com.dralanor.scratch.core.g.h generator) {
+    protected void a(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
         writeFields((AvailabilityWindow)model, generator);
     }
 
     @Override
-    public b_2 b(final Object model) {
+    public ResourceIdentifier b(final Object model) {
         return reference((AvailabilityWindow)model);
     }
 
@@ -90,8 +90,8 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
      * The LinkedHashMap keeps this order: user, registrant_address, co_registrant_address,
      * registry_items.
      */
-    protected Map<String, h> referenceMap(final AvailabilityWindow model) {
-        final Map<String, h> references = new LinkedHashMap<String, h>();
+    protected Map<String, RelationshipData> referenceMap(final AvailabilityWindow model) {
+        final Map<String, RelationshipData> references = new LinkedHashMap<String, RelationshipData>();
 
         references.put("user", this.a(model.getStockUpdates()));
         references.put("registrant_address", this.a(model.getStoreStocks()));
@@ -106,7 +106,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    public com.dralanor.scratch.c.a.a.f.a_2 c() {
+    public ListConverter c() {
         return this.builder();
     }
 
@@ -120,7 +120,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected Object f(final com.dralanor.scratch.core.g.c_2 meta) {
+    protected Object f(final com.dralanor.scratch.core.json.JsonObject meta) {
         return readMeta(meta);
     }
 
@@ -128,7 +128,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
      * Sets attributes only. user, both addresses, registryItems and id stay null here;
      * readReferences and applyReferenceId set them.
      */
-    protected AvailabilityWindow readMeta(final com.dralanor.scratch.core.g.c_2 meta) {
+    protected AvailabilityWindow readMeta(final com.dralanor.scratch.core.json.JsonObject meta) {
 
         final Registry instance = new Registry();
         instance.setEventDate(meta.g("event_date"));
@@ -147,7 +147,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
         return instance;
     }
 
-    public static class RegistrySerializerBuilder extends com.dralanor.scratch.c.a.a.f.b_2<AvailabilityWindow>
+    public static class RegistrySerializerBuilder extends DocumentConverter<AvailabilityWindow>
     {
         public RegistrySerializerBuilder() {
             super(new RegistrySerializer());
@@ -158,7 +158,7 @@ public class RegistrySerializer extends com.dralanor.scratch.c.a.a.f {
         }
     }
 
-    public static class RegistrySerializerFactory extends com.dralanor.scratch.c.a.a.f.a_2<AvailabilityWindow>
+    public static class RegistrySerializerFactory extends ListConverter<AvailabilityWindow>
     {
         public RegistrySerializerFactory() {
             super(new RegistrySerializer());

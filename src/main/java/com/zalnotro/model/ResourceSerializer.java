@@ -1,8 +1,8 @@
 package com.zalnotro.model;
 
-import com.dralanor.scratch.data.json.api.b_2;
-import com.dralanor.scratch.data.json.api.h;
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceIdentifier;
+import com.dralanor.scratch.data.json.api.RelationshipData;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,10 +10,10 @@ import java.util.Map;
  * Handles a bare Resource under the type name resources. It writes no attributes and reads no
  * relationships, so only the id from the reference carries data.
  */
-public class ResourceSerializer extends com.dralanor.scratch.c.a.a.f {
+public class ResourceSerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
 
-    public b_2<Resource> reference(final Resource model) {
-        return new com.dralanor.scratch.c.a.a.a.c_2<>(this.b(), model.getId());
+    public ResourceIdentifier<Resource> reference(final Resource model) {
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.b(), model.getId());
     }
 
     @Override
@@ -24,40 +24,40 @@ public class ResourceSerializer extends com.dralanor.scratch.c.a.a.f {
     /**
      * resource must be a ResourceImpl, or the cast throws ClassCastException.
      */
-    protected void applyReferenceId(final b_2<Resource> ref, final Resource resource) {
+    protected void applyReferenceId(final ResourceIdentifier<Resource> ref, final Resource resource) {
         ((ResourceImpl)resource).setId(ref.c());
     }
 
     @Override
-    protected void a(final b_2 ref, final Object resource) {
+    protected void a(final ResourceIdentifier ref, final Object resource) {
         applyReferenceId(ref, (Resource)resource);
     }
 
-    protected void readReferences(final i document, final Map<String, h> data, final Resource result) {
+    protected void readReferences(final ResourceDocument document, final Map<String, RelationshipData> data, final Resource result) {
 
     }
 
     @Override
-    protected void a(final i document, final Map data, final Object result) {
+    protected void a(final ResourceDocument document, final Map data, final Object result) {
         readReferences(document, data, (Resource)result);
     }
 
-    protected void writeFields(final Resource model, final com.dralanor.scratch.core.g.h generator) {
+    protected void writeFields(final Resource model, final com.dralanor.scratch.core.json.JsonWriter generator) {
 
     }
 
     @Override
-    protected void a(final Object model, final com.dralanor.scratch.core.g.h generator) {
+    protected void a(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
         writeFields((Resource)model, generator);
     }
 
     @Override
-    public b_2 b(final Object model) {
+    public ResourceIdentifier b(final Object model) {
         return reference((Resource)model);
     }
 
-    protected Map<String, h> referenceMap(final Resource model) {
-        final Map<String, h> references = new LinkedHashMap<String, h>();
+    protected Map<String, RelationshipData> referenceMap(final Resource model) {
+        final Map<String, RelationshipData> references = new LinkedHashMap<String, RelationshipData>();
 
         return references;
     }
@@ -68,7 +68,7 @@ public class ResourceSerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    public com.dralanor.scratch.c.a.a.f.a_2 c() {
+    public ListConverter c() {
         return this.builder();
     }
 
@@ -86,20 +86,20 @@ public class ResourceSerializer extends com.dralanor.scratch.c.a.a.f {
     }
 
     @Override
-    protected Object f(final com.dralanor.scratch.core.g.c_2 meta) {
+    protected Object f(final com.dralanor.scratch.core.json.JsonObject meta) {
         return readMeta(meta);
     }
 
     /**
      * Returns a ResourceImpl with a null id; applyReferenceId supplies the id.
      */
-    protected Resource readMeta(final com.dralanor.scratch.core.g.c_2 meta) {
+    protected Resource readMeta(final com.dralanor.scratch.core.json.JsonObject meta) {
         final ResourceImpl instance = new ResourceImpl();
 
         return instance;
     }
 
-    public static class ResourceSerializerBuilder extends com.dralanor.scratch.c.a.a.f.a_2<Resource>
+    public static class ResourceSerializerBuilder extends ListConverter<Resource>
     {
         public ResourceSerializerBuilder() {
             super(new ResourceSerializer());

@@ -1,6 +1,6 @@
 package com.zalnotro.service;
 
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.model.CartBase;
@@ -29,5 +29,5 @@ public interface CartManager {
     void resetIfStale();
     void removeItem( Product product );
     void clear();
-    Task<i<CartBase>> submitOrder();
+    Task<ResourceDocument<CartBase>> submitOrder();
 }

@@ -2,8 +2,8 @@ package com.zalnotro.service;
 
 import com.dralanor.inject.core.InjectionContext;
 import com.dralanor.inject.core.qualifier.NoQualifier;
-import com.dralanor.scratch.data.json.api.i;
-import com.dralanor.scratch.core.f.l;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
+import com.dralanor.scratch.core.http.HttpClient;
 import com.dralanor.scratch.core.operation.retry.RetryPolicy;
 import com.dralanor.scratch.core.operation.ApiOperation;
 import com.dralanor.scratch.core.operation.DispatchQueue;
@@ -184,7 +184,7 @@ public final class ShopApiClient implements StoreApi {
         // Every request in this class carries the same three headers, Content-Type included even
         // when no body is set. The values are passed through serviceLocator.b().a(...) rather than
         // used as literals.
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/categories")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/categories")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -197,12 +197,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getCategoryListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         // The policy is looked up after the task is built and attached only when bound. With no
@@ -224,7 +224,7 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         // The body is serialized while this method runs, before the task exists.
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/oauth/token")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/oauth/token")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -236,12 +236,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getAccessTokenParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -259,7 +259,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> revokeAccessToken(LogoutToken logoutToken) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/oauth/revoke")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/oauth/revoke")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -271,12 +271,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -296,7 +296,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<AvailabilityWindow> createRegistry(AvailabilityWindow registry) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/registries?include=user,registry_items,registrant_address,co_registrant_address")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/registries?include=user,registry_items,registrant_address,co_registrant_address")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -308,12 +308,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistrySerializer())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -331,11 +331,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/registries/{registryId}/registry_items")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/registries/{registryId}/registry_items")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(getRegistryItemSerializer().serialize(data))
                 .a(serviceLocator);
 
@@ -344,12 +344,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistryItemsParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -367,12 +367,12 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> updateRegistryItem(RegistryItem data, String registryId, String registryItemId) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.c("/registries/{registryId}/registry_items/{registryItemId}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.put("/registries/{registryId}/registry_items/{registryItemId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("registryItemId", registryItemId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("registryItemId", registryItemId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(getRegistryItemSerializer().serialize(data))
                 .a(serviceLocator);
 
@@ -381,12 +381,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -405,7 +405,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> validateUserRegistration(UserBase data) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/users?dry_run=true")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/users?dry_run=true")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -417,12 +417,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -435,21 +435,21 @@ public final class ShopApiClient implements StoreApi {
     /**
      * pageSize and pageIndex go into page[size] and page[number] unchanged. Nothing here clamps or
      * shifts them, so pageIndex must already use the numbering the server expects. The response is
-     * read by RegistryItemSerializer.RegistryItemSerializerBuilder into i<RegistryItem>, unlike the plain list
+     * read by RegistryItemSerializer.RegistryItemSerializerBuilder into ResourceDocument<RegistryItem>, unlike the plain list
      * returned by fetchRegistryItems. The include list pulls in each item's product, its checklist
      * sections and their parents.
      */
     @Override
-    public ApiOperation<i<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex) {
+    public ApiOperation<ResourceDocument<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/registries/{registryId}/registry_items?include=product,product.checklist_sections,product.checklist_sections.parent&page[size]={pageSize}&page[number]={pageIndex}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/registries/{registryId}/registry_items?include=product,product.checklist_sections,product.checklist_sections.parent&page[size]={pageSize}&page[number]={pageIndex}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("pageSize", pageSize, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("pageIndex", pageIndex, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -457,12 +457,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistryItemsPageParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -477,18 +477,18 @@ public final class ShopApiClient implements StoreApi {
      * carry its own key=value text. Every other placeholder here sits behind a fixed key.
      */
     @Override
-    public ApiOperation<i<Product>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters) {
+    public ApiOperation<ResourceDocument<Product>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("query", query, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("pageSize", pageSize, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("pageIndex", pageIndex, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("sort", sort, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("filters", filters, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("sort", sort, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("filters", filters, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -496,12 +496,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -519,11 +519,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<AvailabilityWindow> updateRegistry(String registryId, AvailabilityWindow registry) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.d("/registries/{registryId}?include=user,registry_items,registrant_address,co_registrant_address")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.patch("/registries/{registryId}?include=user,registry_items,registrant_address,co_registrant_address")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(getRegistrySerializer().serialize(registry))
                 .a(serviceLocator);
 
@@ -532,12 +532,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistrySerializer())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -555,12 +555,12 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<ResourceDetails>> fetchProductReviews(String productId, String feedbackType) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products/{productId}/reviews?filter[feedback_type]={feedbackType}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products/{productId}/reviews?filter[feedback_type]={feedbackType}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("productId", productId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("feedbackType", feedbackType, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("productId", productId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("feedbackType", feedbackType, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -568,12 +568,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductReviewListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -589,19 +589,19 @@ public final class ShopApiClient implements StoreApi {
      * online filter through this method. It shares getProductListParser with searchProducts.
      */
     @Override
-    public ApiOperation<i<Product>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters) {
+    public ApiOperation<ResourceDocument<Product>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[main_category_id]={categoryId}&filter[available_online]=true&filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[main_category_id]={categoryId}&filter[available_online]=true&filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("categoryId", categoryId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("query", query, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("pageSize", pageSize, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("pageIndex", pageIndex, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("sort", sort, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("filters", filters, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("categoryId", categoryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("sort", sort, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("filters", filters, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -609,12 +609,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -639,12 +639,12 @@ public final class ShopApiClient implements StoreApi {
             return new RetryableOperation<List<Store>>(new RetryableOperation.Factory<List<Store>>() {
                 @Override
                 public Task<List<Store>> create() {
-                    final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/stores?filter[coordinates]={latitude},{longitude}")
+                    final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[coordinates]={latitude},{longitude}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("latitude", latitude, com.dralanor.c.b.a_2.a_3.QUERY)
-                            .a("longitude", longitude, com.dralanor.c.b.a_2.a_3.QUERY)
+                            .a("latitude", latitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .a("longitude", longitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                             .a(serviceLocator);
 
                     return ApiOperation.o()
@@ -652,23 +652,23 @@ public final class ShopApiClient implements StoreApi {
                             .a(serviceLocator.b(NetworkQueue.class, qualifier))
                             .a(serviceLocator.b(OperationQueue.class, qualifier))
                             .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(l.class, qualifier))
+                            .a(serviceLocator.b(HttpClient.class, qualifier))
                             .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getStoreListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                            .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                             .a();
 
                 }
             }, retryPolicy);
         } else {
-            final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/stores?filter[coordinates]={latitude},{longitude}")
+            final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[coordinates]={latitude},{longitude}")
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("latitude", latitude, com.dralanor.c.b.a_2.a_3.QUERY)
-                    .a("longitude", longitude, com.dralanor.c.b.a_2.a_3.QUERY)
+                    .a("latitude", latitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .a("longitude", longitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                     .a(serviceLocator);
 
             return ApiOperation.o()
@@ -676,23 +676,23 @@ public final class ShopApiClient implements StoreApi {
                     .a(serviceLocator.b(NetworkQueue.class, qualifier))
                     .a(serviceLocator.b(OperationQueue.class, qualifier))
                     .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(l.class, qualifier))
+                    .a(serviceLocator.b(HttpClient.class, qualifier))
                     .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getStoreListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                    .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                     .a();
         }
     }
 
     /**
      * Returns Task rather than ApiOperation because the retry branch yields a RetryableOperation. Both branches must stay
-     * assignable to Task<i<CartBase>>. cart is captured by the anonymous callback, so it must not be
+     * assignable to Task<ResourceDocument<CartBase>>. cart is captured by the anonymous callback, so it must not be
      * reassigned in this method.
      */
     @Override
-    public Task<i<CartBase>> createCart(final CartBase cart) {
+    public Task<ResourceDocument<CartBase>> createCart(final CartBase cart) {
         final NoQualifier qualifier = NoQualifier.get();
         // retryPolicy is looked up before anything is built, because its presence decides whether
         // the build happens now or inside the callback.
@@ -701,10 +701,10 @@ public final class ShopApiClient implements StoreApi {
             // When retryPolicy is bound, the request and task are built inside a(), not here. Each
             // invocation of a() looks up the serializer and parser again and serializes cart
             // again. The unretried branch below serializes it once, at call time.
-            return new RetryableOperation<i<CartBase>>(new RetryableOperation.Factory<i<CartBase>>() {
+            return new RetryableOperation<ResourceDocument<CartBase>>(new RetryableOperation.Factory<ResourceDocument<CartBase>>() {
                 @Override
-                public Task<i<CartBase>> create() {
-                    final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/carts")
+                public Task<ResourceDocument<CartBase>> create() {
+                    final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/carts")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -716,12 +716,12 @@ public final class ShopApiClient implements StoreApi {
                             .a(serviceLocator.b(NetworkQueue.class, qualifier))
                             .a(serviceLocator.b(OperationQueue.class, qualifier))
                             .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(l.class, qualifier))
+                            .a(serviceLocator.b(HttpClient.class, qualifier))
                             .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getCartParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                            .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                             .a();
 
                 }
@@ -730,7 +730,7 @@ public final class ShopApiClient implements StoreApi {
             // This branch copies the callback body. Any change to the template, headers, body or
             // parser must be made in both places, or retried and unretried calls will send
             // different requests.
-            final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/carts")
+            final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/carts")
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -742,12 +742,12 @@ public final class ShopApiClient implements StoreApi {
                     .a(serviceLocator.b(NetworkQueue.class, qualifier))
                     .a(serviceLocator.b(OperationQueue.class, qualifier))
                     .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(l.class, qualifier))
+                    .a(serviceLocator.b(HttpClient.class, qualifier))
                     .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getCartParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                    .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                     .a();
         }
     }
@@ -765,11 +765,11 @@ public final class ShopApiClient implements StoreApi {
             return new RetryableOperation<List<Store>>(new RetryableOperation.Factory<List<Store>>() {
                 @Override
                 public Task<List<Store>> create() {
-                    final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/stores?filter[address]={searchQuery}")
+                    final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[address]={searchQuery}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("searchQuery", searchQuery, com.dralanor.c.b.a_2.a_3.QUERY)
+                            .a("searchQuery", searchQuery, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                             .a(serviceLocator);
 
                     return ApiOperation.o()
@@ -777,22 +777,22 @@ public final class ShopApiClient implements StoreApi {
                             .a(serviceLocator.b(NetworkQueue.class, qualifier))
                             .a(serviceLocator.b(OperationQueue.class, qualifier))
                             .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(l.class, qualifier))
+                            .a(serviceLocator.b(HttpClient.class, qualifier))
                             .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getStoreListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                            .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                             .a();
 
                 }
             }, retryPolicy);
         } else {
-            final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/stores?filter[address]={searchQuery}")
+            final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[address]={searchQuery}")
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("searchQuery", searchQuery, com.dralanor.c.b.a_2.a_3.QUERY)
+                    .a("searchQuery", searchQuery, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                     .a(serviceLocator);
 
             return ApiOperation.o()
@@ -800,12 +800,12 @@ public final class ShopApiClient implements StoreApi {
                     .a(serviceLocator.b(NetworkQueue.class, qualifier))
                     .a(serviceLocator.b(OperationQueue.class, qualifier))
                     .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(l.class, qualifier))
+                    .a(serviceLocator.b(HttpClient.class, qualifier))
                     .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getStoreListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                    .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                     .a();
         }
     }
@@ -815,18 +815,18 @@ public final class ShopApiClient implements StoreApi {
      * invocation of a() fills {cartId} and serializes cart again.
      */
     @Override
-    public Task<i<CartBase>> updateCart(final String cartId, final CartBase cart) {
+    public Task<ResourceDocument<CartBase>> updateCart(final String cartId, final CartBase cart) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new RetryableOperation<i<CartBase>>(new RetryableOperation.Factory<i<CartBase>>() {
+            return new RetryableOperation<ResourceDocument<CartBase>>(new RetryableOperation.Factory<ResourceDocument<CartBase>>() {
                 @Override
-                public Task<i<CartBase>> create() {
-                    final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.c("/carts/{cartId}")
+                public Task<ResourceDocument<CartBase>> create() {
+                    final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.put("/carts/{cartId}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("cartId", cartId, com.dralanor.c.b.a_2.a_3.QUERY)
+                            .a("cartId", cartId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                             .a(getCartSerializer().serialize(cart))
                             .a(serviceLocator);
 
@@ -835,22 +835,22 @@ public final class ShopApiClient implements StoreApi {
                             .a(serviceLocator.b(NetworkQueue.class, qualifier))
                             .a(serviceLocator.b(OperationQueue.class, qualifier))
                             .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(l.class, qualifier))
+                            .a(serviceLocator.b(HttpClient.class, qualifier))
                             .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getCartParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                            .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                             .a();
 
                 }
             }, retryPolicy);
         } else {
-            final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.c("/carts/{cartId}")
+            final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.put("/carts/{cartId}")
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("cartId", cartId, com.dralanor.c.b.a_2.a_3.QUERY)
+                    .a("cartId", cartId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                     .a(getCartSerializer().serialize(cart))
                     .a(serviceLocator);
 
@@ -859,12 +859,12 @@ public final class ShopApiClient implements StoreApi {
                     .a(serviceLocator.b(NetworkQueue.class, qualifier))
                     .a(serviceLocator.b(OperationQueue.class, qualifier))
                     .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(l.class, qualifier))
+                    .a(serviceLocator.b(HttpClient.class, qualifier))
                     .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getCartParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                    .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                     .a();
         }
     }
@@ -877,7 +877,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<ChecklistSection>> fetchChecklistSectionsWithChildren() {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/checklist_sections?include=children,children.category,products")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/checklist_sections?include=children,children.category,products")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -888,12 +888,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getChecklistSectionsParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -911,7 +911,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<UserBase> updateUser(UserBase data) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/users")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/users")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -923,12 +923,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getUserSerializer())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -946,11 +946,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<Category>> fetchSubcategories(String parentId) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/categories?filter[parent_id]={parentId}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/categories?filter[parent_id]={parentId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("parentId", parentId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("parentId", parentId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -958,12 +958,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getCategoryListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -981,12 +981,12 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> deleteRegistryItem(String registryId, String registryItemId) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.e("/registries/{registryId}/registry_items/{registryItemId}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.delete("/registries/{registryId}/registry_items/{registryItemId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.c.b.a_2.a_3.QUERY)
-                .a("registryItemId", registryItemId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .a("registryItemId", registryItemId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -994,12 +994,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1017,7 +1017,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<ChecklistSection>> fetchChecklistSections() {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/checklist_sections?include=children,children.category")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/checklist_sections?include=children,children.category")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -1028,12 +1028,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getChecklistSectionsParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1051,7 +1051,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> changePassword(UserBase data) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.b("/users/password")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/users/password")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -1063,12 +1063,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1083,18 +1083,18 @@ public final class ShopApiClient implements StoreApi {
      * already joined into one string. Nothing here splits, joins or counts them.
      */
     @Override
-    public Task<i<Product>> fetchProductsByIds(final String productIds) {
+    public Task<ResourceDocument<Product>> fetchProductsByIds(final String productIds) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new RetryableOperation<i<Product>>(new RetryableOperation.Factory<i<Product>>() {
+            return new RetryableOperation<ResourceDocument<Product>>(new RetryableOperation.Factory<ResourceDocument<Product>>() {
                 @Override
-                public Task<i<Product>> create() {
-                    final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[ids]={productIds}")
+                public Task<ResourceDocument<Product>> create() {
+                    final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[ids]={productIds}")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("productIds", productIds, com.dralanor.c.b.a_2.a_3.QUERY)
+                            .a("productIds", productIds, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                             .a(serviceLocator);
 
                     return ApiOperation.o()
@@ -1102,22 +1102,22 @@ public final class ShopApiClient implements StoreApi {
                             .a(serviceLocator.b(NetworkQueue.class, qualifier))
                             .a(serviceLocator.b(OperationQueue.class, qualifier))
                             .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(l.class, qualifier))
+                            .a(serviceLocator.b(HttpClient.class, qualifier))
                             .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getProductListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                            .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                             .a();
 
                 }
             }, retryPolicy);
         } else {
-            final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products?filter[ids]={productIds}")
+            final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[ids]={productIds}")
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("productIds", productIds, com.dralanor.c.b.a_2.a_3.QUERY)
+                    .a("productIds", productIds, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                     .a(serviceLocator);
 
             return ApiOperation.o()
@@ -1125,12 +1125,12 @@ public final class ShopApiClient implements StoreApi {
                     .a(serviceLocator.b(NetworkQueue.class, qualifier))
                     .a(serviceLocator.b(OperationQueue.class, qualifier))
                     .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(l.class, qualifier))
+                    .a(serviceLocator.b(HttpClient.class, qualifier))
                     .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getProductListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                    .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                     .a();
         }
     }
@@ -1143,7 +1143,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> fetchTokenInfo() {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/oauth/token/info")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/oauth/token/info")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -1154,12 +1154,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1177,11 +1177,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Product> fetchProduct(String productId) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products/{productId}?include=images")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products/{productId}?include=images")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("productId", productId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("productId", productId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -1189,12 +1189,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1212,7 +1212,7 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<AvailabilityWindow>> fetchRegistries() {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/registries?include=user,registry_items,registrant_address,co_registrant_address")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/registries?include=user,registry_items,registrant_address,co_registrant_address")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
@@ -1223,12 +1223,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getRegistryListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1246,11 +1246,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<List<SearchSuggestionModel>> fetchProductSuggestions(String query) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/products/suggestions?filter[query]={query}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products/suggestions?filter[query]={query}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("query", query, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -1258,12 +1258,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getSuggestionParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1280,11 +1280,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Void> deleteUser(String userId) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.e("/users/{userId}")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.delete("/users/{userId}")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("userId", userId, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("userId", userId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -1292,12 +1292,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1316,11 +1316,11 @@ public final class ShopApiClient implements StoreApi {
     public ApiOperation<Product> fetchProductByUpc(String productUPC) {
         final NoQualifier qualifier = NoQualifier.get();
 
-        final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/product_by_upc/{upc}?include=images")
+        final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/product_by_upc/{upc}?include=images")
                 .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                 .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                 .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("upc", productUPC, com.dralanor.c.b.a_2.a_3.QUERY)
+                .a("upc", productUPC, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                 .a(serviceLocator);
 
         final ApiOperation task = ApiOperation.o()
@@ -1328,12 +1328,12 @@ public final class ShopApiClient implements StoreApi {
                 .a(serviceLocator.b(NetworkQueue.class, qualifier))
                 .a(serviceLocator.b(OperationQueue.class, qualifier))
                 .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(l.class, qualifier))
+                .a(serviceLocator.b(HttpClient.class, qualifier))
                 .a(serviceLocator.b(HeaderProvider.class, qualifier))
                 .a(request)
                 .a(getProductParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .a();
 
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
@@ -1346,22 +1346,22 @@ public final class ShopApiClient implements StoreApi {
     /**
      * Like fetchProductsByIds, all codes arrive in one productUPCs string. Unlike
      * fetchProductByUpc, they go in the upc query parameter rather than the path. Both ask for
-     * include=images and use a parser that returns i<Product> rather than a single
+     * include=images and use a parser that returns ResourceDocument<Product> rather than a single
      * Product.
      */
     @Override
-    public Task<i<Product>> fetchProductsByUpc(final String productUPCs) {
+    public Task<ResourceDocument<Product>> fetchProductsByUpc(final String productUPCs) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            return new RetryableOperation<i<Product>>(new RetryableOperation.Factory<i<Product>>() {
+            return new RetryableOperation<ResourceDocument<Product>>(new RetryableOperation.Factory<ResourceDocument<Product>>() {
                 @Override
-                public Task<i<Product>> create() {
-                    final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/product_by_upc?upc={productUPCs}&include=images")
+                public Task<ResourceDocument<Product>> create() {
+                    final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/product_by_upc?upc={productUPCs}&include=images")
                             .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                             .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                             .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("productUPCs", productUPCs, com.dralanor.c.b.a_2.a_3.QUERY)
+                            .a("productUPCs", productUPCs, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                             .a(serviceLocator);
 
                     return ApiOperation.o()
@@ -1369,22 +1369,22 @@ public final class ShopApiClient implements StoreApi {
                             .a(serviceLocator.b(NetworkQueue.class, qualifier))
                             .a(serviceLocator.b(OperationQueue.class, qualifier))
                             .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(l.class, qualifier))
+                            .a(serviceLocator.b(HttpClient.class, qualifier))
                             .a(serviceLocator.b(HeaderProvider.class, qualifier))
                             .a(request)
                             .a(getProductListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                            .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                             .a();
 
                 }
             }, retryPolicy);
         } else {
-            final com.dralanor.c.b.b_2 request = com.dralanor.c.b.b_2.a("/product_by_upc?upc={productUPCs}&include=images")
+            final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/product_by_upc?upc={productUPCs}&include=images")
                     .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
                     .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
                     .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("productUPCs", productUPCs, com.dralanor.c.b.a_2.a_3.QUERY)
+                    .a("productUPCs", productUPCs, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
                     .a(serviceLocator);
 
             return ApiOperation.o()
@@ -1392,12 +1392,12 @@ public final class ShopApiClient implements StoreApi {
                     .a(serviceLocator.b(NetworkQueue.class, qualifier))
                     .a(serviceLocator.b(OperationQueue.class, qualifier))
                     .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(l.class, qualifier))
+                    .a(serviceLocator.b(HttpClient.class, qualifier))
                     .a(serviceLocator.b(HeaderProvider.class, qualifier))
                     .a(request)
                     .a(getProductListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.f.a.b_2.class, qualifier))
-                    .a(com.dralanor.scratch.core.f.a_2.a_3.USE_PROTOCOL_CACHE_POLICY)
+                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                     .a();
         }
     }

@@ -1,6 +1,6 @@
 package com.zalnotro.service;
 
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.core.operation.ApiOperation;
 import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.model.AccessToken;
@@ -32,15 +32,15 @@ public interface StoreApi {
    ApiOperation<List<AvailabilityWindow>> fetchRegistries();
    ApiOperation<AvailabilityWindow> createRegistry(AvailabilityWindow registry);
    ApiOperation<AvailabilityWindow> updateRegistry(String registryId, AvailabilityWindow registry);
-   ApiOperation<i<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex);
+   ApiOperation<ResourceDocument<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex);
    ApiOperation<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId);
    ApiOperation<Void> updateRegistryItem(RegistryItem data, String registryId, String registryItemId);
    ApiOperation<Void> deleteRegistryItem(String registryId, String registryItemId);
 
    // search
    ApiOperation<List<SearchSuggestionModel>> fetchProductSuggestions(String query);
-   ApiOperation<i<Product>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters);
-   ApiOperation<i<Product>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters);
+   ApiOperation<ResourceDocument<Product>> searchProducts(String query, int pageSize, int pageIndex, String sort, String filters);
+   ApiOperation<ResourceDocument<Product>> fetchCategoryProducts(String categoryId, String query, int pageSize, int pageIndex, String sort, String filters);
 
    // products
    ApiOperation<Product> fetchProduct(String productId);
@@ -48,11 +48,11 @@ public interface StoreApi {
    /**
     * Products by id, e.g. "12,34".
     */
-   Task<i<Product>> fetchProductsByIds(String productIds);
+   Task<ResourceDocument<Product>> fetchProductsByIds(String productIds);
    /**
     * CartManagerImpl calls this with UPCs joined by commas, for example "111,222".
     */
-   Task<i<Product>> fetchProductsByUpc(String productUPCs);
+   Task<ResourceDocument<Product>> fetchProductsByUpc(String productUPCs);
    ApiOperation<List<Category>> fetchCategories();
    ApiOperation<List<Category>> fetchSubcategories(String parentId);
    ApiOperation<List<ResourceDetails>> fetchProductReviews(String productId, String feedbackType);
@@ -67,12 +67,12 @@ public interface StoreApi {
    /**
     * CartManagerImpl uses this when it has no cart id yet, so a new cart is created remotely.
     */
-   Task<i<CartBase>> createCart(CartBase cart);
+   Task<ResourceDocument<CartBase>> createCart(CartBase cart);
    /**
     * CartManagerImpl uses this once a cart id is known. It takes the first returned cart as the
     * new id and barcode.
     */
-   Task<i<CartBase>> updateCart(String cartId, CartBase cart);
+   Task<ResourceDocument<CartBase>> updateCart(String cartId, CartBase cart);
 
    // checklist
    ApiOperation<List<ChecklistSection>> fetchChecklistSectionsWithChildren();

@@ -23,7 +23,7 @@ public interface AppProviders
 
     DispatchQueue getConfigProvider();
 
-    com.dralanor.scratch.core.f.l getHttpClientProvider();
+    com.dralanor.scratch.core.http.HttpClient getHttpClientProvider();
 
     com.dralanor.scratch.core.timer.TimerFactory.Builder getCacheProvider();
 

@@ -147,7 +147,7 @@ public class ServiceBindings
             DispatchQueue.class, providers.getConfigProvider()
         );
         injectionContext.a(
-            com.dralanor.scratch.core.f.l.class, providers.getHttpClientProvider()
+            com.dralanor.scratch.core.http.HttpClient.class, providers.getHttpClientProvider()
         );
         injectionContext.a(
             com.dralanor.scratch.core.timer.TimerFactory.Builder.class, providers.getCacheProvider()
@@ -172,7 +172,7 @@ public class ServiceBindings
         );
         // The mapper is bound under the b_2 interface it implements.
         injectionContext.a(
-            com.dralanor.scratch.core.f.a.b_2.class, new ErrorResponseMapper()
+            com.dralanor.scratch.core.request.header.HeaderBuilder.class, new ErrorResponseMapper()
         );
 
         injectionContext.a(

@@ -39,11 +39,11 @@ public final class DialogHelper {
 
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(title);
-        builder.b(message);
-        builder.a(context.getResources().getString(R.string.okay), listener);
-        builder.a(false);
-        builder.b().show();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getResources().getString(R.string.okay), listener);
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     // Each bit set in mask replaces the matching argument with its default.
@@ -88,11 +88,11 @@ public final class DialogHelper {
         dismissButton.setVisibility(showDismiss ? 0 : 8);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
         // The dialog is built before the listeners are attached because each listener needs it to
         // dismiss. It is final so the anonymous classes can capture it.
-        final AlertDialog dialog = dialogBuilder.b();
+        final AlertDialog dialog = dialogBuilder.create();
 
         ((Button) dialogView.findViewById(AppIds.ViewIds.confirmationDialogNegativeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,9 +135,9 @@ public final class DialogHelper {
         dismissButton.setText(dismissMessage);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
-        AlertDialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        AlertDialog dialog = dialogBuilder.create();
 
         // The dismiss button closes the dialog and then runs onDismiss. The listener is attached
         // only once the dialog exists.

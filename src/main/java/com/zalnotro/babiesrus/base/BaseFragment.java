@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment {
     public MainThreadScheduler uiThreadDispatchQueue;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must come before anything reads uiThreadDispatchQueue, since observe() passes
         // it to observeOn.
         InjectorRegistry.getInstance().inject(this);
@@ -58,11 +58,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void c() {
+    public void onDestroy() {
         if (subscriptions != null) {
             subscriptions.clear();
         }
-        super.c();
+        super.onDestroy();
     }
 
     private HashMap viewCache;
@@ -107,8 +107,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restore the fragment's state fields from the bundle
         com.g.a.b.a_2.b(this, savedInstanceState);
     }

@@ -83,16 +83,16 @@ public abstract class BaseWithToolbarActivity extends BaseActivity {
         // toolbar is non-null here only because super.onCreate bound it.
         setSupportActionBar(toolbar);
 
-        f().a()
-                .a(R.id.left_drawer, new DrawerFragment())
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.left_drawer, new DrawerFragment())
+                .commit();
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open_drawer,
                 R.string.close_drawer) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 hideKeyboard();
                 // Posted so the focus request runs after the current callback returns.
                 drawerLayout.post(new Runnable() {
@@ -103,15 +103,15 @@ public abstract class BaseWithToolbarActivity extends BaseActivity {
                 });
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // FOCUS_BEFORE_DESCENDANTS lets the drawer layout take focus ahead of its children, which
         // the posted requestFocus relies on.
         drawerLayout.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
-        ActionBar actionBar = g();
-        actionBar.a(true);
-        actionBar.c(true);
-        actionBar.b(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -128,11 +128,11 @@ public abstract class BaseWithToolbarActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     protected void setDisplayHomeAsUp(boolean displayHomeAsUp) {
-        g().a(displayHomeAsUp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(displayHomeAsUp);
     }
 
 
@@ -144,7 +144,7 @@ public abstract class BaseWithToolbarActivity extends BaseActivity {
                 break;
             case PURPLE:
                 toolbar.setBackgroundColor(getResources().getColor(R.color.bruPurple));
-                drawerToggle.c().a(Color.WHITE);
+                drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
                 toolbarTitle.setTextColor(Color.WHITE);
                 toolbarSubtitle.setTextColor(Color.WHITE);
                 break;
@@ -240,8 +240,8 @@ public abstract class BaseWithToolbarActivity extends BaseActivity {
     }
 
     public void closeDrawer() {
-        if(drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if(drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 

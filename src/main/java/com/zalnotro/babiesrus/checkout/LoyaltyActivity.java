@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.dralanor.scratch.core.operation.EventData;
 import com.dralanor.scratch.core.operation.Task;
@@ -117,7 +117,7 @@ public class LoyaltyActivity extends BaseActivity {
     }
 
     private void submitMembership() {
-        final Task operation = cartManager.submitOrder();
+        final Task<ResourceDocument<CartBase>> operation = cartManager.submitOrder();
 
         // Cancelling the progress dialog calls back into the same operation.
         showProgressDialog(R.string.cart_submitting, this, new DialogInterface.OnCancelListener() {
@@ -128,9 +128,9 @@ public class LoyaltyActivity extends BaseActivity {
         });
 
         // The subscription is made before the last call on the operation below.
-        subscribeOnIo(operation.j(), new Observable.Emitter<EventData<i<CartBase>>>() {
+        subscribeOnIo(operation.j(), new Observable.Emitter<EventData<ResourceDocument<CartBase>>>() {
             @Override
-            public void emit(Observable.Subscription subscription, EventData<i<CartBase>> eventData) {
+            public void emit(Observable.Subscription subscription, EventData<ResourceDocument<CartBase>> eventData) {
                 dismissProgressDialog();
 
                 // The first outcome opens checkout with request code 1. The second shows a network

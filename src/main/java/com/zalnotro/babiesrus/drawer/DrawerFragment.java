@@ -84,10 +84,10 @@ public class DrawerFragment extends BaseFragment {
 
         observe(userController.getCart(), (subscription, userInformation) -> {
             // The plain welcome is used when the value or its getStockUpdates().getDate() is null.
-            if (userInformation == null || userInformation.getStockUpdates().getDate() == null) {
+            if (userInformation == null || userInformation.getStockUpdates().getResource() == null) {
                 welcomeText.setText(getString(R.string.welcome));
             } else {
-                welcomeText.setText(String.format(getString(R.string.welcome_logged_in), Strings.capitalize(userInformation.getStockUpdates().getDate().getFirstName())));
+                welcomeText.setText(String.format(getString(R.string.welcome_logged_in), Strings.capitalize(userInformation.getStockUpdates().getResource().getFirstName())));
             }
             return Unit.INSTANCE;
         });

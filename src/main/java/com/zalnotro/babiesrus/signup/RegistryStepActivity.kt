@@ -25,7 +25,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     private var editMode = false
 
-    lateinit var registryCreationService: SessionStore
+    lateinit var registryService: SessionStore
 
     protected abstract fun onRegistryRestored()
     protected abstract fun onStateSaving()
@@ -34,7 +34,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     protected fun saveRegistry() {
         showProgress()
-        val task = registryCreationService.fetchAccount()
+        val task = registryService.fetchAccount()
         subscribeOnIo(task.getObservable(), { _, registryCompletionTimeWindowEventData ->
             hideProgress()
 
@@ -49,7 +49,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected open fun buildShippingAddress(): AddressAttributes {
-        val shipping = registryCreationService.getAccount()
+        val shipping = registryService.getAccount()
             .storeStocks.resource
         return if (shipping != null) {
             AddressAttributes.newBuilder()
@@ -64,7 +64,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected open fun buildBillingAddress(): AddressAttributes {
-        val billing = registryCreationService.getAccount()
+        val billing = registryService.getAccount()
             .referenceStocks
             .resource
 
@@ -113,7 +113,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
             false
         ) { yesSelected ->
             if (yesSelected) {
-                registryCreationService.reset()
+                registryService.reset()
                 // Result 2 is the close signal handled in onActivityResult, so every step below
                 // this one finishes as well.
                 setResult(2)
@@ -130,7 +130,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
         if (editMode) {
             // onRestoreInstanceState runs after onCreate, so after recreation the saved registry
             // and user are restored on top of this reset.
-            registryCreationService.reset()
+            registryService.reset()
             // The layout may not contain a submit button, and only its label changes when it does.
             val submitButton = findViewById<SubmitButton>(AppIds.ViewIds.submitButton)
             if (submitButton != null) {
@@ -152,7 +152,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
                 bundle.getSerializable("registry") as Registry
             val user =
                 bundle.getSerializable("user") as User
-            registryCreationService.setData(registry, user)
+            registryService.setData(registry, user)
             onRegistryRestored()
         }
     }
@@ -169,12 +169,12 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
         // This is called before serializing so subclasses can copy their field values into the
         // store and have them saved.
         onStateSaving()
-        outstate.putSerializable("registry", registryCreationService.getAccount())
-        outstate.putSerializable("user", registryCreationService.getRegistry())
+        outstate.putSerializable("registry", registryService.getAccount())
+        outstate.putSerializable("user", registryService.getRegistry())
     }
 
     fun loadErrors() {
-        subscribe(registryCreationService.getErrors()
+        subscribe(registryService.getErrors()
         ) { _, setErrorEvent -> showErrors(setErrorEvent) }
     }
 }

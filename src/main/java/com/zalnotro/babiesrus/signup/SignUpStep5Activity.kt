@@ -127,16 +127,16 @@ class SignUpStep5Activity : RegistryStepActivity() {
         showProgress()
         // This is set before createRegistry so the created registry carries the accept or refuse
         // choice.
-        registryCreationService.setEnabled(submit)
+        registryService.setEnabled(submit)
         subscribeOnIo(
-            registryCreationService.submit()
+            registryService.submit()
         ) { _, saveRegistryEventData ->
             dismissProgressDialog()
             hideProgress()
             if (saveRegistryEventData.isSuccess()) {
                 showConfirmation()
             } else if (saveRegistryEventData.isError()) {
-                val step = registryCreationService.lowestErrorCode(
+                val step = registryService.lowestErrorCode(
                     saveRegistryEventData.getResult())
                 // Errors mapped to step 5 stay on this screen and show a general network dialog,
                 // while other errors reopen the step they map to.

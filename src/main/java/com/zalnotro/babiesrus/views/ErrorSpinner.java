@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatSpinner;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,7 +38,7 @@ public class ErrorSpinner extends AppCompatSpinner {
     super(context, attrs, defStyleAttr, defStyleRes, popupTheme);
   }
 
-  private ac selectedView;
+  private AppCompatTextView selectedView;
 
   public void setError(CharSequence error) {
     // Only turns the text red. Passing null does nothing, so the red stays until a new selection
@@ -56,11 +56,11 @@ public class ErrorSpinner extends AppCompatSpinner {
     setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        ac textView = (ac) view;
+        AppCompatTextView textView = (AppCompatTextView) view;
 
         // Kept so setError can recolor it later. The cast requires the adapter's item views to be
         // of type ac.
-        selectedView = (ac) view;
+        selectedView = (AppCompatTextView) view;
         if (view != null) {
           if (position == getAdapter().getCount()) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.bruHintBlue));

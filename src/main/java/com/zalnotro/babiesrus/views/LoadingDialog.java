@@ -2,14 +2,14 @@ package com.zalnotro.babiesrus.views;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatDialog;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.zalnotro.babiesrus.R;
 
-public final class LoadingDialog extends m
+public final class LoadingDialog extends AppCompatDialog
 {
   public LoadingDialog( Context paramContext )
   {

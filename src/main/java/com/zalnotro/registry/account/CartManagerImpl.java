@@ -1,6 +1,6 @@
 package com.zalnotro.registry.account;
 
-import com.dralanor.scratch.data.json.api.i;
+import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.dralanor.scratch.core.reactive.BehaviorObservable;
 import com.dralanor.scratch.core.reactive.CompositeSubscription;
@@ -111,12 +111,12 @@ public class CartManagerImpl implements CartManager {
      * they stay as restored and no totals are published.
      */
     private void loadProducts( final String skus ) {
-        Task<i<Product>> task = api.fetchProductsByUpc( skus );
+        Task<ResourceDocument<Product>> task = api.fetchProductsByUpc( skus );
         task.j()
                 .d()
-                .b( new Observable.Emitter<EventData<i<Product>>>() {
+                .b( new Observable.Emitter<EventData<ResourceDocument<Product>>>() {
                     @Override
-                    public void emit( Observable.Subscription subscription, EventData<i<Product>> value ) {
+                    public void emit( Observable.Subscription subscription, EventData<ResourceDocument<Product>> value ) {
                         if ( value.a() ) {
                             List<Product> products = value.d().b();
                             refreshLines( products );
@@ -190,7 +190,7 @@ public class CartManagerImpl implements CartManager {
     private void restoreCart() {
         String cartData = (String) storage.getAll().get( "CART" );
         if ( g_2.e( cartData ) ) {
-            LocalCart cart = new LocalCartSerializer().readFrom( new com.dralanor.scratch.core.g.b.e_2( cartData ) );
+            LocalCart cart = new LocalCartSerializer().readFrom( new com.dralanor.scratch.core.json.impl.JsonDocument( cartData ) );
             cartId = cart.getId();
 
             storeIdObservable.a( cart.getBarCode() );
@@ -387,18 +387,18 @@ public class CartManagerImpl implements CartManager {
     }
 
     @Override
-    public Task<i<CartBase>> submitOrder() {
+    public Task<ResourceDocument<CartBase>> submitOrder() {
         CartBase cart = buildOrder();
-        Task<i<CartBase>> task = cartId == null
+        Task<ResourceDocument<CartBase>> task = cartId == null
                 ? api.createCart( cart )
                 : api.updateCart( cartId, cart );
 
         subscriptions.a(
                 task.j()
                         .d()
-                        .b( new Observable.Emitter<EventData<i<CartBase>>>() {
+                        .b( new Observable.Emitter<EventData<ResourceDocument<CartBase>>>() {
                             @Override
-                            public void emit( Observable.Subscription subscription, EventData<i<CartBase>> value ) {
+                            public void emit( Observable.Subscription subscription, EventData<ResourceDocument<CartBase>> value ) {
                                 if ( value.a() ) {
                                     List<CartBase> carts = value.d().b();
                                     if (!carts.isEmpty()) {

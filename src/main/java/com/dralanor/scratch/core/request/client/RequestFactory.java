@@ -6,7 +6,6 @@ import com.dralanor.scratch.core.Preconditions;
 import com.dralanor.scratch.core.request.Cache;
 import com.dralanor.scratch.core.request.Request;
 import com.dralanor.scratch.core.request.RequestOptions;
-import com.dralanor.scratch.core.request.RequestProvider;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -16,7 +15,7 @@ import java.util.Set;
  * Marked deprecated; still implements RequestProvider.
  */
 @Deprecated
-public class RequestFactory implements RequestProvider {
+public class RequestFactory implements com.dralanor.scratch.core.http.HttpClient {
 
     private final HttpClient client;
     private String baseUrl;
