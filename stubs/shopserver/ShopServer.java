@@ -150,7 +150,7 @@ public final class ShopServer {
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
-            method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+            method = (header("X-HTTP-Method-Override") != null ? header("X-HTTP-Method-Override") : ex.getRequestMethod()).toUpperCase(Locale.ROOT);
             path = ex.getRequestURI().getRawPath().replaceAll("/+$", "");
             seg = Arrays.stream(path.split("/")).filter(x -> !x.isEmpty()).map(ShopServer::decode).toArray(String[]::new);
             String host = header("Host");

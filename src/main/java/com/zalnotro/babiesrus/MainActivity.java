@@ -1,5 +1,6 @@
 package com.zalnotro.babiesrus;
 
+import com.zalnotro.babiesrus.AppIds.ViewIds;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;

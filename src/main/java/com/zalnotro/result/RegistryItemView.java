@@ -20,6 +20,6 @@ public abstract class RegistryItemView {
     }
 
     public Product getProduct() {
-        return (Product) getRegistryItem().getProduct().getValue();
+        return (Product) getRegistryItem().getProduct().getResource();
     }
 }

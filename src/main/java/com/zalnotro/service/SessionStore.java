@@ -1,6 +1,6 @@
 package com.zalnotro.service;
 
-import com.dralanor.scratch.core.error.ApiError;
+import com.dralanor.scratch.core.operation.OperationError;
 import com.dralanor.scratch.core.operation.EventData;
 import com.dralanor.scratch.core.operation.Task;
 import com.dralanor.scratch.core.reactive.Observable;
@@ -35,6 +35,6 @@ public interface SessionStore {
     String toProvinceName(String code);
 
     Observable<EventData<Boolean>> submit();
-    int lowestErrorCode(List<ApiError> result);
+    int lowestErrorCode(List<OperationError> result);
     Task<AvailabilityWindow> fetchAccount();
 }

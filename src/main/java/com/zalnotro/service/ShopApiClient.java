@@ -10,6 +10,7 @@ import com.dralanor.scratch.core.operation.DispatchQueue;
 import com.dralanor.scratch.core.operation.NetworkQueue;
 import com.dralanor.scratch.core.operation.RetryableOperation;
 import com.dralanor.scratch.core.operation.OperationQueue;
+import com.dralanor.scratch.core.operation.Operation;
 import com.dralanor.scratch.core.operation.Task;
 import com.dralanor.scratch.core.parser.Converter;
 import com.dralanor.scratch.core.request.header.HeaderProvider;
@@ -630,7 +631,7 @@ public final class ShopApiClient implements StoreApi {
      * turning them into text is left to the request builder.
      */
     @Override
-    public Task<List<Store>> fetchNearbyStores(final double latitude, final double longitude) {
+    public Operation<List<Store>> fetchNearbyStores(final double latitude, final double longitude) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
@@ -692,7 +693,7 @@ public final class ShopApiClient implements StoreApi {
      * reassigned in this method.
      */
     @Override
-    public Task<ResourceDocument<CartBase>> createCart(final CartBase cart) {
+    public Operation<ResourceDocument<CartBase>> createCart(final CartBase cart) {
         final NoQualifier qualifier = NoQualifier.get();
         // retryPolicy is looked up before anything is built, because its presence decides whether
         // the build happens now or inside the callback.
@@ -758,7 +759,7 @@ public final class ShopApiClient implements StoreApi {
      * is bound.
      */
     @Override
-    public Task<List<Store>> fetchStoresByAddress(final String searchQuery) {
+    public Operation<List<Store>> fetchStoresByAddress(final String searchQuery) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
@@ -815,7 +816,7 @@ public final class ShopApiClient implements StoreApi {
      * invocation of a() fills {cartId} and serializes cart again.
      */
     @Override
-    public Task<ResourceDocument<CartBase>> updateCart(final String cartId, final CartBase cart) {
+    public Operation<ResourceDocument<CartBase>> updateCart(final String cartId, final CartBase cart) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
@@ -1083,7 +1084,7 @@ public final class ShopApiClient implements StoreApi {
      * already joined into one string. Nothing here splits, joins or counts them.
      */
     @Override
-    public Task<ResourceDocument<Product>> fetchProductsByIds(final String productIds) {
+    public Operation<ResourceDocument<Product>> fetchProductsByIds(final String productIds) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
@@ -1350,7 +1351,7 @@ public final class ShopApiClient implements StoreApi {
      * Product.
      */
     @Override
-    public Task<ResourceDocument<Product>> fetchProductsByUpc(final String productUPCs) {
+    public Operation<ResourceDocument<Product>> fetchProductsByUpc(final String productUPCs) {
         final NoQualifier qualifier = NoQualifier.get();
         final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {

@@ -2,7 +2,7 @@ package com.zalnotro.service;
 
 import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.core.operation.ApiOperation;
-import com.dralanor.scratch.core.operation.Task;
+import com.dralanor.scratch.core.operation.Operation;
 import com.zalnotro.model.AccessToken;
 import com.zalnotro.model.AvailabilityWindow;
 import com.zalnotro.model.CartBase;
@@ -48,11 +48,11 @@ public interface StoreApi {
    /**
     * Products by id, e.g. "12,34".
     */
-   Task<ResourceDocument<Product>> fetchProductsByIds(String productIds);
+   Operation<ResourceDocument<Product>> fetchProductsByIds(String productIds);
    /**
     * CartManagerImpl calls this with UPCs joined by commas, for example "111,222".
     */
-   Task<ResourceDocument<Product>> fetchProductsByUpc(String productUPCs);
+   Operation<ResourceDocument<Product>> fetchProductsByUpc(String productUPCs);
    ApiOperation<List<Category>> fetchCategories();
    ApiOperation<List<Category>> fetchSubcategories(String parentId);
    ApiOperation<List<ResourceDetails>> fetchProductReviews(String productId, String feedbackType);
@@ -61,18 +61,18 @@ public interface StoreApi {
     * CartManagerImpl reads only the first store returned. It counts the user as in that store only
     * when its distance is at most 2.
     */
-   Task<List<Store>> fetchNearbyStores(double latitude, double longitude);
-   Task<List<Store>> fetchStoresByAddress(String searchQuery);
+   Operation<List<Store>> fetchNearbyStores(double latitude, double longitude);
+   Operation<List<Store>> fetchStoresByAddress(String searchQuery);
 
    /**
     * CartManagerImpl uses this when it has no cart id yet, so a new cart is created remotely.
     */
-   Task<ResourceDocument<CartBase>> createCart(CartBase cart);
+   Operation<ResourceDocument<CartBase>> createCart(CartBase cart);
    /**
     * CartManagerImpl uses this once a cart id is known. It takes the first returned cart as the
     * new id and barcode.
     */
-   Task<ResourceDocument<CartBase>> updateCart(String cartId, CartBase cart);
+   Operation<ResourceDocument<CartBase>> updateCart(String cartId, CartBase cart);
 
    // checklist
    ApiOperation<List<ChecklistSection>> fetchChecklistSectionsWithChildren();

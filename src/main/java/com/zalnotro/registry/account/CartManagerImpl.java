@@ -4,7 +4,7 @@ import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.dralanor.scratch.core.reactive.BehaviorObservable;
 import com.dralanor.scratch.core.reactive.CompositeSubscription;
-import com.dralanor.scratch.core.g_2;
+import com.dralanor.scratch.core.Strings;
 import com.dralanor.scratch.core.operation.EventData;
 import com.dralanor.scratch.core.operation.Task;
 import com.zalnotro.core.controller.ShoppingCart;
@@ -189,7 +189,7 @@ public class CartManagerImpl implements CartManager {
      */
     private void restoreCart() {
         String cartData = (String) storage.getAll().get( "CART" );
-        if ( g_2.e( cartData ) ) {
+        if ( Strings.notBlank( cartData ) ) {
             LocalCart cart = new LocalCartSerializer().readFrom( new com.dralanor.scratch.core.json.impl.JsonDocument( cartData ) );
             cartId = cart.getId();
 
@@ -210,7 +210,7 @@ public class CartManagerImpl implements CartManager {
             resetIfStale();
 
             if ( !upcs.isEmpty() ) {
-                loadProducts( com.dralanor.scratch.core.c_2.a( "," ).a( upcs ) );
+                loadProducts( com.dralanor.scratch.core.Joiner.on( "," ).join( upcs ) );
                 return;
             }
         }

@@ -2,7 +2,6 @@ package com.zalnotro.registry.account;
 
 import com.dralanor.scratch.core.Strings;
 import com.dralanor.scratch.core.error.FieldError;
-import com.dralanor.scratch.core.error.ApiError;
 import com.dralanor.scratch.core.operation.EventData;
 import com.dralanor.scratch.core.operation.DispatchQueue;
 import com.dralanor.scratch.core.operation.SequentialOperation;
@@ -218,7 +217,7 @@ public class RegistryAccountPresenter implements SessionStore {
             registry = null;
         } else {
             accountInfo = new Registry(accountService.getActiveCart());
-            registry = new UserImpl(accountInfo.getStockUpdates().getDate());
+            registry = new UserImpl(accountInfo.getStockUpdates().getResource());
         }
 
         errorMessages.resetValue();
@@ -395,10 +394,10 @@ public class RegistryAccountPresenter implements SessionStore {
         // in the form aren't saved.
         ensureAccount();
 
-        accountService.getPromotions(accountInfo).sequential().subscribe(new Observable.Emitter<List<ApiError>>() {
+        accountService.getPromotions(accountInfo).sequential().subscribe(new Observable.Emitter<List<OperationError>>() {
 
             @Override
-            public void emit(Observable.Subscription subscription, List<ApiError> result) {
+            public void emit(Observable.Subscription subscription, List<OperationError> result) {
                 // An empty error list counts as success; otherwise the list itself becomes the
                 // step result.
                 if (result.isEmpty()) {
@@ -411,7 +410,7 @@ public class RegistryAccountPresenter implements SessionStore {
     }
 
     @Override
-    public int lowestErrorCode(List<ApiError> result) {
+    public int lowestErrorCode(List<OperationError> result) {
         // 5 is the highest code, so this returns the smallest code among failing fields. For
         // example, errors on "city" (2) and event_date (3) give 2. Null, empty or non-field errors
         // give 5.
@@ -442,7 +441,7 @@ public class RegistryAccountPresenter implements SessionStore {
      * Error Mapping
      ***********************************************/
 
-    private Map<String, String> mapErrors(List<ApiError> errors) {
+    private Map<String, String> mapErrors(List<OperationError> errors) {
         // Returns an immutable empty map for null input.
         if (errors == null) {
             return Collections.emptyMap();
@@ -450,7 +449,7 @@ public class RegistryAccountPresenter implements SessionStore {
 
         Map<String, String> messages = new HashMap<String, String>();
 
-        for (ApiError error : errors) {
+        for (OperationError error : errors) {
             // Only FieldError entries are kept. When two errors share a pointer, the later one
             // wins.
             if (error instanceof FieldError) {

@@ -45,13 +45,7 @@ public class EventData<T> {
         return errors != null ? errors : Collections.<OperationError>emptyList();
     }
 
-    /**
-     * The errors, typed as the caller reads them.
-     */
-    @SuppressWarnings("unchecked")
-    public <E extends OperationError> List<E> getResult() {
-        return (List<E>) getErrors();
-    }
+    public List<OperationError> getResult() { return getErrors(); }
 
     /**
      * The event handed on to the next step in place of this one: same errors and state, no value.

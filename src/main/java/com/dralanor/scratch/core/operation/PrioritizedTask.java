@@ -7,7 +7,7 @@ public abstract class PrioritizedTask extends Operation<Void> {
     private final Priority priority;
 
     public PrioritizedTask(Priority priority) {
-        super(ImmediateDispatcher.getInstance(), (OperationDispatcher) ImmediateDispatcher.getInstance());
+        super(ImmediateDispatcher.getInstance(), ImmediateDispatcher.getInstance());
         this.priority = priority;
     }
 

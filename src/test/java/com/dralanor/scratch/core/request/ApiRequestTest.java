@@ -3,6 +3,8 @@ package com.dralanor.scratch.core.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.dralanor.inject.core.InjectionContext;
 import com.dralanor.inject.core.PlaceholderResolver;
 import com.dralanor.network.client.DefaultHttpClient;
@@ -25,8 +27,13 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Requests built as ShopApiClient builds them, sent to a local server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ApiRequestTest {
     private static final String TYPE = "application/vnd.api+json";
     private HttpServer server;

@@ -197,8 +197,9 @@ public class JsonDocument implements ObjectNode, com.dralanor.scratch.core.json.
         }
 
         @Override
-        public void add(int index, JsonNode value) {
+        public boolean add(JsonNode value) {
             array.add(unwrap(value));
+            return true;
         }
 
         @Override

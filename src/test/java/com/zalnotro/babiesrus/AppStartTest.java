@@ -1,0 +1,133 @@
+package com.zalnotro.babiesrus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralanor.inject.core.key.TypeKey;
+import com.dralanor.inject.core.qualifier.NoQualifier;
+import com.zalnotro.app.AppModule;
+import com.zalnotro.core.controller.AppSettings;
+import com.zalnotro.core.controller.SessionManager;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import shopserver.ShopServer;
+
+/** The app as the manifest starts it (BabiesRUsApplication, SplashActivity) against the stand-in on 8089. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static final String APP = "com.zalnotro.babiesrus.";
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(ShopServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static <T> T service(Class<T> type) {
+        return AppModule.getInstance().get(TypeKey.of(type), NoQualifier.get());
+    }
+
+    static Activity start(String activity) throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), APP + activity);
+        return Robolectric.buildActivity(Class.forName(APP + activity).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    static void signIn() throws Exception {
+        SessionManager sessions = service(SessionManager.class);
+        sessions.login("anna@example.com", "secret123").run();
+        for (int i = 0; i < 100 && !sessions.isLoggedIn(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(sessions.isLoggedIn());
+    }
+
+    private String routeFromSplash() throws Exception {
+        Activity splash = start("splash.SplashActivity");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartOpensOnboarding() throws Exception {
+        assertEquals(APP + "onboarding.OnboardingActivity", routeFromSplash());
+    }
+
+    @Test
+    public void onboardingSeenAndSignedOutOpensWelcome() throws Exception {
+        service(AppSettings.class).clearSettings();
+        assertEquals(APP + "welcome.WelcomeActivity", routeFromSplash());
+    }
+
+    @Test
+    public void signedInOpensHome() throws Exception {
+        service(AppSettings.class).clearSettings();
+        signIn();
+        assertEquals(APP + "MainActivity", routeFromSplash());
+    }
+
+    @Test
+    public void drawerOpensOnToolbarScreenAndOpensWhatItNames() throws Exception {
+        Activity home = start("MainActivity");
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals("Welcome", ((TextView) home.findViewById(R.id.text_welcome)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.button_login).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.button_create_registry).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.button_logout).getVisibility());
+
+        home.findViewById(R.id.button_store_locator).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertEquals(APP + "storelocator.StoreLocatorActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void killAnswerBlocksTheAppWithItsMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        Activity splash = start("splash.SplashActivity");
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("This version is no longer supported. Please update the app.", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(splash.isFinishing());
+        assertEquals("market://details?id=com.zalnotro.babiesrus", shadowOf(splash).getNextStartedActivity().getDataString());
+    }
+}
