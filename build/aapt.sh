@@ -21,7 +21,7 @@ for aar in "$aars"/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" --extra-packages "$packages" \
+  -S src/main/res -A src/main/assets "${res_args[@]}" --extra-packages "$packages" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
 
 # AppIds: the app's R ids and styleables under the names the code reads them by.

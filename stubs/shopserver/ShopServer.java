@@ -106,8 +106,7 @@ public final class ShopServer {
      * max, selected_min, selected_max}}} (ProductSearchRequest); registry paging by total_registry_items (CategoryRequest);
      * kill switch {action, message, buttons: [{type, title, url}]} (KillswitchInfo); event_date "yyyy-MM-dd".
      * Chosen here: paged lists also carry meta page_count and links; aggregation ids are the filter values (genders
-     * boy/girl/unisex, brands by name, ratings "4+".."1+" = at least n stars); login takes email/password, else
-     * grant_type/application_name; stores found by address have distance 0 (by coordinates: km); a product search
+     * boy/girl/unisex, brands by name, ratings "4+".."1+" = at least n stars); login takes email/password; stores found by address have distance 0 (by coordinates: km); a product search
      * whose query is a code (6+ digits) and finds nothing answers 404 (scan "no results"); the kill switch answers 404
      * without a key, or with one not in killswitch.api_keys when that list is not empty.
      */
@@ -294,8 +293,8 @@ public final class ShopServer {
 
     private JsonElement login(Req r) {
         JsonObject a = r.attrs();
-        String email = str(a, "email") != null ? str(a, "email") : str(a, "grant_type");
-        String password = str(a, "password") != null ? str(a, "password") : str(a, "application_name");
+        String email = str(a, "email");
+        String password = str(a, "password");
         JsonObject user = email == null ? null : userByEmail(email);
         if (user == null || !s(user, "password").equals(password)) throw new Fail(401, "invalid_grant", null);
         if (registriesOf(s(user, "id")).size() > 1) throw new Fail(403, "multiple_registries_not_supported", null);

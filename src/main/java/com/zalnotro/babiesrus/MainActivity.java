@@ -60,7 +60,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
                 // only its own part on the adapter and then refreshes.
                 ChecklistAdapter adapter = MainActivity.this.checklistAdapter;
                 if (adapter != null) {
-                    adapter.setRegistry(registry);
+                    adapter.setWelcomeData(registry);
                 }
                 adapter = MainActivity.this.checklistAdapter;
                 if (adapter != null) {
@@ -86,7 +86,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
                     ChecklistAdapter adapter = MainActivity.this.checklistAdapter;
                     if (adapter != null) {
                         List successValue = (List) eventData.getSuccessValue();
-                        adapter.setChecklist(successValue);
+                        adapter.setItems(successValue);
                     }
                     adapter = MainActivity.this.checklistAdapter;
                     if (adapter != null) {

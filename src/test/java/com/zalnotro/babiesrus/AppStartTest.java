@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -21,6 +25,7 @@ import com.zalnotro.app.AppModule;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.SessionManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -41,8 +47,15 @@ public class AppStartTest {
     private static final String APP = "com.zalnotro.babiesrus.";
     private ShopServer server;
 
+    /** As a new process: the app's process-wide singletons go and the Application starts again. */
     @Before
-    public void startServer() throws Exception {
+    public void freshStart() throws Exception {
+        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
     }
 
@@ -68,6 +81,16 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(sessions.isLoggedIn());
+    }
+
+    /** Draws the screen frame by frame for a second, as the display would (drawer slides run on it). */
+    static void frames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     private String routeFromSplash() throws Exception {
@@ -100,7 +123,7 @@ public class AppStartTest {
         Activity home = start("MainActivity");
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(home);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("Welcome", ((TextView) home.findViewById(R.id.text_welcome)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.button_login).getVisibility());
@@ -108,9 +131,37 @@ public class AppStartTest {
         assertEquals(View.GONE, home.findViewById(R.id.button_logout).getVisibility());
 
         home.findViewById(R.id.button_store_locator).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frames(home);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(APP + "storelocator.StoreLocatorActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerGreetsTheSignedInUserAndLogsOut() throws Exception {
+        signIn();
+        Activity home = start("MainActivity");
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        frames(home);
+        assertEquals("Welcome Anna", ((TextView) home.findViewById(R.id.text_welcome)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.button_login).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.button_create_registry).getVisibility());
+
+        home.findViewById(R.id.button_logout).performClick();
+        frames(home);
+        assertFalse(service(SessionManager.class).isLoggedIn());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(APP + "MainActivity", next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
+    }
+
+    @Test
+    public void connectivityLossShowsTheOfflineDialog() throws Exception {
+        Activity splash = start("splash.SplashActivity");
+        shadowOf((ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        splash.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Check your internet connection and try again.", message.getText().toString());
     }
 
     @Test
@@ -127,6 +178,7 @@ public class AppStartTest {
         assertFalse(shadowOf(dialog).isCancelable());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertEquals("market://details?id=com.zalnotro.babiesrus", shadowOf(splash).getNextStartedActivity().getDataString());
     }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,6 +25,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +60,14 @@ public class StartTour {
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            launcher.setClassName(app, app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
+            List<String> launchers = new ArrayList<>();
+            for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) launchers.add(info.activityInfo.name);
+            for (ActivityInfo activity : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (launchers.contains(activity.name)) {
+                    launcher.setClassName(app, activity.name); // the first one the manifest declares
+                    break;
+                }
+            }
 
             step("first start");
             follow(launcher);
@@ -67,7 +79,7 @@ public class StartTour {
             Activity home = follow(launcher);
             step("the drawer on " + home.getClass().getSimpleName());
             home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppStartTest.frames(home);
             write(home, "drawer");
             step("kill switch: the stand-in answers kill for version 0.9");
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";

@@ -70,7 +70,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                 };
                 // Registry rows come in two heights, and both dimensions feed the single height
                 // used for the count.
-                heightItem = c.a.a_2.a(itemDimens);
+                heightItem = kotlin.collections.ArraysKt.maxOrThrow(itemDimens);
                 break;
             }
             case TYPE_HOME_CHECKLISTS: {
@@ -78,7 +78,7 @@ public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                         context.getResources().getDimensionPixelSize(R.dimen.item_home_checklist),
                         context.getResources().getDimensionPixelSize(R.dimen.item_home_welcome)
                 };
-                heightItem = c.a.a_2.a(itemDimens);
+                heightItem = kotlin.collections.ArraysKt.maxOrThrow(itemDimens);
                 break;
             }
             default:

@@ -15,7 +15,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab index maps straight to the pager page, so tab order must match the pager's page
         // order.
         viewPager.setCurrentItem(tab.getPosition());
@@ -25,12 +25,12 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
      * Only selection moves the pager; the other tab events are ignored.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -52,10 +52,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // previous row's state.
         if (category.getImageUrl() != null && !category.getImageUrl().isEmpty()) {
             holder.ivCategory.setVisibility(View.VISIBLE);
-            com.d.b.t.a(context)
-                    .a(category.getImageUrl())
-                    .a(R.drawable.category_placeholder)
-                    .a(holder.ivCategory);
+            com.squareup.picasso.Picasso.with(context)
+                    .load(category.getImageUrl())
+                    .placeholder(R.drawable.category_placeholder)
+                    .into(holder.ivCategory);
         } else {
             holder.ivCategory.setVisibility(View.GONE);
         }

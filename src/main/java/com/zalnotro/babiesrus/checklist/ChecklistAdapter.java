@@ -89,6 +89,10 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items.addAll(value);
     }
 
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -38,10 +38,10 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         final Product product = this.images.get(position);
 
         ImageView imageView = (ImageView) view.findViewById(R.id.product_image);
-        com.d.b.t.a(context)
-                .a(product.getImageUrl())
-                .a(R.drawable.placeholder)
-                .a(imageView);
+        com.squareup.picasso.Picasso.with(context)
+                .load(product.getImageUrl())
+                .placeholder(R.drawable.placeholder)
+                .into(imageView);
         container.addView(view);
 
         imageView.setOnClickListener(new View.OnClickListener() {

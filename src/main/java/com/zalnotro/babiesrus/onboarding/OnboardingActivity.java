@@ -162,9 +162,9 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
         slides.add(RegistrySlideFragment.create(context));
 
         // The adapter holds this same list, so slides must be added before paging begins.
-        pagerAdapter = new OnboardingPagerAdapter(f(), slides);
+        pagerAdapter = new OnboardingPagerAdapter(getSupportFragmentManager(), slides);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setVisibility(View.VISIBLE);
     }
 
@@ -210,7 +210,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Reads the pager's current item rather than the position argument.
         final boolean isLastFragment = viewPager.getCurrentItem() == slides.size() - 1;
 
@@ -242,7 +242,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class OnboardingBaseSlideFragment extends BaseFragment {
         // Clears stored settings before opening MainActivity, the same first step as the
         // activity's skip path.
         onboardingStatusStore.clearSettings();
-        a(new Intent(n(), MainActivity.class));
-        n().finish();
+        startActivity(new Intent(getActivity(), MainActivity.class));
+        getActivity().finish();
     }
 }

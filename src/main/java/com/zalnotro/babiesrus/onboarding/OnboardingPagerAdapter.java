@@ -2,14 +2,14 @@ package com.zalnotro.babiesrus.onboarding;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Serves the activity's slide list as pager pages.
  */
-public class OnboardingPagerAdapter extends r {
+public class OnboardingPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> slides;
 
     public OnboardingPagerAdapter(FragmentManager fm, List<Fragment> slides) {
@@ -19,13 +19,13 @@ public class OnboardingPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must be between 0 and size - 1.
         return slides.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return slides.size();
     }
 }

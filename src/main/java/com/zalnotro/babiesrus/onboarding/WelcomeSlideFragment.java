@@ -27,12 +27,12 @@ public class WelcomeSlideFragment extends OnboardingBaseSlideFragment {
 
         // getDimension returns pixels, so sizes are set in px units and truncated; for example,
         // 22.5 px becomes 22.
-        onboardingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (o().getDimension(R.dimen.onboarding_welcome_title)));
-        onboardingDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (o().getDimension(R.dimen.onboarding_welcome_description)));
+        onboardingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (getResources().getDimension(R.dimen.onboarding_welcome_title)));
+        onboardingDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (getResources().getDimension(R.dimen.onboarding_welcome_description)));
 
         // With COMPLEX_UNIT_PX, applyDimension returns its input unchanged, so margin is the
         // truncated dimension in pixels.
-        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (int) (o().getDimension(R.dimen.onboarding_description_margin)), o().getDisplayMetrics());
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, (int) (getResources().getDimension(R.dimen.onboarding_description_margin)), getResources().getDisplayMetrics());
         // Left, top and right padding only; the bottom stays 0.
         onboardingDescription.setPadding(margin, margin, margin, 0);
 

@@ -592,7 +592,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
                         String messageExpression;
                         // Both outcomes show an error dialog; checkout() only decides the message,
                         // with true giving the not-available text and false the generic add error.
-                        if (cart.checkout(eventData.getData())) {
+                        if (cart.checkout(eventData.getErrors())) {
                             context = (Context) ProductActivity.this;
                             title = ProductActivity.this.getString(R.string.product_add_error_highlighted_text);
                             Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.produ…d_error_highlighted_text)");
@@ -660,12 +660,12 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         snackbar.setAction(R.string.product_add_success_text_action, (View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent intent = MyRegistryActivity.companion.createIntent((Context) ProductActivity.this,
+                Intent intent = MyRegistryActivity.Companion.createIntent((Context) ProductActivity.this,
                         ProductActivity.getProductId(ProductActivity.this));
                 ProductActivity.this.startActivity(intent);
             }
         }));
-        snackbar.b();
+        snackbar.show();
     }
 
     /**

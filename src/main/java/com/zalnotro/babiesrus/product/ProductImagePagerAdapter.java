@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.zalnotro.babiesrus.R;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         View view = activity.getLayoutInflater().inflate(R.layout.view_product_image, container, false);
         String imageUrl = imageUrls.get(position);
         ImageView imageView = (ImageView) view.findViewById(R.id.product_image);
-        t.a(activity).a(imageUrl).a(R.drawable.placeholder).a(imageView);
+        Picasso.with(activity).load(imageUrl).placeholder(R.drawable.placeholder).into(imageView);
         container.addView(view);
         return view;
     }

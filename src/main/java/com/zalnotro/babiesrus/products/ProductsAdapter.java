@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.adapters.PriceFormatter;
 import com.zalnotro.babiesrus.adapters.PriceLabelBinder;
@@ -55,7 +55,7 @@ public class ProductsAdapter extends RecyclerView.Adapter {
         holder.tvProductName.setText(product.getName());
         // Loads the image into the recycled view on every bind, with a placeholder shown until it
         // arrives.
-        t.a(activity).a(product.getImageUrl()).a(R.drawable.placeholder).a(holder.ivProductImage);
+        Picasso.with(activity).load(product.getImageUrl()).placeholder(R.drawable.placeholder).into(holder.ivProductImage);
         holder.rbProductRating.setRating((float) product.getRating());
         PriceLabelBinder.bindPriceLabels(product, holder.tvProductPrice, holder.tvProductSalePrice, priceFormatter);
         // A fresh listener is set on every bind, so a recycled row opens its current product and

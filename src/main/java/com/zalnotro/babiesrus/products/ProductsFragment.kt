@@ -65,7 +65,7 @@ class ProductsFragment : BaseFragment() {
         setupPlaceholder()
         // Stored so onViewCreated starts the next screen with the same column count.
         userPreferenceController.setVersion(spanCount)
-        layoutManager?.a(spanCount)
+        layoutManager?.setSpanCount(spanCount)
         placeholderRecyclerView.layoutManager
     }
 
@@ -101,28 +101,28 @@ class ProductsFragment : BaseFragment() {
     }
 
     private fun openSortScreen() {
-        Intent(n(), SortActivity::class.java).apply {
+        Intent(activity, SortActivity::class.java).apply {
             putExtra("selectedSortOption", sortOption.id())
         }.let { startActivityForResult(it, sortRequestCode) }
     }
 
     private fun openRefineScreen() {
-        startActivityForResult(RefineActivity.createIntent(l(), resultCount, genderAggregations, brandAggregations, priceStats, ratingAggregations), refineRequestCode)
+        startActivityForResult(RefineActivity.createIntent(context, resultCount, genderAggregations, brandAggregations, priceStats, ratingAggregations), refineRequestCode)
     }
 
     private fun setupProductList() {
-        layoutManager = GridLayoutManager(n(), spanCount)
+        layoutManager = GridLayoutManager(activity, spanCount)
 
         productList.layoutManager = layoutManager
-        productsAdapter = ProductsAdapter(n(), PriceFormatter(localeService))
+        productsAdapter = ProductsAdapter(activity, PriceFormatter(localeService))
 
         productList.adapter = productsAdapter
     }
 
     private fun setupPlaceholder() {
-        val activity = l() ?: return
+        val activity = context ?: return
         placeholderRecyclerView.adapter = ProductListAdapter(activity, ProductListAdapter.ListItemType.TYPE_PRODUCT, spanCount)
-        placeholderRecyclerView.layoutManager = GridLayoutManager(l(), spanCount)
+        placeholderRecyclerView.layoutManager = GridLayoutManager(context, spanCount)
     }
 
     private fun reloadProducts() {
@@ -150,7 +150,7 @@ class ProductsFragment : BaseFragment() {
                             // are set.
                             loadFilterState()
                             productsAdapter?.addProducts(eventData.getItems())
-                            productsAdapter?.c()
+                            productsAdapter?.notifyDataSetChanged()
                         } else {
                             // The empty view appears only when the adapter holds no items, so an
                             // empty later page keeps the earlier items visible.
@@ -164,14 +164,14 @@ class ProductsFragment : BaseFragment() {
         // The adapter is cleared before load(), so the new query's first page doesn't append to
         // the previous query's items.
         productsAdapter?.clear()
-        productsAdapter?.c()
+        productsAdapter?.notifyDataSetChanged()
 
         // load the next set of search results
         productSearch?.load()
     }
 
     private fun updateEmptyView() {
-        emptyView.visibility = if (productList.adapter.a() == 0) View.VISIBLE else View.GONE
+        emptyView.visibility = if (productList.adapter!!.itemCount == 0) View.VISIBLE else View.GONE
     }
 
     private fun loadFilterState() {
@@ -189,13 +189,13 @@ class ProductsFragment : BaseFragment() {
     }
 
     private fun addScrollListener() {
-        productList.a(object : RecyclerView.n() {
-            override fun a(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = layoutManager ?: return
 
-                val visibleItemCount = layoutManager.n()
-                val visibleItems = layoutManager.w()
-                val lastKnownSearchProduct = layoutManager.G()
+                val visibleItemCount = layoutManager.childCount
+                val visibleItems = layoutManager.findFirstVisibleItemPosition()
+                val lastKnownSearchProduct = layoutManager.itemCount
                 productSearch?.apply {
                     if (hasNext() && visibleItems + visibleItemCount >= lastKnownSearchProduct) {
                         load()
@@ -205,8 +205,8 @@ class ProductsFragment : BaseFragment() {
         })
     }
 
-    override fun w() {
-        super.w()
+    override fun onResume() {
+        super.onResume()
 
         // With neither a search text nor a category, nothing is reloaded.
         if (searchText != null || categoryId != null) {
@@ -271,15 +271,15 @@ class ProductsFragment : BaseFragment() {
         filterResultsText.text = String.format(countText, resultCount, searchText)
     }
 
-    override fun c() {
+    override fun onDestroy() {
         searchSubscription?.cancel()
-        super.c()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val intent = n()?.intent
+        val intent = activity?.intent
         // Null when the hosting intent has no category extra.
         categoryId = intent?.getStringExtra(categoryIdKey)
         spanCount = userPreferenceController.getVersion()

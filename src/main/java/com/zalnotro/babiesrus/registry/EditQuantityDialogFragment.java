@@ -82,10 +82,10 @@ public class EditQuantityDialogFragment extends DialogFragment {
 		// Sets the count and the enabled state of both buttons.
 		updateQuantityViews();
 
-		textDismiss.setOnClickListener(v -> e());
+		textDismiss.setOnClickListener(v -> dismiss());
 		buttonSave.setOnClickListener(v -> {
 			quantityListener.onQuantitySelected(quantity);
-			e();
+			dismiss();
 		});
 
 		return view;

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.dralanor.scratch.core.Strings;
 import com.zalnotro.babiesrus.AppIds;
 import com.zalnotro.babiesrus.R;
@@ -49,10 +49,10 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout registryItemRoot = (RelativeLayout) this.itemView.findViewById(AppIds.ViewIds.registryItemRoot);
         registryItemRoot.setLayoutParams(rootLayoutParams);
-        t.a(this.context)
-                .a(product.getImageUrl())
-                .a(R.drawable.placeholder)
-                .a((ImageView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+        Picasso.with(this.context)
+                .load(product.getImageUrl())
+                .placeholder(R.drawable.placeholder)
+                .into((ImageView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
 
         RatingBar registryItemProductRating = (RatingBar) this.itemView.findViewById(AppIds.ViewIds.registryItemProductRating);
         // The rating is narrowed to float because RatingBar takes a float.
@@ -88,10 +88,10 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
 
         // With an empty image URL nothing is requested, and the image view is left untouched.
         if (!Strings.isEmpty(product.getImageUrl())) {
-            t.a(this.context)
-                    .a(product.getImageUrl())
-                    .a(R.drawable.category_placeholder)
-                    .a((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+            Picasso.with(this.context)
+                    .load(product.getImageUrl())
+                    .placeholder(R.drawable.category_placeholder)
+                    .into((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
         }
 
         TextView registryItemProductName = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductName);
@@ -142,10 +142,10 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
 
         // With an empty image URL nothing is requested, and the image view is left untouched.
         if (!Strings.isEmpty(item.getProduct().getImageUrl())) {
-            t.a(this.context)
-                    .a(item.getProduct().getImageUrl())
-                    .a(R.drawable.category_placeholder)
-                    .a((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+            Picasso.with(this.context)
+                    .load(item.getProduct().getImageUrl())
+                    .placeholder(R.drawable.category_placeholder)
+                    .into((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
         }
 
         TextView registryItemProductName = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductName);

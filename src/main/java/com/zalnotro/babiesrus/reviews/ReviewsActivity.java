@@ -53,7 +53,7 @@ public class ReviewsActivity extends BaseWithToolbarActivity {
         String type = getIntent().getStringExtra("review_type");
         adapter = new ReviewsAdapter(this, reviews);
         productReviewList.setAdapter(adapter);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         LinearLayoutManager lManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productReviewList.setLayoutManager(lManager);

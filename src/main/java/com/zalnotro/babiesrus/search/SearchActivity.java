@@ -40,7 +40,7 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
 
         pagerAdapter = new SearchPagerAdapter(fragmentManager);
@@ -54,17 +54,17 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
         setToolbarTitle(getResources().getString(R.string.search_scan_view_title));
         // Without the extra the activity opens on page 0; createIntent passes 1.
         int targetPage = getIntent().getIntExtra(pageExtraKey, 0);
-        ((NonSwipeableViewPager) _$_findCachedViewById(AppIds.ViewIds.searchPager)).a(targetPage, false);
+        ((NonSwipeableViewPager) _$_findCachedViewById(AppIds.ViewIds.searchPager)).setCurrentItem(targetPage, false);
         // The matching tab is selected too; it may be null, hence the check.
-        TabLayout.e_2 tab = ((TabLayout) _$_findCachedViewById(AppIds.ViewIds.searchTabLayout))
-                .a(targetPage);
+        TabLayout.Tab tab = ((TabLayout) _$_findCachedViewById(AppIds.ViewIds.searchTabLayout))
+                .getTabAt(targetPage);
         if (tab != null) {
-            tab.e();
+            tab.select();
         }
     }
 
     private void setupTabs() {
-        ((TabLayout) _$_findCachedViewById(AppIds.ViewIds.searchTabLayout)).a(
+        ((TabLayout) _$_findCachedViewById(AppIds.ViewIds.searchTabLayout)).addOnTabSelectedListener(
                 new TabSelectionListener((NonSwipeableViewPager) _$_findCachedViewById(AppIds.ViewIds.searchPager))
         );
     }
@@ -91,13 +91,13 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
                 String s2 = getString(R.string.scan_camera_permission_error);
                 Intrinsics.checkExpressionValueIsNotNull(s2, "getString(R.string.scan_camera_permission_error)");
                 // On denial only an alert is shown and the scanner stays closed.
-                DialogHelper.showDialog$default(context, s, s2, null, 8, null);
+                DialogHelper.showDialog(context, s, s2, null, 8, null);
             }
         }
     }
 
     @Override
-    public void setTabsHidden(boolean isHidden) {
+    public void onSearchStateChanged(boolean isHidden) {
         setTabLayoutHidden(isHidden);
     }
 
@@ -148,7 +148,7 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
         /**
          * The argument is never read; this constructor only serves the static Companion instance.
          */
-        public Companion(c.b.b.e_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

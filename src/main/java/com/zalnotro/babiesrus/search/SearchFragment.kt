@@ -52,7 +52,7 @@ class SearchFragment : BaseFragment() {
     // Looked up on every access; the cast throws if the layout holds no ProductsFragment under
     // this id.
     private val productsFragment: ProductsFragment
-        get() = fragmentManager.findFragmentById(R.id.searchFragmentProducts) as ProductsFragment
+        get() = childFragmentManager.findFragmentById(R.id.searchFragmentProducts) as ProductsFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_search, container, false)
@@ -119,7 +119,7 @@ class SearchFragment : BaseFragment() {
 
         productsFragment.search(queryString)
 
-        val ft = fragmentManager.beginTransaction()
+        val ft = childFragmentManager.beginTransaction()
         ft.show(productsFragment)
         ft.commit()
 
@@ -152,7 +152,7 @@ class SearchFragment : BaseFragment() {
 
     private fun restoreSearchState() {
         if (currentState == SearchFragment.State.SEARCH) {
-            val ft = fragmentManager.beginTransaction()
+            val ft = childFragmentManager.beginTransaction()
             ft.hide(productsFragment)
             ft.commit()
 
@@ -184,7 +184,7 @@ class SearchFragment : BaseFragment() {
             searchFragmentSuggestionList.visibility = View.GONE
             searchFragmentRecentSearchList.visibility = View.VISIBLE
 
-            val ft = fragmentManager.beginTransaction()
+            val ft = childFragmentManager.beginTransaction()
             ft.hide(productsFragment)
             ft.commit()
 

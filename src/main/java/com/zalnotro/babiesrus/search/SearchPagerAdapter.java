@@ -2,13 +2,13 @@ package com.zalnotro.babiesrus.search;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.zalnotro.babiesrus.base.BaseFragment;
 
-public final class SearchPagerAdapter extends r {
+public final class SearchPagerAdapter extends FragmentPagerAdapter {
 
     public SearchPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -34,7 +34,7 @@ public final class SearchPagerAdapter extends r {
             case 0:
                 // Page 0 is search and page 1 is scan; SearchActivity and ScanFragment both rely
                 // on these indices.
-                fragment = SearchFragment.companion.newInstance();
+                fragment = SearchFragment.Companion.newInstance();
                 break;
             case 1:
                 fragment = ScanFragment.newInstance();

@@ -3,6 +3,7 @@ package com.zalnotro.babiesrus.signup
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.zalnotro.babiesrus.AppIds
 import com.zalnotro.babiesrus.R
 import com.zalnotro.babiesrus.alert.DialogHelper
@@ -16,6 +17,7 @@ import com.zalnotro.service.SessionStore
 abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     companion object {
+        @JvmStatic
         protected fun putEditModeExtra(intent: Intent) {
             // onCreate reads this back under the same key, and edit mode defaults to false when
             // the extra is absent.
@@ -41,7 +43,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
             if (registryCompletionTimeWindowEventData.isSuccess()) {
                 finish()
             } else {
-                DialogHelper.showInformationDialog(this)
+                DialogHelper.INSTANCE.showInformationDialog(this, getString(R.string.network_alert_general_title), getString(R.string.general_error), getString(R.string.okay)) {}
             }
         })
 
@@ -87,8 +89,6 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected abstract fun showErrors(errors: Map<String, String>)
-
-    protected abstract override val layoutId: Int
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -144,8 +144,11 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected val isEditMode: Boolean get() = editMode
+    protected fun hideKeyboard() = isEditMode
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         savedInstanceState?.let { bundle ->
             val registry =

@@ -10,7 +10,7 @@ import com.dralanor.ui.text.formatters.ZipCodeFormatter
 import com.dralanor.scratch.core.Strings
 import com.zalnotro.babiesrus.AppIds.ViewIds
 import com.zalnotro.babiesrus.R
-import com.zalnotro.babiesrus.adapters.showError
+import com.zalnotro.babiesrus.adapters.ViewErrorsKt.showError
 import com.zalnotro.babiesrus.views.ErrorSpinner
 import com.zalnotro.babiesrus.views.FormEditTextView
 import com.zalnotro.babiesrus.views.SubmitButton
@@ -27,7 +27,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         fun createIntent(context: Context): Intent {
             val intent = Intent(context, SignUpStep2Activity::class.java)
             // The intent is marked for edit mode before it is returned.
-            RegistryStepActivity.Companion.putEditMode(intent)
+            RegistryStepActivity.Companion.putEditModeExtra(intent)
             return intent
         }
     }
@@ -146,7 +146,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         setFieldsLoading(false)
     }
 
-    override fun buildShippingAddress(): SerializableModel {
+    override fun buildShippingAddress(): AddressAttributes {
         val province = findViewById<ErrorSpinner>(ViewIds.stateSpinner).selectedItem as String
         val stateCode = registryService.toProvinceCode(province)
         // Spinner selectedItem must be a String. The phone is reduced to digits, so "(514)
@@ -169,7 +169,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         return addressBuilder.build()
     }
 
-    override fun buildBillingAddress(): SerializableModel {
+    override fun buildBillingAddress(): AddressAttributes {
         val addressBuilder = AddressAttributes.newBuilder()
         val province: String
         val stateCode: String

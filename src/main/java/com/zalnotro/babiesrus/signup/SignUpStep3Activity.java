@@ -292,7 +292,7 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
         public final Intent createIntent(Context context) {
             Intent intent = new Intent(context, SignUpStep3Activity.class);
             // Every step intent goes through prepareIntent before being returned.
-            com.zalnotro.babiesrus.signup.RegistryStepActivity.Companion2.prepareIntent(intent);
+            com.zalnotro.babiesrus.signup.RegistryStepActivity.Companion.putEditModeExtra(intent);
             return intent;
         }
     }

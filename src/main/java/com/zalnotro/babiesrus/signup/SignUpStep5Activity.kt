@@ -143,9 +143,9 @@ class SignUpStep5Activity : RegistryStepActivity() {
                 if (step != 5) {
                     navigateToStep(step)
                 } else {
-                    DialogHelper.showInformationDialog(this,
+                    DialogHelper.INSTANCE.showInformationDialog(this,
                         getString(R.string.network_alert_general_title),
-                        getString(R.string.network_alert_message_string))
+                        getString(R.string.network_alert_message_string), getString(R.string.okay)) {}
                 }
             }
         }
@@ -153,7 +153,7 @@ class SignUpStep5Activity : RegistryStepActivity() {
 
     override fun showErrors(errors: Map<String, String>) {}
 
-    override val layoutId: Int get() = R.layout.activity_signup_step5
+    override fun getLayoutId(): Int = R.layout.activity_signup_step5
 
     override fun onBackPressed() {
         // Back is ignored while a submit is running, as tracked by updateSubmitState.

@@ -52,8 +52,8 @@ public class ContextMenuRecyclerView extends RecyclerView {
   @Override
   public boolean showContextMenuForChild(View originalView) {
     // Remember which item was long-pressed so the menu handler can find it
-    final int longPressPosition = f(originalView);
-    // Only a non-negative result from f opens a menu. Otherwise false is returned and the stored
+    final int longPressPosition = getChildAdapterPosition(originalView);
+    // Only a non-negative result from getChildAdapterPosition opens a menu. Otherwise false is returned and the stored
     // info is left unchanged.
     if (longPressPosition >= 0) {
       final long longPressId = getAdapter().getItemId(longPressPosition);

@@ -91,7 +91,7 @@ public class WelcomeActivity extends BaseActivity
 
     @OnClick(R.id.welcome_log_in_registry)
     public void onLogInRegistryClick() {
-        startActivityForResult(LoginActivity.createModalIntent(this), 1);
+        startActivityForResult(LoginActivity.createModal(this), 1);
     }
 
     @OnClick(R.id.welcome_skip)

@@ -1,59 +1,39 @@
 package com.dralanor.inject.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.dralanor.inject.core.key.TypeKey;
-import com.dralanor.inject.core.provider.BaseProvider;
 import com.dralanor.inject.core.qualifier.NoQualifier;
-
-import java.util.Arrays;
+import com.zalnotro.app.AppModule;
+import com.zalnotro.app.session.ProductApiImpl;
+import com.zalnotro.core.controller.ProductApi;
 
 import org.junit.Test;
 
 /**
- * The container driven through the calls AppModule, ServiceBindings and InjectorRegistry make
- * (those classes do not compile yet, so small stand-ins of the same shape are used).
+ * The real AppModule, and a registry shaped like InjectorRegistry (which does not compile yet):
+ * it attaches the module and its injectors chain to the base-class injector.
  */
 public class InjectionContextTest {
-    static class Repository {
-        final String url;
-        Repository(String url) { this.url = url; }
-    }
-
-    static class RepositoryProvider extends BaseProvider {
-        @Override
-        public Object get() {
-            return new Repository(injector.<String>get(TypeKey.of(String.class), NoQualifier.instance()));
-        }
-    }
-
-    /** Like AppModule: factories registered in the configure hook with the scope flag. */
-    static final class Module extends InjectionContext {
-        @Override
-        protected void configure() {
-            a(Arrays.asList(TypeKey.of(Repository.class)), new RepositoryProvider(), true, NoQualifier.get());
-        }
-    }
-
-    static class BaseScreen { Repository base; }
-    static class Screen extends BaseScreen { Repository own; }
+    static class BaseScreen { ProductApi base; }
+    static class Screen extends BaseScreen { ProductApi own; }
     static class SubScreen extends Screen { }
 
-    /** Like InjectorRegistry: attaches the module, injectors chain to the base-class injector. */
     static final class Registry extends InjectionContext {
         @Override
         protected void configure() {
+            bind(AppModule.getInstance());
             bindInternal(BaseScreen.class, new TypeInjector<BaseScreen>(this) {
                 @Override
-                public void a(BaseScreen s) { s.base = b.b(TypeKey.of(Repository.class), NoQualifier.get()); }
+                public void a(BaseScreen s) { s.base = b.b(TypeKey.of(ProductApi.class), NoQualifier.get()); }
             });
             bindInternal(Screen.class, new TypeInjector<Screen>(this) {
                 @Override
                 public void inject(Screen s) {
-                    s.own = injectionContext.resolve(TypeKey.of(Repository.class), NoQualifier.getInstance());
+                    s.own = injectionContext.resolve(TypeKey.of(ProductApi.class), NoQualifier.getInstance());
                     injectionContext.getInjector(BaseScreen.class).injectMembers(s);
                 }
             });
@@ -61,38 +41,33 @@ public class InjectionContextTest {
     }
 
     @Test
-    public void scopedFactoryMakesOneInstanceFromItsContextAndUnboundIsNull() {
-        Module module = new Module();
-        module.a(String.class, "http://127.0.0.1/api");
-        Repository first = module.b(Repository.class);
-        assertSame(first, module.b(Repository.class, NoQualifier.get()));
-        assertEquals("http://127.0.0.1/api", first.url);
+    public void appModuleFactoryWithScopeFlagGivesOneInstanceAndUnboundIsNull() {
+        AppModule module = AppModule.getInstance();
+        ProductApi api = module.b(ProductApi.class);
+        assertTrue(api instanceof ProductApiImpl);
+        assertSame(api, module.b(ProductApi.class, NoQualifier.get()));
         assertNull(module.b(Integer.class));
-        Repository rebound = new Repository("x");
-        module.a(Repository.class, rebound);
-        assertSame(rebound, module.b(Repository.class));
     }
 
     @Test
     public void attachedModuleIsVisibleAndInjectionChainsToBaseClassInjector() {
-        Module module = new Module();
-        module.a(String.class, "u");
-        Registry registry = new Registry();
-        registry.bind(module);
         SubScreen screen = new SubScreen();
-        registry.inject(screen);
-        assertNotNull(screen.own);
+        new Registry().inject(screen);
+        assertSame(AppModule.getInstance().b(ProductApi.class), screen.own);
         assertSame(screen.own, screen.base);
-        assertSame(screen.own, module.b(Repository.class));
     }
 
     @Test
     public void placeholderResolverReplacesBoundNames() {
-        Module module = new Module();
-        module.a(PlaceholderResolver.class, PlaceholderResolver.builder()
-                .put("apiBaseUrl", "http://127.0.0.1:8080").put("apiContext", "bru").build());
-        assertEquals("http://127.0.0.1:8080", module.b().a("{apiBaseUrl}"));
-        assertEquals("bru", module.b().a("{apiContext}"));
-        assertEquals("application/vnd.api+json", module.b().a("application/vnd.api+json"));
+        InjectionContext context = new InjectionContext() {
+            @Override
+            protected void configure() {
+                a(PlaceholderResolver.class, PlaceholderResolver.builder()
+                        .put("apiBaseUrl", "http://127.0.0.1:8080").put("apiContext", "bru").build());
+            }
+        };
+        assertEquals("http://127.0.0.1:8080", context.b().a("{apiBaseUrl}"));
+        assertEquals("bru", context.b().a("{apiContext}"));
+        assertEquals("application/vnd.api+json", context.b().a("application/vnd.api+json"));
     }
 }

@@ -119,7 +119,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         suggestionList.setAdapter((RecyclerView.Adapter) this.adapter);
         SuggestionAdapter suggestionAdapter = this.adapter;
         if (suggestionAdapter != null) {
-            suggestionAdapter.c();
+            suggestionAdapter.notifyDataSetChanged();
         }
 
         // Index 0 is the intro and -1 means no match, so only a real group triggers the scroll.
@@ -167,7 +167,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
                 if (checklist != null) {
                     SuggestionActivity.this.renderChecklist(checklist);
                 } else {
-                    DialogHelper.showDialog$default((Context) SuggestionActivity.this, null, null, null, 14, null);
+                    DialogHelper.showDialog((Context) SuggestionActivity.this, null, null, null, 14, null);
                 }
 
                 SuggestionActivity.this.showContent();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.b.t;
+import com.squareup.picasso.Picasso;
 import com.zalnotro.model.ChecklistSection;
 import com.zalnotro.babiesrus.R;
 
@@ -69,10 +69,10 @@ public class ChecklistGroupView extends FrameLayout {
 
     public void bindGroup(ChecklistSection section, boolean isRightColumn) {
         tvGroupName.setText(section.getName());
-        t.a(getContext())
-                .a(section.getImageUrl())
-                .a(R.drawable.category_placeholder)
-                .a(ivChecklist);
+        Picasso.with(getContext())
+                .load(section.getImageUrl())
+                .placeholder(R.drawable.category_placeholder)
+                .into(ivChecklist);
 
         // The two layouts mirror each other: exactly one view of each left/right pair is shown.
         // INVISIBLE keeps the hidden border's space, so both columns lay out alike.

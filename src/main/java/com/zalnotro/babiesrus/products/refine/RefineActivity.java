@@ -114,11 +114,11 @@ public class RefineActivity extends BaseWithToolbarActivity {
 	/* Navigation */
 
 	private void showFragment(BaseFragment fragment) {
-		FragmentTransaction transaction = f().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-		transaction.a(R.id.fragment_container, fragment);
+		transaction.add(R.id.fragment_container, fragment);
 		transaction.addToBackStack(null);
-		transaction.c();
+		transaction.commit();
 	}
 
 	private List<Aggregation> getFilterList(int id) {
@@ -167,7 +167,7 @@ public class RefineActivity extends BaseWithToolbarActivity {
 
 	public void resetFilter(int id) {
 		// Only the fragment currently shown is refreshed here.
-		Fragment current = f().a(R.id.fragment_container);
+		Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
 		if (id == 2) {
 			// Zero on both ends clears the price selection. refreshSeekBar treats a max of 0 as
@@ -218,8 +218,8 @@ public class RefineActivity extends BaseWithToolbarActivity {
 	public void onBackPressed() {
 		// Leaving a detail screen returns to the type list, so the title goes back to the product
 		// count.
-		if (f().d() > 0) {
-			f().b();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			getSupportFragmentManager().popBackStack();
 			showTitleWithCount();
 		} else {
 			super.onBackPressed();
@@ -262,9 +262,9 @@ public class RefineActivity extends BaseWithToolbarActivity {
 
 		// Computes the initial badge counts before the list is first shown.
 		hideKeyboard();
-		FragmentTransaction transaction = f().a();
-		transaction.a(R.id.fragment_container, typeFragment);
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fragment_container, typeFragment);
+		transaction.commit();
 
 		// Each emission is a row tap. It opens that type's detail screen and titles the toolbar
 		// with the type name.

@@ -35,7 +35,7 @@ public class RefineFilterFragment extends BaseFragment {
 	private BehaviorObservable<Void> selectionListener;
 
 	private void setupList() {
-		adapter = new RefineFilterAdapter(l(), filters);
+		adapter = new RefineFilterAdapter(getContext(), filters);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

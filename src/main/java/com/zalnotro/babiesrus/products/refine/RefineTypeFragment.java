@@ -29,7 +29,7 @@ public class RefineTypeFragment extends BaseFragment {
 	private BehaviorObservable<Integer> typeSelection;
 
 	private void setupList() {
-		adapter = new RefineTypeAdapter(l(), R.layout.view_refine_cell, types);
+		adapter = new RefineTypeAdapter(getContext(), R.layout.view_refine_cell, types);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -75,8 +75,8 @@ public class RefineTypeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("types", types);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 }
