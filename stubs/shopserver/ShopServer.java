@@ -600,7 +600,7 @@ public final class ShopServer {
         return doc(r, out);
     }
 
-    /** A product; X-Preferred-Store-Id gives preferred_store_amount and `available` (else: in stock anywhere). */
+    /** A product; X-Preferred-Store-Id gives preferred_store_amount (null when that store has none) and `available` (else: in stock anywhere). */
     private JsonObject productRes(Req r, JsonObject p) {
         String id = s(p, "id"), store = r.header("X-Preferred-Store-Id");
         JsonObject stock = p.getAsJsonObject("stock");
@@ -614,7 +614,7 @@ public final class ShopServer {
                 "image_url", images > 0 ? r.base + "/images/" + id + "-1.png" : null, "description", s(p, "description"),
                 "regular_price", p.get("regular_price"), "price", p.get("price"), "features", p.get("features"), "additional_informations", info,
                 "rating", rating(p), "available", amount != null ? amount > 0 : total > 0, "available_online", bool(p, "online"),
-                "preferred_store_amount", amount, "website_url", r.base + "/products/" + id);
+                "preferred_store_amount", amount != null && amount == 0 ? null : amount, "website_url", r.base + "/products/" + id);
         return res("products", id, a, obj("images", many("images", imageIds), "checklist_sections", many("checklist_sections", sections.values().stream()
                 .filter(x -> x.has("parent") && s(x, "category").equals(s(p, "category"))).map(x -> s(x, "id")).toList())));
     }

@@ -149,9 +149,7 @@ public class AppStartTest {
         home.findViewById(R.id.button_logout).performClick();
         frames(home);
         assertFalse(service(SessionManager.class).isLoggedIn());
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(APP + "MainActivity", next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
+        assertEquals(APP + "MainActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -151,7 +151,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
     }
 
     @Override
-    public Observable<Boolean> removeLine(RegistryItem line) {
+    public Observable<Boolean> updateLine(RegistryItem line) {
         final BehaviorObservable<Boolean> result = new BehaviorObservable<>(true);
         if (currentCart == null) {
             result.emit(false);
@@ -211,7 +211,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
     }
 
     @Override
-    public Observable<Boolean> updateLine(RegistryItem line) {
+    public Observable<Boolean> removeLine(RegistryItem line) {
         final BehaviorObservable<Boolean> result = new BehaviorObservable<>(true);
         if (currentCart == null) {
             result.emit(false);

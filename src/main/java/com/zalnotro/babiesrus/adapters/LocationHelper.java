@@ -67,14 +67,14 @@ public class LocationHelper {
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.location_permission_title))
                 .setMessage(activity.getString(R.string.location_permission_description))
-                .a(activity.getString(R.string.okay), null)
+                .setPositiveButton(activity.getString(R.string.okay), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         checkAndRequestLocationPermission();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -88,7 +88,7 @@ public class LocationHelper {
                 ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Either fine or coarse permission is enough here. With neither, the listener receives
             // null at once.
-            listener.onLocationChanged(null);
+            listener.onLocationChanged((Location) null);
             return;
         }
 
@@ -113,7 +113,7 @@ public class LocationHelper {
                     listener, null);
         } else {
             // No Location provider found
-            listener.onLocationChanged(null);
+            listener.onLocationChanged((Location) null);
         }
     }
 

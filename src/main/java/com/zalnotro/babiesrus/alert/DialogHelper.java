@@ -37,6 +37,8 @@ public final class DialogHelper {
         showDialog(context, title, message, null, 8, null);
     }
 
+    public static void showDialog(Context context) { showDialog(context, null, null, null, 14, null); }
+
     public static void showDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);

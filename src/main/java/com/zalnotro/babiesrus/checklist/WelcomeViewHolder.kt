@@ -31,7 +31,7 @@ class WelcomeViewHolder(itemView: View, private val activity: Activity): Recycle
             welcomeName_.visibility = View.VISIBLE
             val welcomeName = itemView.findViewById(AppIds.ViewIds.welcomeName) as TextView
             // The first name is lowercased before it is placed into the header string.
-            welcomeName.text = String.format(activity.getString(R.string.home_page_header),(registry.stockUpdates.resource as UserBase).firstName.toLowerCase())
+            welcomeName.text = String.format(activity.getString(R.string.home_page_header),(registry.stockUpdates.resource as UserBase).firstName.lowercase())
             val weeksUntilDue: Int = registry.weeksSinceCutoff()
 
             // Counts from 0 to 40 inclusive use the plural text. The count both picks the plural

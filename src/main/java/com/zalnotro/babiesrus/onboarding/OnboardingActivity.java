@@ -82,7 +82,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void placeImage(ImageView image, double xRatio, double yRatio, double xDrawableRatio, double yDrawableRatio, float scale, boolean animated) {
         // Restores full opacity first, undoing any earlier fade.
-        image.setAlpha(1);
+        image.setAlpha(1f);
 
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);

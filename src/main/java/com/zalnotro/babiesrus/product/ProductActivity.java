@@ -581,7 +581,8 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             this.subscribeOnIo(task.observable(), (Emitter) (new Emitter<EventData<List<RegistryItem>>>() {
                 @Override
                 public final void emit(Subscription subscription, EventData<List<RegistryItem>> eventData) {
-                    if (!eventData.isSuccess()) {
+                    // A successful add shows the snackbar; a failed one shows an error dialog.
+                    if (eventData.isSuccess()) {
                         ProductActivity.onAddSuccess(ProductActivity.this);
                     } else {
                         ShoppingCart cart = ProductActivity.this.getRegistryController();

@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.ContextMenu
 import android.view.MenuItem
 import android.view.View
-import com.f.a.c_2
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.dralanor.scratch.core.reactive.Observable.Emitter
 import com.dralanor.scratch.core.reactive.Observable.Subscription
 import com.zalnotro.babiesrus.R
@@ -42,7 +42,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private lateinit var myRegistryAdapter : RegistryAdapter
     lateinit var layoutManager : LinearLayoutManager
-    private lateinit var headersDecoration : c_2
+    private lateinit var headersDecoration : StickyRecyclerHeadersDecoration
 
     lateinit var selectedFilter: String
     private var registryContent: Registry? = null
@@ -77,7 +77,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
                 setToolbarStyle(filterType)
             }
         })
-        headersDecoration = c_2(myRegistryAdapter)
+        headersDecoration = StickyRecyclerHeadersDecoration(myRegistryAdapter)
         myRegistryGroupList.addItemDecoration(headersDecoration)
         myRegistryGroupList.setAdapter(myRegistryAdapter)
         // Long presses on the list open the registry item context menu.
@@ -184,7 +184,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
         myRegistryAdapter.setData(registry)
         myRegistryAdapter.notifyDataSetChanged()
-        headersDecoration.a()
+        headersDecoration.invalidateHeaders()
 
         if (productIdToScroll != null) {
             // Matches against the unfiltered item list and stops at the first hit.
@@ -220,7 +220,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
     private fun setToolbarStyle(filterType: Registry.Filter) {
         myRegistryAdapter.setFilterType(filterType)
         myRegistryAdapter.notifyDataSetChanged()
-        headersDecoration.a()
+        headersDecoration.invalidateHeaders()
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo) {
@@ -254,7 +254,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun submitItemUpdate(registryItem : RegistryItem, progressMessageRes: Int) {
         showProgressDialog(progressMessageRes, this)
-        subscribeOnIo(registryController.removeLine(registryItem), object : Emitter<Boolean> {
+        subscribeOnIo(registryController.updateLine(registryItem), object : Emitter<Boolean> {
             override fun emit(subscription: Subscription?, eventData: Boolean?) {
                 // On true the screen reloads; otherwise an error dialog shows. The progress dialog
                 // is dismissed in both cases.
@@ -278,7 +278,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
                         .id(registryItem.getRegistryItem().getId())
                         .quantityRequested(quantity)
                         .quantityPurchased(registryItem.getQuantityPurchased()).build()
-                submitItemUpdate(newRegistryItem, R.string.registry_updating_purchased)
+                submitItemUpdate(newRegistryItem, R.string.registry_updating_quantity)
             }
         })
         dialogFragment.show(supportFragmentManager, "edit_quantity")
@@ -296,7 +296,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
                         .id(registryItem.getRegistryItem().getId())
                         .quantityRequested(registryItem.getQuantityRequested())
                         .quantityPurchased(quantity).build()
-                submitItemUpdate(newRegistryItem, R.string.registry_updating_quantity)
+                submitItemUpdate(newRegistryItem, R.string.registry_updating_purchased)
             }
         })
         dialogFragment.show(supportFragmentManager, "edit_purchased")
@@ -304,7 +304,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun deleteItem(registryItem: RegistryItemView) {
         showProgressDialog(R.string.registry_removing_item, this)
-        subscribeOnIo(registryController.updateLine(registryItem.getRegistryItem()), object : Emitter<Boolean> {
+        subscribeOnIo(registryController.removeLine(registryItem.getRegistryItem()), object : Emitter<Boolean> {
             override fun emit(subscription: Subscription?, eventData: Boolean?) {
                 if (eventData!!) {
                     updateContent()

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.k;
+import kotlin.Unit;
 
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.adapters.PriceFormatter;
@@ -53,15 +53,15 @@ public class ScanFragment extends BaseFragment {
         // leaves the page unchanged; otherwise page 0 (search in SearchPagerAdapter) and tab 0 are
         // selected.
         if (requestCode == 1 && data!= null && data.getBooleanExtra("RETURN_TO_SEARCH", false)) {
-             ((SearchActivity) n()).hideKeyboard().setCurrentItem(0);
-             ((SearchActivity) n()).getTabLayout().a(0).e();
+             ((SearchActivity) getActivity()).hideKeyboard().setCurrentItem(0);
+             ((SearchActivity) getActivity()).getTabLayout().getTabAt(0).select();
 
         }
     }
 
     private boolean hasCameraPermission() {
         // Checked on every click because the permission can be revoked between launches.
-        return android.support.v4.a.a_2.a(n(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -73,10 +73,10 @@ public class ScanFragment extends BaseFragment {
     }
 
     private void initRecentScans() {
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recentScanList.setLayoutManager(layoutManager);
         // PriceFormatter is built from scanStore, the injected LocaleProvider.
-        recentScanAdapter = new RegistryItemAdapter(n(), new PriceFormatter(scanStore));
+        recentScanAdapter = new RegistryItemAdapter(getActivity(), new PriceFormatter(scanStore));
         recentScanList.setAdapter(recentScanAdapter);
 
         presenter.initialize();
@@ -87,7 +87,7 @@ public class ScanFragment extends BaseFragment {
             recentScanAdapter.clearItems();
             recentScanAdapter.addItems(items);
             recentScanAdapter.notifyDataSetChanged();
-            return k.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -96,10 +96,10 @@ public class ScanFragment extends BaseFragment {
         // Without permission, request code 2 is answered in
         // SearchActivity.onRequestPermissionsResult, which starts ScanActivity on grant.
         if (hasCameraPermission()) {
-            startActivityForResult(new Intent(n(), ScanActivity.class), 1);
+            startActivityForResult(new Intent(getActivity(), ScanActivity.class), 1);
         } else {
             ActivityCompat.requestPermissions(
-                    n(), // Activity
+                    getActivity(), // Activity
                     new String[]{Manifest.permission.CAMERA}, // Permission to be granted
                     2); // Constant value: will be returned to the callback onRequestPermissionsResult(int, String[], int[])
         }

@@ -93,7 +93,7 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
     private final void showDatePicker() {
         DueDateDialogFragment df = new DueDateDialogFragment();
         // "datePicker" is the fragment tag.
-        df.a(this.f(), "datePicker");
+        df.show(this.getSupportFragmentManager(), "datePicker");
     }
 
     /**
@@ -132,9 +132,9 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
         button.setText(dueDate);
         button = (Button)this.findCachedView(AppIds.Views.expectedDueDateButton);
         Context context = this;
-        button.setBackground(ContextCompat.a(context, R.drawable.selected_toggle_button));
+        button.setBackground(ContextCompat.getDrawable(context, R.drawable.selected_toggle_button));
         button = (Button)this.findCachedView(AppIds.Views.expectedDueDateButton);
-        button.setTextColor(ContextCompat.c(context, android.R.color.white));
+        button.setTextColor(ContextCompat.getColor(context, android.R.color.white));
         TextView errorLabel = (TextView)this.findCachedView(AppIds.Views.errorLabel);
         errorLabel.setVisibility(View.GONE);
     }
