@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.c.h;
+import com.google.zxing.WriterException;
 import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.adapters.QrCodeBitmaps;
@@ -74,12 +74,12 @@ public class CheckoutActivity extends BaseActivity {
 
         try {
             // The text shows the raw value; the encoded value has three leading zeros added.
-            Bitmap bitmap = QrCodeBitmaps.encode("000" + code, com.c.c.a_2.UPC_A, imageWidth, imageHeight);
+            Bitmap bitmap = QrCodeBitmaps.encode("000" + code, com.google.zxing.BarcodeFormat.UPC_A, imageWidth, imageHeight);
             // A null bitmap leaves the image view as it is.
             if (bitmap != null) {
                 checkoutBarCode.setImageBitmap(bitmap);
             }
-        } catch (h e) {
+        } catch (WriterException e) {
         }
     }
 }
