@@ -132,7 +132,7 @@ public class CartJobsTest {
         loyalty.findViewById(R.id.next_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A loyalty number has at least 13 digits.", String.valueOf(numberLayout.getError()));
-        assertNull(shadowOf(loyalty).getNextStartedActivity());
+        assertNull(shadowOf(loyalty).peekNextStartedActivityForResult());
 
         number.setText("1234567890123");
         loyalty.findViewById(R.id.next_button).performClick();

@@ -104,6 +104,7 @@ public class ProductJobsTest {
         ListView suggestions = search.findViewById(R.id.searchFragmentSuggestionList);
         RecyclerView products = search.findViewById(R.id.productList);
         field.requestFocus();
+        shadowOf(search).setCurrentFocus(field); // what the window reports for the focused field on a device
         field.setText("crib");
         waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
         assertEquals("Cribs", ((SearchSuggestionModel) suggestions.getItemAtPosition(1)).getText());

@@ -1,0 +1,115 @@
+package com.zalnotro.babiesrus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalnotro.app.AppModule;
+import com.zalnotro.babiesrus.product.ProductActivity;
+import com.zalnotro.babiesrus.scan.ScanActivity;
+import com.zalnotro.babiesrus.search.SearchActivity;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import me.a.a.b.b_2;
+import me.a.a.b.c_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+/** J12: the Scan tab, a scan that opens the product and tops the recent scans, and an unknown code. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobTest {
+    private ShopServer server;
+
+    @Before
+    public void freshStart() throws Exception {
+        startApp();
+        server = ShopServer.start(ShopServer.DEFAULT_PORT);
+    }
+
+    /** As a new process: the app's process-wide singletons go and the Application starts again. */
+    private static void startApp() throws Exception {
+        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String firstRowName(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.registryItemProductName)).getText().toString();
+    }
+
+    private static SearchActivity openScanTab() {
+        return Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    @Test
+    public void j12ScanOpensTheProductAndTopsTheRecentScansAndAnUnknownCodeOffersKeywordSearch() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SearchActivity search = openScanTab();
+        RecyclerView recent = search.findViewById(R.id.recent_scan_list);
+        search.findViewById(R.id.button_start_scan).performClick();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
+
+        c_2.lastHandler.a(new b_2("062243310018"));
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals("1001", shadowOf(scan).getNextStartedActivity().getStringExtra("product_id"));
+        c_2.lastHandler.a(new b_2("062243310025"));
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent product = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1002", product.getStringExtra("product_id"));
+        waitFor(() -> recent.getAdapter().getItemCount() == 2);
+        assertEquals("Portable Bassinet", firstRowName(recent));
+
+        c_2.lastHandler.a(new b_2("999999999999"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmationDialogPositiveButton) != null);
+        Dialog noResults = ShadowDialog.getLatestDialog();
+        assertEquals("No results", ((TextView) noResults.findViewById(R.id.alertDialogTextTitle)).getText().toString());
+        noResults.findViewById(R.id.confirmationDialogPositiveButton).performClick();
+        assertTrue(scan.isFinishing());
+        shadowOf(search).receiveResult(started, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals(0, ((ViewPager) search.findViewById(R.id.searchPager)).getCurrentItem());
+
+        startApp();
+        RecyclerView reloaded = openScanTab().findViewById(R.id.recent_scan_list);
+        waitFor(() -> reloaded.getAdapter().getItemCount() == 2);
+        assertEquals("Portable Bassinet", firstRowName(reloaded));
+    }
+}
