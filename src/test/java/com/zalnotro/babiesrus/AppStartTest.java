@@ -2,6 +2,7 @@ package com.zalnotro.babiesrus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,24 @@ import android.widget.TextView;
 import com.dralanor.inject.core.key.TypeKey;
 import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.zalnotro.app.AppModule;
+import com.dralanor.scratch.core.request.header.HeaderProvider;
 import com.zalnotro.core.controller.AppSettings;
+import com.zalnotro.core.controller.CartRepository;
+import com.zalnotro.core.controller.LifecycleListener;
+import com.zalnotro.core.controller.ProductApi;
+import com.zalnotro.core.controller.ProductRepository;
+import com.zalnotro.core.controller.RecentScansStore;
+import com.zalnotro.core.controller.RecentSearchesStore;
+import com.zalnotro.core.controller.ReviewRepository;
 import com.zalnotro.core.controller.SessionManager;
+import com.zalnotro.core.controller.ShoppingCart;
+import com.zalnotro.core.controller.StoreRepository;
+import com.zalnotro.core.controller.WishlistRepository;
+import com.zalnotro.errors.mapping.ErrorKeyMapper;
+import com.zalnotro.service.CartManager;
+import com.zalnotro.service.ChecklistSource;
+import com.zalnotro.service.SessionStore;
+import com.zalnotro.service.StoreApi;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -98,6 +115,16 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void everyBindingOfAppModuleResolvesOnceTheAppHasStarted() {
+        for (Class<?> type : new Class<?>[]{HeaderProvider.class, CartManager.class, ChecklistSource.class, SessionStore.class,
+                RecentSearchesStore.class, RecentScansStore.class, LifecycleListener.class, CartRepository.class,
+                ShoppingCart.class, StoreRepository.class, ProductApi.class, ProductRepository.class, AppSettings.class,
+                SessionManager.class, ReviewRepository.class, WishlistRepository.class, ErrorKeyMapper.class, StoreApi.class}) {
+            assertNotNull(type.getName(), service(type));
+        }
     }
 
     @Test
