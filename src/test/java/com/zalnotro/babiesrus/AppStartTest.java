@@ -44,6 +44,7 @@ import com.zalnotro.service.StoreApi;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,11 +68,7 @@ public class AppStartTest {
     /** As a new process: the app's process-wide singletons go and the Application starts again. */
     @Before
     public void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
     }
@@ -79,6 +76,23 @@ public class AppStartTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Drops the app's long-lived singletons, so that the Application's next onCreate starts afresh. */
+    public static void dropSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     static <T> T service(Class<T> type) {

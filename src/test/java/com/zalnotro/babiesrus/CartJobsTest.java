@@ -19,14 +19,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalnotro.app.AppModule;
 import com.zalnotro.babiesrus.cart.CartActivity;
 import com.zalnotro.babiesrus.cart.CartScanActivity;
 import com.zalnotro.babiesrus.checkout.CheckoutActivity;
 import com.zalnotro.babiesrus.checkout.LoyaltyActivity;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import me.a.a.b.b_2;
 import me.a.a.b.c_2;
@@ -50,11 +47,7 @@ public class CartJobsTest {
 
     @Before
     public void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -71,14 +64,6 @@ public class CartJobsTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -92,13 +77,13 @@ public class CartJobsTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), CartActivity.class.getName());
         CartActivity cart = open(CartActivity.class, launch);
-        waitFor(() -> cart.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> cart.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         for (String code : new String[] {"062243310018", "062243310032", "062243310018"}) {
             cart.findViewById(R.id.start_scan_button).performClick();
             ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
             CartScanActivity scan = open(CartScanActivity.class, started.intent);
             c_2.lastHandler.a(new b_2(code));
-            waitFor(scan::isFinishing);
+            AppStartTest.waitFor(scan::isFinishing);
             shadowOf(cart).receiveResult(started.intent, shadowOf(scan).getResultCode(), null);
         }
         return cart;
@@ -107,7 +92,7 @@ public class CartJobsTest {
     @Test
     public void j24ScannedProductsFillTheCartInAStore() throws Exception {
         CartActivity cart = cartWithTwoProducts();
-        waitFor(() -> cart.findViewById(R.id.cart_item_list).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> cart.findViewById(R.id.cart_item_list).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cart.findViewById(R.id.empty_view).getVisibility());
         RecyclerView list = cart.findViewById(R.id.cart_item_list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -136,11 +121,11 @@ public class CartJobsTest {
 
         number.setText("1234567890123");
         loyalty.findViewById(R.id.next_button).performClick();
-        waitFor(() -> shadowOf(loyalty).peekNextStartedActivityForResult() != null);
+        AppStartTest.waitFor(() -> shadowOf(loyalty).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult checkoutStart = shadowOf(loyalty).getNextStartedActivityForResult();
         assertEquals(CheckoutActivity.class.getName(), checkoutStart.intent.getComponent().getClassName());
         CheckoutActivity checkout = open(CheckoutActivity.class, checkoutStart.intent);
-        waitFor(() -> text(checkout, R.id.checkout_code).matches("2\\d{7}"));
+        AppStartTest.waitFor(() -> text(checkout, R.id.checkout_code).matches("2\\d{7}"));
         assertNotNull(((ImageView) checkout.findViewById(R.id.checkout_barcode)).getDrawable());
 
         checkout.findViewById(R.id.button_close).performClick();
@@ -148,6 +133,6 @@ public class CartJobsTest {
         assertTrue(loyalty.isFinishing());
         shadowOf(cart).receiveResult(loyaltyStart.intent, shadowOf(loyalty).getResultCode(), null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmationDialogPositiveButton).performClick();
-        waitFor(() -> cart.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> cart.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 }

@@ -13,11 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalnotro.app.AppModule;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.ShoppingCart;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,11 +38,7 @@ public class HomeChecklistCategoryTest {
 
     @Before
     public void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
         AppStartTest.service(AppSettings.class).clearSettings();

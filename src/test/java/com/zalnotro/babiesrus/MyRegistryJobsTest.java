@@ -20,7 +20,6 @@ import com.zalnotro.app.AppModule;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.SessionManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +44,7 @@ public class MyRegistryJobsTest {
     public void freshStart() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("production.api_url", server.getBaseUrl());
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
     }
 

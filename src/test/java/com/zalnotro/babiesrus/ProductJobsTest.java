@@ -1,7 +1,6 @@
 package com.zalnotro.babiesrus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalnotro.app.AppModule;
 import com.zalnotro.babiesrus.product.ProductActivity;
 import com.zalnotro.babiesrus.products.ProductsActivity;
 import com.zalnotro.babiesrus.products.refine.RefineActivity;
@@ -25,10 +23,8 @@ import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.SearchSuggestionModel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 import org.junit.After;
@@ -50,11 +46,7 @@ public class ProductJobsTest {
 
     @Before
     public void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
     }
@@ -62,14 +54,6 @@ public class ProductJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -106,18 +90,18 @@ public class ProductJobsTest {
         field.requestFocus();
         shadowOf(search).setCurrentFocus(field); // what the window reports for the focused field on a device
         field.setText("crib");
-        waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
         assertEquals("Cribs", ((SearchSuggestionModel) suggestions.getItemAtPosition(1)).getText());
 
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> products.getAdapter().getItemCount() > 0);
+        AppStartTest.waitFor(() -> products.getAdapter().getItemCount() > 0);
         assertEquals("4 results for crib", text(search, R.id.filterResultsText));
         assertEquals("Fitted Crib Sheet, Blue Stars", names(products).get(0));
         assertEquals(View.GONE, search.findViewById(R.id.searchTabLayout).getVisibility());
 
         field.setText("zebra");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> text(search, R.id.filterResultsText).equals("0 results for zebra"));
+        AppStartTest.waitFor(() -> text(search, R.id.filterResultsText).equals("0 results for zebra"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.emptyView).getVisibility());
 
         search.findViewById(R.id.searchTextClearButton).performClick();
@@ -126,7 +110,7 @@ public class ProductJobsTest {
         assertEquals("zebra", recent.getItemAtPosition(1));
         assertEquals("crib", recent.getItemAtPosition(2));
         recent.performItemClick(recent.getAdapter().getView(2, null, recent), 2, 2);
-        waitFor(() -> text(search, R.id.filterResultsText).equals("4 results for crib"));
+        AppStartTest.waitFor(() -> text(search, R.id.filterResultsText).equals("4 results for crib"));
     }
 
     @Test
@@ -134,7 +118,7 @@ public class ProductJobsTest {
         ProductsActivity list = open(ProductsActivity.class,
                 ProductsActivity.createIntentForCategoryId(RuntimeEnvironment.getApplication(), "11", "Cribs"));
         RecyclerView products = list.findViewById(R.id.productList);
-        waitFor(() -> products.getAdapter().getItemCount() == 2);
+        AppStartTest.waitFor(() -> products.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Classic 3-in-1 Convertible Crib", "Portable Bassinet"), names(products));
     }
 
@@ -143,7 +127,7 @@ public class ProductJobsTest {
         ProductsActivity list = open(ProductsActivity.class,
                 ProductsActivity.createIntentForCategoryId(RuntimeEnvironment.getApplication(), "1", "Nursery"));
         RecyclerView products = list.findViewById(R.id.productList);
-        waitFor(() -> products.getAdapter().getItemCount() == 6);
+        AppStartTest.waitFor(() -> products.getAdapter().getItemCount() == 6);
         assertEquals("Fitted Crib Sheet, Blue Stars", names(products).get(0));
 
         list.findViewById(R.id.buttonSort).findViewById(R.id.action_button).performClick();
@@ -151,7 +135,7 @@ public class ProductJobsTest {
         SortActivity sort = open(SortActivity.class, sortStart.intent);
         ((ListView) sort.findViewById(R.id.sort_list_view)).performItemClick(null, 3, 3);
         returnResult(list, sortStart, sort);
-        waitFor(() -> names(products).size() == 6 && names(products).get(0).equals("Classic 3-in-1 Convertible Crib"));
+        AppStartTest.waitFor(() -> names(products).size() == 6 && names(products).get(0).equals("Classic 3-in-1 Convertible Crib"));
 
         list.findViewById(R.id.buttonRefine).findViewById(R.id.action_button).performClick();
         ShadowActivity.IntentForResult refineStart = shadowOf(list).getNextStartedActivityForResult();
@@ -162,7 +146,7 @@ public class ProductJobsTest {
         seekbar.setSelectedValues(0, 100);
         refine.findViewById(R.id.apply_button).performClick();
         returnResult(list, refineStart, refine);
-        waitFor(() -> names(products).size() == 3);
+        AppStartTest.waitFor(() -> names(products).size() == 3);
         assertEquals(List.of("SleepSack Swaddle, Grey", "Fitted Crib Sheet, Blue Stars", "Fitted Crib Sheet, Pink Flowers"), names(products));
     }
 
@@ -170,7 +154,7 @@ public class ProductJobsTest {
     public void j13ProductPageShowsStockAtTheChosenStore() throws Exception {
         AppStartTest.service(AppSettings.class).setToken("3");
         ProductActivity inStore = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1007"));
-        waitFor(() -> inStore.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> inStore.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
         assertEquals("Options+ Bottle 150 ml", text(inStore, R.id.productName));
         assertEquals("by Dr. Brown's", text(inStore, R.id.productBrand));
         assertEquals("9 available at your store", text(inStore, R.id.productQuantity));
@@ -178,7 +162,7 @@ public class ProductJobsTest {
         assertEquals(View.VISIBLE, inStore.findViewById(R.id.availableInStoreOnlyTextView).getVisibility());
 
         ProductActivity none = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1004"));
-        waitFor(() -> none.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> none.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.quantityAvailableSection).getVisibility());
         assertEquals(View.VISIBLE, none.findViewById(R.id.quantityUnavailableSection).getVisibility());
         assertEquals(View.VISIBLE, none.findViewById(R.id.buyOnlineButton).getVisibility());
@@ -187,7 +171,7 @@ public class ProductJobsTest {
     @Test
     public void j14ReadMoreListsTheReviewsMostHelpfulFirst() throws Exception {
         ProductActivity page = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1001"));
-        waitFor(() -> page.findViewById(R.id.reviewSection).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> page.findViewById(R.id.reviewSection).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.readMorePositiveReviewButton).performClick();
         ReviewsActivity reviews = open(ReviewsActivity.class, shadowOf(page).getNextStartedActivity());
         RecyclerView list = reviews.findViewById(R.id.product_review_list);
@@ -203,19 +187,19 @@ public class ProductJobsTest {
     @Test
     public void j15SignedInAddShowsTheSnackbarOrTheNotAvailableDialog() throws Exception {
         AppStartTest.signIn();
-        waitFor(() -> AppStartTest.service(ShoppingCart.class).getActiveCart() != null);
+        AppStartTest.waitFor(() -> AppStartTest.service(ShoppingCart.class).getActiveCart() != null);
         ProductActivity page = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1006"));
-        waitFor(() -> page.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> page.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.addItemToRegistryButton).performClick();
-        waitFor(() -> page.findViewById(R.id.snackbar_text) != null);
+        AppStartTest.waitFor(() -> page.findViewById(R.id.snackbar_text) != null);
         assertEquals("Added to your registry", text(page, R.id.snackbar_text));
         page.findViewById(R.id.snackbar_action).performClick();
         assertEquals("1006", shadowOf(page).getNextStartedActivity().getStringExtra("product_id"));
 
         ProductActivity offline = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1007"));
-        waitFor(() -> offline.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
+        AppStartTest.waitFor(() -> offline.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
         offline.findViewById(R.id.addItemToRegistryButton).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppStartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("This product is not available for a registry.", message.getText().toString());
     }

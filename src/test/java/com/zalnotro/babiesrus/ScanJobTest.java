@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.zalnotro.app.AppModule;
 import com.zalnotro.babiesrus.product.ProductActivity;
 import com.zalnotro.babiesrus.scan.ScanActivity;
 import com.zalnotro.babiesrus.search.SearchActivity;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import me.a.a.b.b_2;
 import me.a.a.b.c_2;
@@ -47,25 +43,13 @@ public class ScanJobTest {
 
     /** As a new process: the app's process-wide singletons go and the Application starts again. */
     private static void startApp() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String firstRowName(RecyclerView list) {
@@ -88,18 +72,18 @@ public class ScanJobTest {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
 
         c_2.lastHandler.a(new b_2("062243310018"));
-        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        AppStartTest.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         assertEquals("1001", shadowOf(scan).getNextStartedActivity().getStringExtra("product_id"));
         c_2.lastHandler.a(new b_2("062243310025"));
-        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        AppStartTest.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent product = shadowOf(scan).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1002", product.getStringExtra("product_id"));
-        waitFor(() -> recent.getAdapter().getItemCount() == 2);
+        AppStartTest.waitFor(() -> recent.getAdapter().getItemCount() == 2);
         assertEquals("Portable Bassinet", firstRowName(recent));
 
         c_2.lastHandler.a(new b_2("999999999999"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmationDialogPositiveButton) != null);
+        AppStartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmationDialogPositiveButton) != null);
         Dialog noResults = ShadowDialog.getLatestDialog();
         assertEquals("No results", ((TextView) noResults.findViewById(R.id.alertDialogTextTitle)).getText().toString());
         noResults.findViewById(R.id.confirmationDialogPositiveButton).performClick();
@@ -109,7 +93,7 @@ public class ScanJobTest {
 
         startApp();
         RecyclerView reloaded = openScanTab().findViewById(R.id.recent_scan_list);
-        waitFor(() -> reloaded.getAdapter().getItemCount() == 2);
+        AppStartTest.waitFor(() -> reloaded.getAdapter().getItemCount() == 2);
         assertEquals("Portable Bassinet", firstRowName(reloaded));
     }
 }

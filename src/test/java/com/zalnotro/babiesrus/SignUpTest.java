@@ -26,7 +26,6 @@ import com.zalnotro.core.controller.SessionManager;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.UserImpl;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,11 +51,7 @@ public class SignUpTest {
 
     @Before
     public void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // as a device selects (its shadow loops on the hint item)
         server = ShopServer.start(0);
         System.setProperty("production.api_url", server.getBaseUrl());

@@ -19,12 +19,11 @@ import android.widget.TextView;
 import com.dralanor.inject.core.key.TypeKey;
 import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.zalnotro.app.AppModule;
-import com.zalnotro.babiesrus.InjectorRegistry;
+import com.zalnotro.babiesrus.AppStartTest;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.product.ProductActivity;
 import com.zalnotro.core.controller.AppSettings;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,11 +46,7 @@ public class StoreLocatorTest {
 
     @Before
     public void freshStart() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppModule.class, InjectorRegistry.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppStartTest.dropSingletons();
         server = ShopServer.start(0);
         System.setProperty("production.api_url", server.getBaseUrl());
         RuntimeEnvironment.getApplication().onCreate();
