@@ -5,7 +5,7 @@ set -euo pipefail
 aars=$1; gen=$2; target=$3
 classes=$target/classes
 mkdir -p "$classes" "$gen"
-rm -rf "$target/kotlin-src"  # refilled by the Kotlin source copy that follows
+rm -rf "$target/kotlin-src"  # refilled by the Kotlin source copy that follows (drops excluded files)
 res_args=(); packages=com.dralanor.gokillswitch
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
