@@ -563,8 +563,8 @@ public final class ShopServer {
         }
         int min = (int) Math.floor(all.stream().mapToDouble(ShopServer::price).min().orElse(0));
         int max = (int) Math.ceil(all.stream().mapToDouble(ShopServer::price).max().orElse(0));
-        JsonObject price = obj("count", all.size(), "min", min, "max", max, "selected_min", gte == null ? min : gte.intValue(),
-                "selected_max", lte == null ? max : lte.intValue());
+        JsonObject price = obj("count", all.size(), "min", min, "max", max, "selected_min", gte == null ? 0 : gte.intValue(),
+                "selected_max", lte == null ? 0 : lte.intValue());
         return paged(r, hits.stream().map(p -> productRes(r, p)).toList(), obj("aggregations", obj("genders", g, "brands", b, "ratings", rt, "price", price)));
     }
 
