@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -64,10 +65,13 @@ public class ScanJobTest {
 
     @Test
     public void j12ScanOpensTheProductAndTopsTheRecentScansAndAnUnknownCodeOffersKeywordSearch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SearchActivity search = openScanTab();
         RecyclerView recent = search.findViewById(R.id.recent_scan_list);
         search.findViewById(R.id.button_start_scan).performClick();
+        // The first start asks for the camera; the scanner opens from the scan page once it is granted.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(search).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        search.onRequestPermissionsResult(2, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent started = shadowOf(search).getNextStartedActivity();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
 

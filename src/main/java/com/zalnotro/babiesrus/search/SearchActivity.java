@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
@@ -82,8 +83,12 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
         if (requestCode == 2) {
             // An empty grantResults array, as with an interrupted request, counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // Started with code 1, the same code ScanFragment.onActivityResult checks.
-                startActivityForResult(new Intent(this, ScanActivity.class), 1);
+                // Started from the scan page with code 1, so that ScanFragment.onActivityResult gets the result.
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof ScanFragment) {
+                        fragment.startActivityForResult(new Intent(this, ScanActivity.class), 1);
+                    }
+                }
             } else {
                 Context context = this;
                 String s = getString(R.string.network_alert_general_title);
