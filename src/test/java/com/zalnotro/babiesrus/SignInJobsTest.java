@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.zalnotro.app.AppModule;
 import com.zalnotro.babiesrus.login.ForgotPasswordActivity;
 import com.zalnotro.babiesrus.login.LoginActivity;
 import com.zalnotro.babiesrus.onboarding.OnboardingActivity;
+import com.zalnotro.babiesrus.registry.MyRegistryActivity;
 import com.zalnotro.babiesrus.splash.SplashActivity;
 import com.zalnotro.babiesrus.views.FormEditTextView;
 import com.zalnotro.babiesrus.welcome.WelcomeActivity;
@@ -50,6 +52,7 @@ public class SignInJobsTest {
 
     @Before
     public void startServer() throws Exception {
+        restart();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
     }
 
@@ -176,6 +179,43 @@ public class SignInJobsTest {
         await(() -> text(home, R.id.text_welcome).equals("Welcome Anna"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.button_logout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.button_login).getVisibility());
+    }
+
+    /** As a new process: the app's singletons go and the Application starts again, keeping the stored preferences. */
+    private static void restart() throws Exception {
+        AppStartTest.dropSingletons();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    @Test
+    public void j3SignedInStaysSignedInAfterARestartUntilTheServerRevokesTheToken() throws Exception {
+        service(AppSettings.class).clearSettings();
+        SessionManager sessions = service(SessionManager.class);
+        sessions.login("anna@example.com", "secret123").run();
+        await(sessions::isLoggedIn);
+        String[] token = new String[1];
+        sessions.getSession().subscribe((subscription, session) -> token[0] = session.getAccessToken());
+
+        restart();
+        MainActivity home = routeFromSplash(MainActivity.class);
+        RecyclerView cards = home.findViewById(R.id.checklistList);
+        await(() -> text(home, R.id.text_welcome).equals("Welcome Anna") && cards.getAdapter().getItemCount() > 0
+                && cards.findViewHolderForAdapterPosition(0) != null && cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.welcomeName).getVisibility() == View.VISIBLE);
+        View welcomeCard = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("hi anna", ((TextView) welcomeCard.findViewById(R.id.welcomeName)).getText().toString());
+        assertEquals("Your registry has 2 gifts", ((TextView) welcomeCard.findViewById(R.id.welcomeMessage)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.button_logout).getVisibility());
+        Activity registry = Robolectric.buildActivity(MyRegistryActivity.class).setup().get();
+        await(() -> registry.findViewById(R.id.myRegistryGroupList).getVisibility() == View.VISIBLE);
+
+        HttpURLConnection revoke = (HttpURLConnection) new URL(server.getBaseUrl() + "/oauth/revoke").openConnection();
+        revoke.setRequestMethod("POST");
+        revoke.setDoOutput(true);
+        revoke.getOutputStream().write(("{\"data\":{\"type\":\"access-tokens\",\"attributes\":{\"access_token\":\"" + token[0] + "\"}}}").getBytes());
+        assertEquals(200, revoke.getResponseCode());
+        restart();
+        await(() -> !service(SessionManager.class).isLoggedIn());
+        routeFromSplash(WelcomeActivity.class);
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.zalnotro.core.controller.LifecycleListener;
 import com.zalnotro.core.controller.SessionManager;
 
 /**
- * Only destroy has an effect: it logs the session out; start and stop do nothing.
+ * Start and destroy restore the stored session (SessionManager.logout); stop does nothing.
  */
 public class LifecycleListenerImpl implements LifecycleListener {
     private final SessionManager manager;
@@ -15,7 +15,7 @@ public class LifecycleListenerImpl implements LifecycleListener {
 
     @Override
     public void onStart() {
-
+        manager.logout();
     }
 
     @Override

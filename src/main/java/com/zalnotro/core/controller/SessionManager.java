@@ -29,7 +29,8 @@ public interface SessionManager {
     Task<Void> deleteProfile(UserBase user);
 
     /**
-     * Called by the lifecycle listener when it is destroyed.
+     * Restores the stored session, or drops it when the server refuses it. Called by the
+     * lifecycle listener when it starts and when it is destroyed.
      */
     void logout();
 
