@@ -1,4 +1,5 @@
-// Stand-in for the shop's REST API (JSON:API, contract in shared/gaps/api.md) and its kill switch; catalogue in shop-data.json beside it.
+// Stand-in for the shop's REST API (JSON:API, as com.zalnotro.service.ShopApiClient and the app's mappers send and read it)
+// and its kill switch; catalogue in shop-data.json beside it.
 package shopserver;
 
 import com.google.gson.Gson;
@@ -98,7 +99,7 @@ public final class ShopServer {
     }
 
     /*
-     * JSON names. The app's converters fix most; where the contract (shared/gaps/api.md §7) left them open, they now say:
+     * JSON names. The app's converters fix most; where the app's requests left them open, they now say:
      * images "images" {url} (ImageConverter); reviews "reviews" {key = author, title, date "yyyy-MM-dd", amount = stars,
      * url = text, active = most helpful} (ReviewMapper); suggestions "suggestions" {text}; "checklist_sections" {name,
      * keywords, image_url, position} with category, parent, children, products; logout body "access-tokens" {access_token};
@@ -612,7 +613,7 @@ public final class ShopServer {
         for (int i = 1; i <= images; i++) imageIds.add(id + "-" + i);
         JsonObject a = obj("uid", id, "sku", s(p, "sku"), "upc", s(p, "upc"), "brand", s(p, "brand"), "name", s(p, "name"),
                 "image_url", images > 0 ? r.base + "/images/" + id + "-1.png" : null, "description", s(p, "description"),
-                "regular_price", p.get("regular_price"), "price", p.get("price"), "features", p.get("features"), "additional_informations", info,
+                "regular_price", p.get("regular_price").getAsDouble() > p.get("price").getAsDouble() ? p.get("regular_price") : 0, "price", p.get("price"), "features", p.get("features"), "additional_informations", info,
                 "rating", rating(p), "available", amount != null ? amount > 0 : total > 0, "available_online", bool(p, "online"),
                 "preferred_store_amount", amount != null && amount == 0 ? null : amount, "website_url", r.base + "/products/" + id);
         return res("products", id, a, obj("images", many("images", imageIds), "checklist_sections", many("checklist_sections", sections.values().stream()

@@ -1,14 +1,17 @@
 package com.zalnotro.babiesrus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,7 +146,11 @@ public class ProductJobsTest {
         ((ListView) refine.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         RangeSeekBar<Integer> seekbar = refine.findViewById(R.id.seekbar);
-        seekbar.setSelectedValues(0, 100);
+        AppStartTest.frames(refine);
+        float y = seekbar.getHeight() / 2f;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_UP, 30}}) {
+            seekbar.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], seekbar.getWidth() * step[1] / 100f, y, 0));
+        }
         refine.findViewById(R.id.apply_button).performClick();
         returnResult(list, refineStart, refine);
         AppStartTest.waitFor(() -> names(products).size() == 3);
@@ -158,6 +165,10 @@ public class ProductJobsTest {
         assertEquals("Options+ Bottle 150 ml", text(inStore, R.id.productName));
         assertEquals("by Dr. Brown's", text(inStore, R.id.productBrand));
         assertEquals("9 available at your store", text(inStore, R.id.productQuantity));
+        assertEquals("$11.99", text(inStore, R.id.productPrice));
+        assertEquals(View.GONE, inStore.findViewById(R.id.productSalePrice).getVisibility());
+        WebView info = inStore.findViewById(R.id.additionalInfoSection).findViewById(R.id.content_webview);
+        assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("<label>Capacity:</label> <span>150 ml</span>"));
         assertEquals(View.GONE, inStore.findViewById(R.id.quantityUnavailableSection).getVisibility());
         assertEquals(View.VISIBLE, inStore.findViewById(R.id.availableInStoreOnlyTextView).getVisibility());
 
