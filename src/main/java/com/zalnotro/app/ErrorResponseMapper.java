@@ -42,12 +42,11 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.request.he
 
             //Read the document root
             try {
-                // A failure here adds a k holding null rather than the exception, then falls
-                // through to the h.
+                // A failure here adds an error holding the exception, then falls through to the h.
                 documentRoot = document.a();
             } catch (Exception e) {
                 //Root could not be read
-                operations.add(new OperationError(null));
+                operations.add(new OperationError(e));
                 documentRoot = null;
             }
 

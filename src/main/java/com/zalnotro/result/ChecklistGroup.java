@@ -36,10 +36,13 @@ public abstract class ChecklistGroup {
     }
 
     /**
-     * Counts completed children; an empty map gives 0.
+     * Counts completed children; an empty or null map gives 0.
      */
     public int countCompleted() {
         int sum = 0;
+        if (getChildren() == null) {
+            return sum;
+        }
 
         for (ChecklistChild item : getChildren().values()) {
             if (item.isCompleted()) {

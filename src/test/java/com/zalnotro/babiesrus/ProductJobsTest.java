@@ -23,6 +23,7 @@ import com.zalnotro.babiesrus.products.sort.SortActivity;
 import com.zalnotro.babiesrus.reviews.ReviewsActivity;
 import com.zalnotro.babiesrus.search.SearchActivity;
 import com.zalnotro.core.controller.AppSettings;
+import com.zalnotro.core.controller.ProductApi;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.SearchSuggestionModel;
 
@@ -127,6 +128,9 @@ public class ProductJobsTest {
 
     @Test
     public void j11SortAndPriceRefineReorderTheList() throws Exception {
+        AppStartTest.service(ProductApi.class); // a product API of an earlier start in this process
+        AppStartTest.dropSingletons();
+        RuntimeEnvironment.getApplication().onCreate();
         ProductsActivity list = open(ProductsActivity.class,
                 ProductsActivity.createIntentForCategoryId(RuntimeEnvironment.getApplication(), "1", "Nursery"));
         RecyclerView products = list.findViewById(R.id.productList);
@@ -136,6 +140,7 @@ public class ProductJobsTest {
         list.findViewById(R.id.buttonSort).findViewById(R.id.action_button).performClick();
         ShadowActivity.IntentForResult sortStart = shadowOf(list).getNextStartedActivityForResult();
         SortActivity sort = open(SortActivity.class, sortStart.intent);
+        assertEquals(4, ((ListView) sort.findViewById(R.id.sort_list_view)).getCount());
         ((ListView) sort.findViewById(R.id.sort_list_view)).performItemClick(null, 3, 3);
         returnResult(list, sortStart, sort);
         AppStartTest.waitFor(() -> names(products).size() == 6 && names(products).get(0).equals("Classic 3-in-1 Convertible Crib"));

@@ -12,9 +12,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dralanor.scratch.core.storage.KeyValueStore;
 import com.zalnotro.babiesrus.product.ProductActivity;
 import com.zalnotro.babiesrus.scan.ScanActivity;
 import com.zalnotro.babiesrus.search.SearchActivity;
+import com.zalnotro.core.controller.RecentScansStore;
+import com.zalnotro.model.MutableProduct;
+import com.zalnotro.model.Product;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 
 import me.a.a.b.b_2;
@@ -99,5 +108,23 @@ public class ScanJobTest {
         RecyclerView reloaded = openScanTab().findViewById(R.id.recent_scan_list);
         AppStartTest.waitFor(() -> reloaded.getAdapter().getItemCount() == 2);
         assertEquals("Portable Bassinet", firstRowName(reloaded));
+    }
+
+    @Test
+    public void scanSavedWhileTheSavedScansCannotBeLoadedStartsTheHistory() throws Exception {
+        Map<String, Object> settings = AppStartTest.service(KeyValueStore.class).getAll();
+        settings.put("recent_scans", "1001");
+        AppStartTest.service(KeyValueStore.class).setAll(settings);
+        server.stop();
+        RecentScansStore store = AppStartTest.service(RecentScansStore.class);
+        List<List<Product>> published = Collections.synchronizedList(new ArrayList<>());
+        store.getRecentScans().subscribe((subscription, scans) -> published.add(scans));
+
+        store.addRecentScan((Product) MutableProduct.builder().withId("1002").build());
+        AppStartTest.waitFor(() -> published.size() == 2);
+        Thread.sleep(200);
+        assertEquals(2, published.size());
+        assertEquals("1002", published.get(1).get(0).getId());
+        server = ShopServer.start(ShopServer.DEFAULT_PORT);
     }
 }

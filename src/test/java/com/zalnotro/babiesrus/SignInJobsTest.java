@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dralanor.inject.core.key.TypeKey;
 import com.dralanor.inject.core.qualifier.NoQualifier;
+import com.dralanor.scratch.core.storage.KeyValueStore;
 import com.zalnotro.app.AppModule;
 import com.zalnotro.babiesrus.login.ForgotPasswordActivity;
 import com.zalnotro.babiesrus.login.LoginActivity;
@@ -193,6 +194,7 @@ public class SignInJobsTest {
         SessionManager sessions = service(SessionManager.class);
         sessions.login("anna@example.com", "secret123").run();
         await(sessions::isLoggedIn);
+        assertFalse(service(KeyValueStore.class).getAll().containsValue("secret123"));
         String[] token = new String[1];
         sessions.getSession().subscribe((subscription, session) -> token[0] = session.getAccessToken());
 

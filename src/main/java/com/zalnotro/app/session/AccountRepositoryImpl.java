@@ -35,13 +35,11 @@ public class AccountRepositoryImpl implements SessionManager {
         tokenStore.setAccount(token);
         sessionState.emit(token);
         preferences.put("access_token_field", token.getAccessToken());
-        preferences.put("password_field", token.getPassword());
     }
 
     private AccessToken storedSession() {
         AccessToken token = AccessTokenImpl.newBuilder()
                 .setAccessToken(preferences.get("access_token_field"))
-                .setPassword(preferences.get("password_field"))
                 .build();
         return token;
 
@@ -128,7 +126,7 @@ public class AccountRepositoryImpl implements SessionManager {
     @Override
     public void logout() {
         final AccessToken accessToken = storedSession();
-        if (accessToken.getAccessToken() == null || accessToken.getPassword() == null) {
+        if (accessToken.getAccessToken() == null) {
             return;
         }
         tokenStore.setAccount(accessToken);

@@ -106,10 +106,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
         Collections.sort(items, new Comparator<RegistryItemView>() {
             @Override
             public int compare(RegistryItemView lhs, RegistryItemView rhs) {
-                if (rhs.getGroup().getName().isEmpty()) {
-                    return -1;
-                }
-                return 0;
+                return Boolean.compare(lhs.getGroup().getName().isEmpty(), rhs.getGroup().getName().isEmpty());
             }
         });
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ProductApiImpl implements ProductApi {
 
-    public static final List<SortOption> sortOptions = new ArrayList<SortOption>();
+    public final List<SortOption> sortOptions = new ArrayList<SortOption>();
     private final StoreApi client;
     private final ReviewRepository reviewRepository;
 

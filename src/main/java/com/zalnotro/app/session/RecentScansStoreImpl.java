@@ -28,7 +28,7 @@ class RecentScansStoreImpl implements RecentScansStore {
   BehaviorObservable<List<Product>> scansSubject = new BehaviorObservable<List<Product>>(true);
   KeyValueStore settings;
   /**
-   * Null until initialize creates it or a server load succeeds; insertScan needs it non-null.
+   * Null until initialize creates it or a server load ends; insertScan needs it non-null.
    */
   private List<Product> scans;
 
@@ -51,6 +51,10 @@ class RecentScansStoreImpl implements RecentScansStore {
           // and publishes without adding anything.
           scans = evt.getData().getDataValues();
           insertScan(null);
+        } else if (evt.hasErrors()) {
+          // Without the saved products the history starts empty, so subscribers still get a list.
+          scans = new ArrayList<Product>();
+          publish();
         }
       }
     });

@@ -89,10 +89,10 @@ public class ChecklistSourceImpl implements ChecklistSource {
                                     String groupSectionId = section.getParent().c() != null
                                             ? ((ChecklistSection) section.getParent().c()).getId()
                                             : section.getId();
-                                    // Every section's group id must be one of the checklist
-                                    // groups; otherwise the next line throws NullPointerException.
+                                    // A group id that is not among the checklist groups has no
+                                    // child to mark.
                                     ChecklistGroup group = checklist.getGroups().get( groupSectionId );
-                                    ChecklistChild child = group.getChildren().get( section.getId() );
+                                    ChecklistChild child = group != null ? group.getChildren().get( section.getId() ) : null;
 
                                     // Sections without a matching child are skipped. The child is
                                     // replaced by a completed copy rather than changed in place.

@@ -442,9 +442,9 @@ public class RegistryAccountPresenter implements SessionStore {
      ***********************************************/
 
     private Map<String, String> mapErrors(List<OperationError> errors) {
-        // Returns an immutable empty map for null input.
+        // Returns an empty map for null input, which the caller may still add to.
         if (errors == null) {
-            return Collections.emptyMap();
+            return new HashMap<String, String>();
         }
 
         Map<String, String> messages = new HashMap<String, String>();

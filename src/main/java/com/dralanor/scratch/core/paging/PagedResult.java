@@ -5,7 +5,8 @@ import java.util.List;
 public interface PagedResult<T> {
     List<? extends T> getItems();
     /**
-     * Tells whether more pages exist beyond the items of this one.
+     * False for a page that could not be loaded, which carries no items; whether a further page
+     * exists is the request's hasNext.
      */
     boolean hasMore();
 }
