@@ -53,9 +53,16 @@ public class SerialDispatcher implements OperationDispatcher, ResultDispatcher, 
                 @Override
                 public void run() {
                     List<Task> currentTask = Collections.singletonList(task);
+                    // A task that throws does not stop the loop; the first failure is rethrown
+                    // once the loop has drained and cleared running.
+                    RuntimeException failure = null;
                     do {
                         for (Task task : currentTask) {
-                            task.run();
+                            try {
+                                task.run();
+                            } catch (RuntimeException e) {
+                                failure = failure != null ? failure : e;
+                            }
                         }
 
                         synchronized (SerialDispatcher.this) {
@@ -72,6 +79,10 @@ public class SerialDispatcher implements OperationDispatcher, ResultDispatcher, 
                             }
                         }
                     } while (null != currentTask);
+
+                    if (failure != null) {
+                        throw failure;
+                    }
                 }
             });
         }

@@ -9,6 +9,8 @@ import com.dralanor.scratch.data.json.api.ResourceDocument;
 import com.dralanor.scratch.data.json.api.ResourceIdentifier;
 import com.dralanor.scratch.data.json.api.ToOneRelationship;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -31,7 +33,7 @@ public class LazyResource<T> implements ToOneRelationship<T>, Serializable {
     /**
      * Flag set to true once the resource is loaded.
      */
-    private transient boolean loaded = false;
+    private volatile boolean loaded = false;
 
     /**
      * The resource key/identifier.
@@ -39,7 +41,8 @@ public class LazyResource<T> implements ToOneRelationship<T>, Serializable {
     private ResourceIdentifier<T> key;
 
     /**
-     * Only key and resource are serialized; response and loaded are transient.
+     * The response is transient: a resource is resolved before it is written, so a copy read back
+     * keeps the resource and needs no response.
      */
     LazyResource(ResourceIdentifier<T> key, ResourceDocument<?> response) {
         this.key = key;
@@ -62,6 +65,11 @@ public class LazyResource<T> implements ToOneRelationship<T>, Serializable {
                 }
             }
         }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        load();
+        out.defaultWriteObject();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dralanor.scratch.core.reactive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,23 @@ public class ObservableTest {
 
         assertEquals(Arrays.asList("first", "second", "third"), received);
         assertEquals("fourth", observable.getValue());
+    }
+
+    @Test
+    public void anEmitterThatThrowsStillGetsTheNextValue() {
+        BehaviorObservable<String> observable = new BehaviorObservable<>(false);
+        final List<String> received = new ArrayList<>();
+        observable.subscribe((subscription, value) -> {
+            received.add(value);
+            if (value.equals("bad")) {
+                throw new IllegalStateException(value);
+            }
+        });
+
+        assertThrows(IllegalStateException.class, () -> observable.emit("bad"));
+        observable.emit("good");
+
+        assertEquals(Arrays.asList("bad", "good"), received);
     }
 
     @Test

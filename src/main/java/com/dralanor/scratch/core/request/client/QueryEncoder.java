@@ -20,21 +20,21 @@ public class QueryEncoder {
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (value instanceof Collection<?>) {
-                Collection<String> collection = (Collection<String>) value;
+                Collection<?> collection = (Collection<?>) value;
                 // When the value is a Collection, we join the values into a single string and append [] to the
                 // key name
                 String newKey = key + "[]";
                 // An empty collection still adds the key with an empty value.
                 String values = "";
 
-                Iterator<String> iterator = collection.iterator();
+                Iterator<?> iterator = collection.iterator();
                 while (iterator.hasNext()) {
-                    // Example: "ids" with ["1", "2"] gives key "ids[]" and value "1ids[]=2".
+                    // Example: "ids" with ["1", "2"] gives key "ids[]" and value "1&ids[]=2".
                     values += iterator.next();
 
                     if (iterator.hasNext()) {
                         // Repeat the key between the values
-                        values += newKey + "=";
+                        values += "&" + newKey + "=";
                     }
                 }
                 encodedParams.put(newKey, values);

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The StreamResponse class represents a Java implementation for the
@@ -32,9 +33,8 @@ public class StreamResponse implements Response {
     public StreamResponse(HttpResponse<InputStream> response) {
         Preconditions.checkNotNull(response);
         this.response = response;
-        // The reader is built once from the body with the platform default charset, while getBody
-        // decodes UTF-8.
-        this.reader = new InputStreamReader(response.getBody());
+        // The reader is built once from the body and, like getBody, decodes UTF-8.
+        this.reader = new InputStreamReader(response.getBody(), StandardCharsets.UTF_8);
     }
 
     @Override

@@ -163,15 +163,17 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
 
     /**
      * An array "data" gives one entry per element. Anything else is read as one object and wrapped
-     * in a one-element list.
+     * in a one-element list; a null or absent "data" gives no entries.
      */
     public ResourceDocument<T> parseDocumentNode(JsonNode node) {
         List<JsonNode> data;
 
         if (node.getType("data") == JsonNode.Type.ARRAY) {
             data = node.getArray("data");
-        } else {
+        } else if (node.getObject("data") != null) {
             data = Collections.singletonList(node.getObject("data"));
+        } else {
+            data = Collections.emptyList();
         }
 
         ResponseImpl<T> response = new ResponseImpl<T>();

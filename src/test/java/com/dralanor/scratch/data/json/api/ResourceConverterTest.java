@@ -10,6 +10,11 @@ import com.dralanor.scratch.platform.DefaultConfigurator;
 import com.zalnotro.app.ProcessorFactory;
 import com.zalnotro.model.AvailabilityWindow;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -49,6 +54,18 @@ public class ResourceConverterTest {
         assertNull(registry.getStoreStocks().getResource());
         assertEquals(1, document.getMeta().getInt("total"));
         assertEquals("/registries/r1", document.getLinks().get("self"));
+
+        assertNull(converter.parseDocument(new JsonDocument("{\"data\":null}")).getSingleData());
+    }
+
+    @Test
+    public void relationshipsStayResolvedInASerializedCopy() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(converter.parse(new JsonDocument(DOCUMENT)));
+        AvailabilityWindow copy = (AvailabilityWindow) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("Jane", copy.getStockUpdates().getResource().getFirstName());
+        assertEquals(3, copy.getTimeSlots().get(0).getResource().getQuantityRequested());
     }
 
     @Test
