@@ -2,6 +2,7 @@ package com.zalnotro.babiesrus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.dralanor.inject.core.key.TypeKey;
 import com.dralanor.inject.core.qualifier.NoQualifier;
+import com.zalnotro.babiesrus.registry.MyRegistryActivity;
 import com.zalnotro.app.AppModule;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.SessionManager;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import shopserver.ShopServer;
@@ -140,6 +143,13 @@ public class MyRegistryJobsTest {
         dialog.getDialog().findViewById(R.id.registry_item_edit_quantity_dialog_button_save).performClick();
         until(() -> list(registry).getChildCount() == 3 && "0 of 3 purchased".equals(
                 text(list(registry).findViewHolderForAdapterPosition(1).itemView, R.id.registryItemCompletedStatus)));
+
+        ActivityController<MyRegistryActivity> rotated = Robolectric.buildActivity(MyRegistryActivity.class).setup();
+        until(() -> list(rotated.get()).getChildCount() == 3);
+        contextMenu(rotated.get(), 1, 0);
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.get().getSupportFragmentManager().findFragmentByTag("edit_quantity"));
     }
 
     @Test

@@ -128,7 +128,9 @@ public class SignInJobsTest {
         assertTrue(onboarding.isFinishing());
 
         WelcomeActivity welcome = routeFromSplash(WelcomeActivity.class);
-        OnboardingActivity again = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        OnboardingActivity again = Robolectric.buildActivity(OnboardingActivity.class).setup().recreate().get();
+        TextView title = ((ViewPager) again.findViewById(R.id.onboarding_pager)).getChildAt(0).findViewById(R.id.onboarding_title);
+        assertEquals(again.getString(R.string.generic_onboarding_screen1_label), title.getText().toString());
         click(again, R.id.onboarding_skip);
         assertEquals(WelcomeActivity.class.getName(), next(again));
         assertTrue(again.isFinishing() && !welcome.isFinishing());

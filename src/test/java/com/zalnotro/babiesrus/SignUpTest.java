@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dralanor.inject.core.key.TypeKey;
@@ -29,6 +30,7 @@ import com.zalnotro.model.UserImpl;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -144,6 +146,8 @@ public class SignUpTest {
         step5.findViewById(R.id.acceptButton).performClick();
         until(() -> step5.findViewById(R.id.confirmationView).getAlpha() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2150));
+        until(() -> shadowOf(step5).peekNextStartedActivity() != null);
+        assertEquals(0, shadowOf(step5).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
         Activity home = next(step5);
         assertEquals(Activity.RESULT_OK, shadowOf(step5).getResultCode());
         until(() -> home.findViewById(R.id.welcomeName) != null);
@@ -194,6 +198,17 @@ public class SignUpTest {
         assertEquals("Enter a 10-digit phone number", error(step2, R.id.signupFieldPhone).toString());
         assertNull(error(step2, R.id.signupFieldStreetAddress));
         assertNull(shadowOf(step2).getNextStartedActivity());
+
+        ((Switch) step2.findViewById(R.id.coRegistrantAddressSwitch)).setChecked(false);
+        type(step2, R.id.signupFieldCoRegistrantStreetAddress, "2 Elm St");
+        type(step2, R.id.signupFieldCoRegistrantPostalCode, "K1A 0B1");
+        type(step2, R.id.signupFieldCoRegistrantPhone, "613-555-0199");
+        Spinner provinces = step2.findViewById(R.id.coRegistrantStateSpinner);
+        provinces.setSelection(((LastItemHiddenAdapter) provinces.getAdapter()).positionOf("Ontario"));
+        fillAddress(step2, "K1A 0B1", "613-555-0123");
+        assertEquals("Enter your town", error(step2, R.id.signupFieldCoRegistrantTown).toString());
+        assertNull(error(step2, R.id.signupFieldTown));
+        assertNull(shadowOf(step2).getNextStartedActivity());
     }
 
     @Test
@@ -215,6 +230,16 @@ public class SignUpTest {
 
     @Test
     public void registrySettingsShowsTheNumberAndSavesAChangedDueDate() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")); // east of GMT, where a local midnight is the day before in GMT
+        try {
+            changeTheDueDateFromTheRegistrySettings();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void changeTheDueDateFromTheRegistrySettings() throws Exception {
         SessionManager sessions = service(SessionManager.class);
         sessions.login("anna@example.com", "secret123").run();
         until(sessions::isLoggedIn);
@@ -225,11 +250,12 @@ public class SignUpTest {
 
         settings.findViewById(R.id.baby_info_cell).performClick();
         SignUpStep3Activity step3 = (SignUpStep3Activity) next(settings);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(DateFormat.getDateInstance().format(day.parse("2027-05-20")),
+                ((TextView) step3.findViewById(R.id.expectedDueDateButton)).getText().toString());
         step3.onDateSet(null, 2027, Calendar.JUNE, 10);
         step3.findViewById(R.id.submitButton).performClick();
         until(step3::isFinishing);
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        day.setTimeZone(TimeZone.getTimeZone("GMT"));
         assertEquals("2027-06-10", day.format(registry.getActiveCart().getDate()));
     }
 }

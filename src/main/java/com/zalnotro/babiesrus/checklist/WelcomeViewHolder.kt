@@ -74,8 +74,8 @@ class WelcomeViewHolder(itemView: View, private val activity: Activity): Recycle
         checklistButton.setOnClickListener {
 
             // The target is chosen at click time from the last bound registry: the registry screen
-            // if one is set, else suggestions.
-            var intent = if (registry != null) {
+            // if it has its user, as the label says, else suggestions.
+            var intent = if (registry?.stockUpdates?.resource != null) {
                 Intent(activity, MyRegistryActivity::class.java)
 
             } else {

@@ -154,7 +154,7 @@ public class DrawerFragment extends BaseFragment {
      */
     private void navigate(Intent intent) {
         closeDrawer();
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (getActivity() instanceof BaseWithToolbarActivity) {
             ((BaseWithToolbarActivity) getActivity()).openScreen(intent);
         } else {

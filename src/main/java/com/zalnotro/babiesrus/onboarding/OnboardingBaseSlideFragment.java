@@ -46,11 +46,16 @@ public class OnboardingBaseSlideFragment extends BaseFragment {
 
     /**
      * setSlideContent must be called before the view is created. Otherwise the text is empty and
-     * the image is hidden.
+     * the image is hidden. A slide the system re-creates takes its content from its arguments.
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            description = getArguments().getString("description");
+            imageResId = getArguments().getInt("imageResId");
+        }
         onboardingTitle.setText(title);
         onboardingDescription.setText(description);
         // A resource id of 0 hides the image instead of leaving an empty gap.
@@ -62,6 +67,11 @@ public class OnboardingBaseSlideFragment extends BaseFragment {
         this.title = title;
         this.description = description;
         this.imageResId = imageResId;
+        Bundle content = new Bundle();
+        content.putString("title", title);
+        content.putString("description", description);
+        content.putInt("imageResId", imageResId);
+        setArguments(content);
     }
 
     @OnClick

@@ -55,6 +55,16 @@ public class EditQuantityDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// configure() does not run for a dialog the system re-creates, so without its title and
+		// listener it closes instead of saving to nothing.
+		if (quantityListener == null) {
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		// Must run here, before the window gets its content. Requesting a window feature after

@@ -86,12 +86,16 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
         TextView registryItemCompletedStatus = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemCompletedStatus);
         registryItemCompletedStatus.setText(quantityString);
 
-        // With an empty image URL nothing is requested, and the image view is left untouched.
+        // With an empty image URL nothing is requested, and the placeholder replaces the picture
+        // of the row's previous product.
         if (!Strings.isEmpty(product.getImageUrl())) {
             Picasso.with(this.context)
                     .load(product.getImageUrl())
                     .placeholder(R.drawable.category_placeholder)
                     .into((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+        } else {
+            Picasso.with(this.context).cancelRequest((ImageView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+            ((ImageView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage)).setImageResource(R.drawable.category_placeholder);
         }
 
         TextView registryItemProductName = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductName);
@@ -140,12 +144,16 @@ public final class RegistryItemViewHolder extends RecyclerView.ViewHolder {
         }
         registryItemCompletedStatus.setText(text);
 
-        // With an empty image URL nothing is requested, and the image view is left untouched.
+        // With an empty image URL nothing is requested, and the placeholder replaces the picture
+        // of the row's previous product.
         if (!Strings.isEmpty(item.getProduct().getImageUrl())) {
             Picasso.with(this.context)
                     .load(item.getProduct().getImageUrl())
                     .placeholder(R.drawable.category_placeholder)
                     .into((ImageView)this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+        } else {
+            Picasso.with(this.context).cancelRequest((ImageView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage));
+            ((ImageView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductImage)).setImageResource(R.drawable.category_placeholder);
         }
 
         TextView registryItemProductName = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryItemProductName);

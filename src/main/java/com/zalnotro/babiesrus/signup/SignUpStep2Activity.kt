@@ -40,10 +40,10 @@ class SignUpStep2Activity : RegistryStepActivity() {
         registryService.setOptedIn(findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked)
 
         // errors is a read-only val, so += writes into the same mutable map. Co-registrant errors
-        // are added only when the switch is off, and for a shared key such as "city" they replace
-        // the registrant's message.
+        // are added only when the switch is off, under co_registrant_ keys such as
+        // "co_registrant_city", so they mark only the co-registrant's form.
         if (findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked.not()) {
-            errors += registryService.validateCoRegistrant(buildBillingAddress())
+            errors += registryService.validateCoRegistrant(buildBillingAddress()).mapKeys { "co_registrant_" + it.key }
         } else if (!Strings.isEmpty(registryService.account.storeCode)) {
             registryService.validateCoRegistrant(buildBillingAddress())
         }
@@ -160,10 +160,10 @@ class SignUpStep2Activity : RegistryStepActivity() {
                 .withStateCode(stateCode)
 
         // When hideKeyboard() is true, the built address also carries the id of
-        // storeStocks.resource.
+        // storeStocks.resource, when there is one.
         if (hideKeyboard()) {
             val shippingAddress = registryService.account.storeStocks.resource
-            addressBuilder.withId(shippingAddress.id())
+            shippingAddress?.let { addressBuilder.withId(it.id()) }
         }
 
         return addressBuilder.build()
@@ -214,14 +214,15 @@ class SignUpStep2Activity : RegistryStepActivity() {
     }
 
     /**
-     * Both forms look up the same keys, so one merged map marks the matching field in each form.
+     * The co-registrant's form reads the co_registrant_ keys and the registrant's form the plain
+     * ones, so one merged map marks each field on its own form.
      */
     override fun showErrors(errors: Map<String, String>) {
-        showError(findViewById<ErrorSpinner>(ViewIds.coRegistrantStateSpinner), errors["province"])
-        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantTown), errors["city"])
-        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPhone), errors["phone"])
-        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPostalCode), errors["zipcode"])
-        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantStreetAddress), errors["address1"])
+        showError(findViewById<ErrorSpinner>(ViewIds.coRegistrantStateSpinner), errors["co_registrant_province"])
+        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantTown), errors["co_registrant_city"])
+        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPhone), errors["co_registrant_phone"])
+        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPostalCode), errors["co_registrant_zipcode"])
+        showError(findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantStreetAddress), errors["co_registrant_address1"])
 
         showError(findViewById<ErrorSpinner>(ViewIds.stateSpinner), errors["province"])
         showError(findViewById<FormEditTextView>(ViewIds.signupFieldTown), errors["city"])

@@ -119,9 +119,8 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
 
     private final void updateDueDateButton(Calendar calendar) {
         DateFormat durationFormat = DateFormat.getDateInstance();
-        // Restored dates are built in GMT, so formatting in GMT keeps the shown day equal to the
-        // stored one. Midnight GMT on the 10th would read as the 9th in a zone west of GMT.
-        durationFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // Picked and restored dates are both in the device's zone (event dates are read and
+        // written as local days), so formatting in that zone shows the day that is stored.
         // Recording the date here is what lets saveDueDate and submit proceed. Updating the button
         // also clears the error label below.
         this.dueDate = calendar;

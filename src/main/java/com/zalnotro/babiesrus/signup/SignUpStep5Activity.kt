@@ -84,10 +84,8 @@ class SignUpStep5Activity : RegistryStepActivity() {
 
     private fun goToMain() {
         val intent = Intent(this, MainActivity::class.java)
-        // NO_HISTORY keeps MainActivity out of the back stack once it is left, and CLEAR_TOP
-        // removes activities above an existing instance.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or
-            Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // CLEAR_TOP removes activities above an existing instance.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         // A RegistryStepActivity that started this one also finishes when it gets RESULT_OK, which
         // closes the flow behind MainActivity.

@@ -108,7 +108,7 @@ public final class FormEditTextView extends LinearLayout {
     textInputEditText.setInputType(inputType | InputType.TYPE_CLASS_TEXT);
 
     // Tested against the raw attribute value, not the merged type set above.
-    if ((inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+    if ((inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
       TextInputEditText textInputEditText2 = (TextInputEditText) findViewCached(AppIds.ViewIds.formEditText);
       textInputEditText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }

@@ -29,13 +29,15 @@ public class RegistryOnboardingActivity extends BaseActivity
 
     AppSettings presenter;
 
+    private ObjectAnimator descriptionAnimator01;
+
     /**
-     * Pulses the second image: alpha goes to 1 over 1200 ms and then reverses, repeating forever.
-     * Nothing here cancels it.
+     * Pulses the second image: alpha goes to 1 over 1200 ms and then reverses, repeating until the
+     * screen is destroyed.
      */
     private void animateOnboarding()
     {
-        ObjectAnimator descriptionAnimator01 = ObjectAnimator.ofFloat(onboarding02, View.ALPHA, 1f);
+        descriptionAnimator01 = ObjectAnimator.ofFloat(onboarding02, View.ALPHA, 1f);
         descriptionAnimator01.setDuration(1200);
         descriptionAnimator01.setRepeatMode(ValueAnimator.REVERSE);
         descriptionAnimator01.setRepeatCount(ValueAnimator.INFINITE);
@@ -74,6 +76,13 @@ public class RegistryOnboardingActivity extends BaseActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         animateOnboarding();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        descriptionAnimator01.cancel();
+        super.onDestroy();
     }
 
     @OnClick
