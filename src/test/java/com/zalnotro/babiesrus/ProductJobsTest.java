@@ -19,12 +19,15 @@ import android.widget.TextView;
 import com.zalnotro.babiesrus.product.ProductActivity;
 import com.zalnotro.babiesrus.products.ProductsActivity;
 import com.zalnotro.babiesrus.products.refine.RefineActivity;
+import com.zalnotro.babiesrus.products.refine.RefineType;
 import com.zalnotro.babiesrus.products.sort.SortActivity;
 import com.zalnotro.babiesrus.reviews.ReviewsActivity;
 import com.zalnotro.babiesrus.search.SearchActivity;
 import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.ProductApi;
 import com.zalnotro.core.controller.ShoppingCart;
+import com.zalnotro.model.Aggregation;
+import com.zalnotro.model.Aggregation2;
 import com.zalnotro.model.SearchSuggestionModel;
 
 import java.util.ArrayList;
@@ -115,6 +118,13 @@ public class ProductJobsTest {
         assertEquals("crib", recent.getItemAtPosition(2));
         recent.performItemClick(recent.getAdapter().getView(2, null, recent), 2, 2);
         AppStartTest.waitFor(() -> text(search, R.id.filterResultsText).equals("4 results for crib"));
+
+        shadowOf(search).setCurrentFocus(field);
+        field.setText("crib"); // asks for suggestions, and is submitted before they arrive
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, suggestions.getVisibility());
     }
 
     @Test
@@ -147,7 +157,7 @@ public class ProductJobsTest {
 
         list.findViewById(R.id.buttonRefine).findViewById(R.id.action_button).performClick();
         ShadowActivity.IntentForResult refineStart = shadowOf(list).getNextStartedActivityForResult();
-        RefineActivity refine = open(RefineActivity.class, refineStart.intent);
+        RefineActivity refine = Robolectric.buildActivity(RefineActivity.class, refineStart.intent).setup().recreate().get();
         ((ListView) refine.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         RangeSeekBar<Integer> seekbar = refine.findViewById(R.id.seekbar);
@@ -160,6 +170,25 @@ public class ProductJobsTest {
         returnResult(list, refineStart, refine);
         AppStartTest.waitFor(() -> names(products).size() == 3);
         assertEquals(List.of("SleepSack Swaddle, Grey", "Fitted Crib Sheet, Blue Stars", "Fitted Crib Sheet, Pink Flowers"), names(products));
+    }
+
+    @Test
+    public void j11RefineWithoutBrandsOrPriceOpensEachRowsOwnList() {
+        Aggregation2 girl = new Aggregation2();
+        girl.setName("girl");
+        Aggregation2 fourStars = new Aggregation2();
+        fourStars.setName("4+");
+        RefineActivity refine = open(RefineActivity.class, RefineActivity.createIntent(RuntimeEnvironment.getApplication(), 5,
+                List.<Aggregation>of(girl), List.<Aggregation>of(), null, List.<Aggregation>of(fourStars)));
+        ListView rows = refine.findViewById(R.id.list_view);
+        assertEquals(2, rows.getCount());
+
+        rows.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView values = refine.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.list_view);
+        assertEquals("4+", ((Aggregation) values.getItemAtPosition(0)).getName());
+        values.performItemClick(null, 0, 0);
+        assertEquals(1, ((RefineType) rows.getItemAtPosition(1)).getSelectedCount());
     }
 
     @Test

@@ -242,7 +242,7 @@ class ProductsFragment : BaseFragment() {
         searchText = null
     }
 
-    private fun hasActiveFilters(): Boolean = hasAnySelected(genderAggregations) || hasAnySelected(brandAggregations) || hasPriceFilter(priceStats)
+    private fun hasActiveFilters(): Boolean = hasAnySelected(genderAggregations) || hasAnySelected(brandAggregations) || hasPriceFilter(priceStats) || hasAnySelected(ratingAggregations)
 
     private fun clearFilters() {
         genderAggregations = null

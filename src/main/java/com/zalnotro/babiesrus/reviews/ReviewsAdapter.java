@@ -18,14 +18,14 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private LayoutInflater inflater;
 
     /**
-     * The constructor always replaces this empty list with the one passed in.
+     * The constructor replaces this empty list with the one passed in, unless that is null.
      */
     private List<ResourceDetails> reviews = new ArrayList<>();
 
     public ReviewsAdapter(Activity activity, List<ResourceDetails> reviews) {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
-        this.reviews = reviews;
+        this.reviews = reviews != null ? reviews : this.reviews;
     }
 
     @Override

@@ -76,6 +76,12 @@ class SearchFragment : BaseFragment() {
         searchSuggestionAdapter = SuggestionAdapter(activity)
         searchRecentAdapter = RecentSearchAdapter(activity)
         observe(searchSuggestionController.getWishlistItems(), { _, its ->
+            // Suggestions that arrive after the text was cleared, or submitted as the search now
+            // shown, are dropped.
+            if (searchEditText.text.isEmpty() ||
+                (currentState == SearchFragment.State.PRODUCTS && searchEditText.text.toString() == currentSearchString)) {
+                return@observe
+            }
             searchFragmentRecentSearchList.visibility = View.GONE
             // An empty suggestion result hides the list instead of showing only its header.
             searchFragmentSuggestionList.visibility = if (its.isEmpty()) View.GONE else View.VISIBLE

@@ -48,6 +48,11 @@ public class RefineActivity extends BaseWithToolbarActivity {
 	 * is present.
 	 */
 	private final List<RefineType> filterTypes = new ArrayList<>();
+	/**
+	 * The type of each row: 0 genders, 1 brands, 2 price, 3 ratings. A type without values has no
+	 * row, so a row's position is not always its type.
+	 */
+	private final List<Integer> typeIds = new ArrayList<>();
 
 	private void onFilterChanged() {
 		hideKeyboard();
@@ -65,23 +70,27 @@ public class RefineActivity extends BaseWithToolbarActivity {
 			selectedFilterLists.add(genderFilters);
 			String name = getString(R.string.filters_genders);
 			filterTypes.add(new RefineType(name));
+			typeIds.add(0);
 		}
 
 		if (brandFilters != null && !brandFilters.isEmpty()) {
 			selectedFilterLists.add(brandFilters);
 			String name = getString(R.string.filters_brands);
 			filterTypes.add(new RefineType(name));
+			typeIds.add(1);
 		}
 
 		if (priceStats != null) {
 			String name = getString(R.string.filters_price);
 			filterTypes.add(new RefineType(name));
+			typeIds.add(2);
 		}
 
 		if (ratingFilters != null && !ratingFilters.isEmpty()) {
 			selectedFilterLists.add(ratingFilters);
 			String name = getString(R.string.filters_ratings);
 			filterTypes.add(new RefineType(name));
+			typeIds.add(3);
 		}
 	}
 
@@ -131,21 +140,21 @@ public class RefineActivity extends BaseWithToolbarActivity {
 		}
 	}
 
-	// index 2 is the price type, which has no filter list
+	// The row of a type id
 	private RefineType getFilterType(int id) {
-		return id < 2 ? filterTypes.get(id) : filterTypes.get(3);
+		return filterTypes.get(typeIds.indexOf(id));
 	}
 
 	/**
-	 * Index 2 here is the rating list, whose row sits at 3 because price takes row 2.
+	 * The list of a type id other than price (2).
 	 */
 	private List<Aggregation> getSelectedFilters(int id) {
-		return id < 2 ? selectedFilterLists.get(id) : selectedFilterLists.get(2);
+		return getFilterList(id);
 	}
 
 	private BaseFragment createFragment(int position) {
 
-		// Position 2 is the price row. Position 3 is ratings, which allow only one selection.
+		// Type 2 is price. Type 3 is ratings, which allow only one selection.
 		if (position == 2) {
 			RefinePriceFragment fragment = new RefinePriceFragment();
 			fragment.setPriceStats(priceStats);
@@ -256,23 +265,26 @@ public class RefineActivity extends BaseWithToolbarActivity {
 		buildFilterTypes();
 
 		// The fragment copies the list but shares the RefineType objects, so later count updates
-		// reach its rows.
-		typeFragment = new RefineTypeFragment();
+		// reach its rows. A re-created screen hands them to the type list the system restored.
+		typeFragment = savedInstanceState == null ? new RefineTypeFragment()
+				: (RefineTypeFragment) getSupportFragmentManager().findFragmentByTag("types");
 		typeFragment.initialize(typeSelection, filterTypes);
 
 		// Computes the initial badge counts before the list is first shown.
 		hideKeyboard();
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_container, typeFragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fragment_container, typeFragment, "types");
+			transaction.commit();
+		}
 
 		// Each emission is a row tap. It opens that type's detail screen and titles the toolbar
 		// with the type name.
 		typeSelection.subscribe(new Observable.Emitter<Integer>() {
 			@Override
 			public void emit(Observable.Subscription s, Integer value) {
-				selectedTypeIndex = value;
-				BaseFragment fragment = createFragment(value);
+				selectedTypeIndex = typeIds.get(value);
+				BaseFragment fragment = createFragment(selectedTypeIndex);
 				showFragment(fragment);
 
 				String title = getString(R.string.product_list_filter_title, getFilterTitle(value));
@@ -293,28 +305,30 @@ public class RefineActivity extends BaseWithToolbarActivity {
 
 	public void hideKeyboard() {
 		// update selected count only
-		for (int i = 0; i < selectedFilterLists.size(); i++) {
-			List<Aggregation> aggList = selectedFilterLists.get(i);
+		for (int id : typeIds) {
+			if (id == 2) {
+				// if selectedPrice
+				getFilterType(id).setSelectedCount(isPriceFilterActive() ? 1 : 0);
+				continue;
+			}
+			List<Aggregation> aggList = getSelectedFilters(id);
 			int count = 0;
 			for (Aggregation aggregation : aggList) {
 				if (aggregation.isSelected()) {
 					++count;
 				}
 			}
-			getFilterType(i).setSelectedCount(count);
+			getFilterType(id).setSelectedCount(count);
 		}
-
-		// if selectedPrice
-		filterTypes.get(2).setSelectedCount(isPriceFilterActive() ? 1 : 0);
 
 		// Rows read their counts only when drawn, so the list is redrawn after the counts change.
 		typeFragment.refreshList();
 	}
 
 	public void resetAllFilters() {
-		// Resets by row position, where index 2 is price.
+		// Resets each row's type, where type 2 is price.
 		for (int i = 0; i < filterTypes.size(); ++i) {
-			resetFilter(i);
+			resetFilter(typeIds.get(i));
 		}
 	}
 }

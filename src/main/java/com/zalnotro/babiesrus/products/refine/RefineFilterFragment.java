@@ -35,7 +35,8 @@ public class RefineFilterFragment extends BaseFragment {
 	private BehaviorObservable<Void> selectionListener;
 
 	private void setupList() {
-		adapter = new RefineFilterAdapter(getContext(), filters);
+		// The adapter holds a copy, so setFilters can refill it without clearing the caller's list.
+		adapter = new RefineFilterAdapter(getContext(), new ArrayList<>(filters));
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,10 +43,10 @@ public class RefineTypeFragment extends BaseFragment {
 	}
 
 	/**
-	 * After recreation the saved copy replaces the list given to initialize.
+	 * After recreation the saved copy is used only when initialize gave no list.
 	 */
 	private void restoreTypes(Bundle savedInstanceState) {
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && types == null) {
 			types = (ArrayList<RefineType>) savedInstanceState.getSerializable("types");
 		}
 	}

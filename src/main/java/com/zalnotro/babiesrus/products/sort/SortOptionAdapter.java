@@ -32,18 +32,18 @@ public class SortOptionAdapter extends ArrayAdapter<SortOption> {
 
         if (convertView == null) {
             convertView = vi.inflate(R.layout.view_products_sort_item, null, false);
-            // The title is looked up as the string resource "sort_<key>"
-            ((TextView)convertView.findViewById(R.id.products_sort_item_title_text)).setText(
-                    getContext().getResources().getIdentifier(String.format("sort_%s", sortOption.key()), "string", getContext().getPackageName())
-            );
+        }
+        // The title is looked up as the string resource "sort_<key>"
+        ((TextView)convertView.findViewById(R.id.products_sort_item_title_text)).setText(
+                getContext().getResources().getIdentifier(String.format("sort_%s", sortOption.key()), "string", getContext().getPackageName())
+        );
 
-            // A null selection matches no row.
-            if (selectedOption != null && selectedOption.equals(sortOption.key())) {
-                convertView.findViewById(R.id.products_sort_item_dot_image_view).setVisibility(View.VISIBLE);
-            } else {
-                // INVISIBLE rather than GONE, so the dot keeps its space and titles stay aligned.
-                convertView.findViewById(R.id.products_sort_item_dot_image_view).setVisibility(View.INVISIBLE);
-            }
+        // A null selection matches no row.
+        if (selectedOption != null && selectedOption.equals(sortOption.key())) {
+            convertView.findViewById(R.id.products_sort_item_dot_image_view).setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE, so the dot keeps its space and titles stay aligned.
+            convertView.findViewById(R.id.products_sort_item_dot_image_view).setVisibility(View.INVISIBLE);
         }
 
         return convertView;    }
