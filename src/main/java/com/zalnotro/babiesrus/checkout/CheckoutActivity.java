@@ -59,7 +59,7 @@ public class CheckoutActivity extends BaseActivity {
                 if (value != null) {
                     showCode(value);
                 } else {
-                    finishActivity(0);
+                    finish();
                 }
             }
         });
