@@ -78,87 +78,87 @@ public final class AppModule extends InjectionContext
     protected void configure()
     {
         // Register the factory of each injectable type
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(com.dralanor.scratch.core.request.header.HeaderProvider.class)), new RequestHeaderProviderFactory(), true,
             NoQualifier.get()
         );
         // Each entry here pairs one type with a new factory object, and all pass true with the
         // same c.a_2 value. A new injectable type follows the same shape.
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(CartManager.class)), new CartManagerFactory(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(ChecklistSource.class)), new ChecklistSourceFactory(),
             true, NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(SessionStore.class)),
             new RegistryAccountPresenterProvider(), true, NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(RecentSearchesStore.class)), new CartProvider(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(RecentScansStore.class)), new RecentScansStoreFactory(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(LifecycleListener.class)), new LifecycleListenerFactory(),
             true, NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(CartRepository.class)), new CartRepositoryFactory(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(ShoppingCart.class)), new CartProvider2(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(StoreRepository.class)), new StoreLocatorProvider(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(ProductApi.class)), new ProductApiFactory(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(ProductRepository.class)), new ProductRepositoryFactory(),
             true, NoQualifier.get()
         );
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(AppSettings.class)), new UserPreferencesProvider(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(SessionManager.class)), new AccountRepositoryProvider(),
             true, NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(ReviewRepository.class)), new ProductSearchProvider(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(WishlistRepository.class)), new StoreSearchProvider(), true,
             NoQualifier.get()
         );
 
-        a(
+        bindFactory(
             Arrays.asList(TypeKey.of(ErrorKeyMapper.class)), new ErrorKeyMapperProvider(), true,
             NoQualifier.get()
         );
@@ -166,7 +166,7 @@ public final class AppModule extends InjectionContext
         // Unlike the entries above, StoreApi is paired with a client built directly, and the
         // client is handed this module. The name inside the braces matches the "apiBaseUrl" key
         // bound in ServiceBindings, so renaming one requires renaming the other.
-        a(
+        bindInstance(
             StoreApi.class, new ShopApiClient(this, "{apiBaseUrl}")
         );
     }

@@ -43,7 +43,7 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.request.he
             //Read the document root
             try {
                 // A failure here adds an error holding the exception, then falls through to the h.
-                documentRoot = document.a();
+                documentRoot = document.getRoot();
             } catch (Exception e) {
                 //Root could not be read
                 operations.add(new OperationError(e));
@@ -52,29 +52,29 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.request.he
 
             //Parse Errors array
             if (documentRoot != null) {
-                JsonArray errorsArray = documentRoot.j("errors");
+                JsonArray errorsArray = documentRoot.getArray("errors");
 
                 // A missing or empty errors array falls through to the single h. With two error
                 // elements, the result is two b_2 entries and no h, because this branch returns
                 // early.
-                if (errorsArray != null && errorsArray.a() > 0) {
-                    for (int i = 0; i < errorsArray.a(); i++) {
-                        JsonObject errorElem = errorsArray.b(i);
+                if (errorsArray != null && errorsArray.size() > 0) {
+                    for (int i = 0; i < errorsArray.size(); i++) {
+                        JsonObject errorElem = errorsArray.get(i);
                         // An element without a source object gets a null source instead of causing
                         // an error.
-                        JsonObject sourceObject = errorElem.h("source");
+                        JsonObject sourceObject = errorElem.getObject("source");
                         com.dralanor.scratch.core.error.FieldError.Source source =
                             sourceObject != null ?
                                 new com.dralanor.scratch.core.error.FieldError.Source
                                     (
-                                        sourceObject.a("pointer"), sourceObject.a("parameter")
+                                        sourceObject.getString("pointer"), sourceObject.getString("parameter")
                                     ) :
                                 null;
                         operations.add(
                             new com.dralanor.scratch.core.error.FieldError
                                 (
-                                    errorElem.c("code"), errorElem.a("status"),
-                                    source, errorElem.a("title")
+                                    errorElem.getInt("code"), errorElem.getString("status"),
+                                    source, errorElem.getString("title")
                                 )
                         );
                     }

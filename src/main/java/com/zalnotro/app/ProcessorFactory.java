@@ -31,20 +31,20 @@ public class ProcessorFactory
     public ConverterRegistry createChain()
     {
         TypeRegistry registry = new TypeRegistry();
-        registry.a(new ImageConverter());
-        registry.a(new ReviewMapper());
-        registry.a(new ProductMapper());
-        registry.a(new RegistryItemSerializer());
-        registry.a(new ResourceSerializer());
-        registry.a(new CategoryMapper());
-        registry.a(new UserConverter());
-        registry.a(new AddressAdapter());
-        registry.a(new AccessTokenConverter());
-        registry.a(new SearchSuggestionMapper());
-        registry.a(new CartMapper());
-        registry.a(new StoreConverter());
-        registry.a(new RegistrySerializer());
-        registry.a(new ChecklistSectionConverter());
+        registry.register(new ImageConverter());
+        registry.register(new ReviewMapper());
+        registry.register(new ProductMapper());
+        registry.register(new RegistryItemSerializer());
+        registry.register(new ResourceSerializer());
+        registry.register(new CategoryMapper());
+        registry.register(new UserConverter());
+        registry.register(new AddressAdapter());
+        registry.register(new AccessTokenConverter());
+        registry.register(new SearchSuggestionMapper());
+        registry.register(new CartMapper());
+        registry.register(new StoreConverter());
+        registry.register(new RegistrySerializer());
+        registry.register(new ChecklistSectionConverter());
 
         return registry;
     }
@@ -57,11 +57,11 @@ public class ProcessorFactory
         // own getClass(). The fourteen converters in createChain give 28 bindings. Two objects of
         // the same class would share a key.
         for (ResourceConverter converter : chain.getConverters()) {
-            injectionContext.a(converter.getClass(), converter);
+            injectionContext.bindInstance(converter.getClass(), converter);
             ResourceConverter.ListConverter listConverter =
-                converter.c();
+                converter.newListConverter();
             injectionContext
-                .a(listConverter.getClass(), listConverter);
+                .bindInstance(listConverter.getClass(), listConverter);
         }
         return chain;
     }
@@ -74,6 +74,6 @@ public class ProcessorFactory
         InjectionContext injectionContext
     )
     {
-        injectionContext.a(ConverterRegistry.class, createAndRegister(injectionContext));
+        injectionContext.bindInstance(ConverterRegistry.class, createAndRegister(injectionContext));
     }
 }

@@ -45,7 +45,7 @@ public class AppServiceFactory implements AppProviders {
         this.environment = getEnvironment();
         // Bound at construction, so the scheduler is in the registry before bindAll asks for any
         // other provider.
-        InjectorRegistry.getInstance().bind(MainThreadScheduler.class, (MainThreadScheduler) MainThreadScheduler.getInstance());
+        InjectorRegistry.getInstance().bindInstance(MainThreadScheduler.class, (MainThreadScheduler) MainThreadScheduler.getInstance());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AppServiceFactory implements AppProviders {
         ConnectivityReceiver receiver = new ConnectivityReceiver(this.application);
         // This same receiver instance is also registered under its concrete class, so code
         // injecting ConnectivityReceiver shares it with the provider.
-        InjectorRegistry.getInstance().bind(ConnectivityReceiver.class, receiver);
+        InjectorRegistry.getInstance().bindInstance(ConnectivityReceiver.class, receiver);
         return receiver;
     }
 

@@ -76,7 +76,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         Task<List<ChecklistSection>> future = cartRepository.getCartItems();
         // The result is observed on the main thread because the callback switches view visibility
         // and touches the adapter.
-        future.observeResult().observeOn(MainThreadScheduler.getInstance()).subscribe(new Emitter<EventData<List<ChecklistSection>>>() {
+        future.getObservable().observeOn(MainThreadScheduler.getInstance()).subscribe(new Emitter<EventData<List<ChecklistSection>>>() {
             @Override
             public final void emit(Subscription subscription, EventData<List<ChecklistSection>> eventData) {
                 // The checklist view is shown on failure too. In that case the adapter keeps
@@ -85,7 +85,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
                 if (eventData.isSuccess()) {
                     ChecklistAdapter adapter = MainActivity.this.checklistAdapter;
                     if (adapter != null) {
-                        List successValue = (List) eventData.getSuccessValue();
+                        List successValue = (List) eventData.getData();
                         adapter.setItems(successValue);
                     }
                     adapter = MainActivity.this.checklistAdapter;

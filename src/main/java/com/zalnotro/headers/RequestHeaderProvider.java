@@ -47,12 +47,12 @@ public class RequestHeaderProvider implements HeaderProvider {
     }
 
     @Override
-    public void a( final String method, final Map<String, Object> request, final HeaderProvider.Callback callback ) {
-        callback.a( getHeaders() );
+    public void requestHeaders( final String method, final Map<String, Object> request, final HeaderProvider.Callback callback ) {
+        callback.onHeaders( getHeaders() );
     }
 
     @Override
-    public boolean a( final String method, final int statusCode, final String response, final Map<String, String> headers ) {
+    public boolean handleResponse( final String method, final int statusCode, final String response, final Map<String, String> headers ) {
         return false;
     }
 }

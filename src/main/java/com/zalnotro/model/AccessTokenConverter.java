@@ -15,7 +15,7 @@ import java.util.Map;
  * Converts resources of JSON:API type "access-tokens", with attributes only and no relationships.
  */
 public class AccessTokenConverter extends ResourceConverter<AccessToken> {
-    public ResourceIdentifier<AccessToken> toRequest(AccessToken element) {
+    public ResourceIdentifier<AccessToken> toIdentifier(AccessToken element) {
         return new KeyImpl<AccessToken>(getTypeName(), element.getId());
     }
 
@@ -25,11 +25,11 @@ public class AccessTokenConverter extends ResourceConverter<AccessToken> {
     }
 
     /**
-     * Keys are snake_case and must match readMeta. expires_in is read back with getInt, so it
+     * Keys are snake_case and must match readObject. expires_in is read back with getInt, so it
      * round-trips as an int.
      */
     @Override
-    protected void writeMeta(AccessToken model, JsonWriter json) {
+    protected void writeFields(AccessToken model, JsonWriter json) {
         json.put("access_token", model.getAccessToken());
         json.put("provider", model.getProvider());
         json.put("token_type", model.getTokenType());
@@ -41,20 +41,20 @@ public class AccessTokenConverter extends ResourceConverter<AccessToken> {
     }
 
     /**
-     * The cast relies on readMeta, which always creates an AccessTokenImpl; any other AccessToken
+     * The cast relies on readObject, which always creates an AccessTokenImpl; any other AccessToken
      * throws ClassCastException.
      */
     @Override
-    protected void setId(ResourceIdentifier<AccessToken> resourceIdentifier, AccessToken resource) {
+    protected void populateResource(ResourceIdentifier<AccessToken> resourceIdentifier, AccessToken resource) {
         ((AccessTokenImpl) resource).setId(resourceIdentifier.getId());
     }
 
     /**
-     * Left empty because tokens have no relationships; createParameters returns an empty map to
+     * Left empty because tokens have no relationships; toRelationships returns an empty map to
      * match.
      */
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, AccessToken resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, AccessToken resource) {
 
     }
 
@@ -63,7 +63,7 @@ public class AccessTokenConverter extends ResourceConverter<AccessToken> {
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(AccessToken element) {
+    protected Map<String, RelationshipData> toRelationships(AccessToken element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
@@ -105,7 +105,7 @@ public class AccessTokenConverter extends ResourceConverter<AccessToken> {
      * The id is not set here; setId assigns it from the resource identifier.
      */
     @Override
-    protected AccessToken readMeta(JsonObject jsonObject) {
+    protected AccessToken readObject(JsonObject jsonObject) {
         AccessTokenImpl accessToken = new AccessTokenImpl();
         accessToken.setAccessToken(jsonObject.getString("access_token"));
         accessToken.setProvider(jsonObject.getString("provider"));

@@ -21,7 +21,7 @@ public class AdditionalInformationConverter extends JsonConverter<AdditionalInfo
         if (items == null) {
             return null;
         }
-        JsonArrayBuilder list = ScratchConfiguration.getJsonFactory().newArrayBuilder();
+        JsonArrayBuilder list = ScratchConfiguration.getJsonFactory().newArray();
         for (AdditionalInformation item : items) {
             list.add(toTree(item));
         }
@@ -70,7 +70,7 @@ public class AdditionalInformationConverter extends JsonConverter<AdditionalInfo
     }
 
     public static JsonObject toTree(AdditionalInformation info) {
-        return writeEntry(info, ScratchConfiguration.getJsonFactory().getConfigurator());
+        return writeEntry(info, ScratchConfiguration.getJsonFactory().newObject());
     }
 
     /**

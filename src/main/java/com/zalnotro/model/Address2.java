@@ -4,7 +4,7 @@ import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Mutable implementation of Address with the same fields, copying and equality rules as
- * AddressAttributes. It has no builder; AddressAdapter.readMeta fills it through setters.
+ * AddressAttributes. It has no builder; AddressAdapter.readObject fills it through setters.
  */
 public class Address2 extends Address implements ValueProvider<Address> {
     String address1;
@@ -24,7 +24,7 @@ public class Address2 extends Address implements ValueProvider<Address> {
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class AddressAdapter extends ResourceConverter {
     @Override
-    public Class<Address> a() {
+    public Class<Address> getResourceClass() {
         return Address.class;
     }
 
@@ -23,24 +23,24 @@ public class AddressAdapter extends ResourceConverter {
      * null.
      */
     public ResourceIdentifier<Address> setRegistry(final Address data) {
-        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<Address>(b(), data.getId());
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<Address>(getTypeName(), data.getId());
     }
 
     @Override
-    public ResourceIdentifier b(Object data) {
+    public ResourceIdentifier toIdentifier(Object data) {
         return setRegistry((Address) data);
     }
 
     /**
      * data must be an Address2; any other Address subtype throws ClassCastException here. This is
-     * where the id left out by readMeta is restored.
+     * where the id left out by readObject is restored.
      */
     protected void assignId(final ResourceIdentifier<Address> identifier, final Address data) {
-        ((Address2)data).setId(identifier.c());
+        ((Address2)data).setId(identifier.getId());
     }
 
     @Override
-    protected void a(ResourceIdentifier identifier, Object data) {
+    protected void populateResource(ResourceIdentifier identifier, Object data) {
         assignId(identifier, (Address) data);
     }
 
@@ -48,7 +48,7 @@ public class AddressAdapter extends ResourceConverter {
     }
 
     @Override
-    protected void a(ResourceDocument result, Map relationships, Object data) {
+    protected void populateRelationships(ResourceDocument result, Map relationships, Object data) {
         addAttributes(result, relationships, (Address) data);
     }
 
@@ -56,40 +56,35 @@ public class AddressAdapter extends ResourceConverter {
      * Writes every field except id, which setRegistry carries.
      */
     protected void writeFields(final Address data, final com.dralanor.scratch.core.json.JsonWriter meta) {
-        meta.a("address1", data.getAddress1());
-        meta.a("address2", data.getAddress2());
-        meta.a("city", data.getCity());
-        meta.a("zipcode", data.getZipcode());
-        meta.a("phone", data.getPhone());
-        meta.a("state_code", data.getStateCode());
+        meta.put("address1", data.getAddress1());
+        meta.put("address2", data.getAddress2());
+        meta.put("city", data.getCity());
+        meta.put("zipcode", data.getZipcode());
+        meta.put("phone", data.getPhone());
+        meta.put("state_code", data.getStateCode());
     }
 
     @Override
-    protected void a(Object data, com.dralanor.scratch.core.json.JsonWriter meta) {
+    protected void writeFields(Object data, com.dralanor.scratch.core.json.JsonWriter meta) {
         writeFields((Address) data, meta);
-    }
-
-    @Override
-    protected Object f(JsonObject object) {
-        return readMeta(object);
     }
 
     /**
      * Leaves id unset; assignId fills it from the identifier.
      */
-    protected Address readMeta(final JsonObject object) {
+    protected Address readObject(final JsonObject object) {
         Address2 result = new Address2();
-        result.setAddress1(object.b("address1"));
-        result.setAddress2(object.b("address2"));
-        result.setCity(object.b("city"));
-        result.setZipcode(object.b("zipcode"));
-        result.setPhone(object.b("phone"));
-        result.setStateCode(object.b("state_code"));
+        result.setAddress1(object.getString("address1"));
+        result.setAddress2(object.getString("address2"));
+        result.setCity(object.getString("city"));
+        result.setZipcode(object.getString("zipcode"));
+        result.setPhone(object.getString("phone"));
+        result.setStateCode(object.getString("state_code"));
         return result;
     }
 
     @Override
-    public String b() {
+    public String getTypeName() {
         return "addresses";
     }
 
@@ -102,12 +97,12 @@ public class AddressAdapter extends ResourceConverter {
     }
 
     @Override
-    protected Map c(Object data) {
+    protected Map toRelationships(Object data) {
         return createMap((Address) data);
     }
 
     @Override
-    public ListConverter c() {
+    public ListConverter newListConverter() {
         return newBuilder();
     }
 

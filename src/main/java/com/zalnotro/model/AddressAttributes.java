@@ -83,7 +83,7 @@ public class AddressAttributes extends SerializableModel implements ValueProvide
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

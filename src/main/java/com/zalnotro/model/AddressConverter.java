@@ -18,13 +18,13 @@ public class AddressConverter extends Converter {
         if (m == null) {
             return null;
         } else {
-            builder.a("address1", m.getAddress1());
-            builder.a("address2", m.getAddress2());
-            builder.a("city", m.getCity());
-            builder.a("zipcode", m.getZipcode());
-            builder.a("phone", m.getPhone());
-            builder.a("state_code", m.getStateCode());
-            builder.a("id", m.getId());
+            builder.put("address1", m.getAddress1());
+            builder.put("address2", m.getAddress2());
+            builder.put("city", m.getCity());
+            builder.put("zipcode", m.getZipcode());
+            builder.put("phone", m.getPhone());
+            builder.put("state_code", m.getStateCode());
+            builder.put("id", m.getId());
             return builder;
         }
     }
@@ -37,19 +37,19 @@ public class AddressConverter extends Converter {
             return null;
         } else {
             AddressAttributes m = new AddressAttributes();
-            m.setAddress1(object.b("address1"));
-            m.setAddress2(object.b("address2"));
-            m.setCity(object.b("city"));
-            m.setZipcode(object.b("zipcode"));
-            m.setPhone(object.b("phone"));
-            m.setStateCode(object.b("state_code"));
-            m.setId(object.b("id"));
+            m.setAddress1(object.getString("address1"));
+            m.setAddress2(object.getString("address2"));
+            m.setCity(object.getString("city"));
+            m.setZipcode(object.getString("zipcode"));
+            m.setPhone(object.getString("phone"));
+            m.setStateCode(object.getString("state_code"));
+            m.setId(object.getString("id"));
             return m;
         }
     }
 
     public static JsonObject toData(SerializableModel m) {
-        return writeAddress(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().getConfigurator());
+        return writeAddress(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().newObject());
     }
 
     @Override
@@ -67,6 +67,6 @@ public class AddressConverter extends Converter {
     }
 
     public SerializableModel fromSource(JsonDocument value) {
-        return readAddress(value.a());
+        return readAddress(value.getRoot());
     }
 }

@@ -21,7 +21,7 @@ public class Aggregation2 extends Aggregation implements ValueProvider<Aggregati
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

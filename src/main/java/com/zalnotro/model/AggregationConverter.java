@@ -21,10 +21,10 @@ public class AggregationConverter extends Converter {
         if (m == null) {
             return null;
         } else {
-            builder.a("id", m.getId());
-            builder.a("name", m.getName());
-            builder.a("count", m.getCount());
-            builder.a("selected", m.getSelected());
+            builder.put("id", m.getId());
+            builder.put("name", m.getName());
+            builder.put("count", m.getCount());
+            builder.put("selected", m.getSelected());
             return builder;
         }
     }
@@ -37,10 +37,10 @@ public class AggregationConverter extends Converter {
             return null;
         } else {
             Aggregation2 m = new Aggregation2();
-            m.setId(object.b("id"));
-            m.setName(object.b("name"));
-            m.setCount(object.c("count"));
-            m.setSelected(object.e("selected"));
+            m.setId(object.getString("id"));
+            m.setName(object.getString("name"));
+            m.setCount(object.getInt("count"));
+            m.setSelected(object.getBoolean("selected"));
             return m;
         }
     }
@@ -55,8 +55,8 @@ public class AggregationConverter extends Converter {
         } else {
             List<Aggregation> list = new ArrayList();
 
-            for(int i = 0; i < array.a(); ++i) {
-                list.add(readAggregation(array.b(i)));
+            for(int i = 0; i < array.size(); ++i) {
+                list.add(readAggregation(array.get(i)));
             }
 
             return Collections.unmodifiableList(list);
@@ -64,7 +64,7 @@ public class AggregationConverter extends Converter {
     }
 
     public static JsonObject toData(Aggregation m) {
-        return writeAggregation(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().getConfigurator());
+        return writeAggregation(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().newObject());
     }
 
     @Override
@@ -82,6 +82,6 @@ public class AggregationConverter extends Converter {
     }
 
     public Aggregation fromSource(JsonDocument value) {
-        return readAggregation(value.a());
+        return readAggregation(value.getRoot());
     }
 }

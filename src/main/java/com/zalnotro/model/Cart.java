@@ -87,7 +87,7 @@ public class Cart extends CartBase implements ValueProvider<CartBase> {
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

@@ -65,7 +65,7 @@ public class CartItem extends CartItemBase implements ValueProvider<CartItemBase
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

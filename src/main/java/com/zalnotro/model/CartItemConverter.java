@@ -23,9 +23,9 @@ public class CartItemConverter extends Converter {
      */
     public static JsonArray writeItems(List<CartItemBase> m) {
         if(m == null) return null;
-        JsonArrayBuilder builder = com.dralanor.scratch.ScratchConfiguration.getJsonFactory().newArrayBuilder();
+        JsonArrayBuilder builder = com.dralanor.scratch.ScratchConfiguration.getJsonFactory().newArray();
         for(CartItemBase item : m) {
-            builder.a(toData(item));
+            builder.add(toData(item));
         }
         return builder;
     }
@@ -35,8 +35,8 @@ public class CartItemConverter extends Converter {
         if (m == null) {
             return null;
         } else {
-            builder.a("upc", m.getUpc());
-            builder.a("quantity", m.getQuantity());
+            builder.put("upc", m.getUpc());
+            builder.put("quantity", m.getQuantity());
             return builder;
         }
     }
@@ -46,8 +46,8 @@ public class CartItemConverter extends Converter {
             return null;
         } else {
             CartItem m = new CartItem();
-            m.setUpc(object.b("upc"));
-            m.setQuantity(object.c("quantity"));
+            m.setUpc(object.getString("upc"));
+            m.setQuantity(object.getInt("quantity"));
             return m;
         }
     }
@@ -60,15 +60,15 @@ public class CartItemConverter extends Converter {
             return null;
         } else {
             List<CartItemBase> list = new ArrayList();
-            for (int i = 0; i < array.a(); i++) {
-                list.add(readCartItem(array.b(i)));
+            for (int i = 0; i < array.size(); i++) {
+                list.add(readCartItem(array.get(i)));
             }
             return Collections.unmodifiableList(list);
         }
     }
 
     public static JsonObject toData(CartItemBase m) {
-        return writeCartItem(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().getConfigurator());
+        return writeCartItem(m, com.dralanor.scratch.ScratchConfiguration.getJsonFactory().newObject());
     }
 
     @Override
@@ -86,6 +86,6 @@ public class CartItemConverter extends Converter {
     }
 
     public CartItemBase fromSource(JsonDocument value) {
-        return readCartItem(value.a());
+        return readCartItem(value.getRoot());
     }
 }

@@ -38,7 +38,7 @@ public class CartMapper extends ResourceConverter<CartBase> {
     }
 
     @Override
-    public ResourceIdentifier<CartBase> toRecord(CartBase cart) {
+    public ResourceIdentifier<CartBase> toIdentifier(CartBase cart) {
         return new KeyImpl<CartBase>(getTypeName(), cart.getId());
     }
 
@@ -47,17 +47,17 @@ public class CartMapper extends ResourceConverter<CartBase> {
      * CartBase subtype throws ClassCastException.
      */
     @Override
-    protected void setRecordKey(ResourceIdentifier<CartBase> key, CartBase stream) {
+    protected void populateResource(ResourceIdentifier<CartBase> key, CartBase stream) {
         ((Cart)stream).setId(key.getId());
     }
 
     @Override
-    protected Map<String, RelationshipData> newRelationMap(CartBase stream) {
+    protected Map<String, RelationshipData> toRelationships(CartBase stream) {
         return new LinkedHashMap<>();
     }
 
     @Override
-    protected void populateRelations(ResourceDocument doc, Map<String, RelationshipData> relations, CartBase cart) {
+    protected void populateRelationships(ResourceDocument doc, Map<String, RelationshipData> relations, CartBase cart) {
 
     }
 
@@ -67,7 +67,7 @@ public class CartMapper extends ResourceConverter<CartBase> {
     }
 
     protected CartBase readMeta(JsonNode stream) {
-        // The id is not read here; setRecordKey assigns it from the resource key.
+        // The id is not read here; populateResource assigns it from the resource key.
         Cart cart = new Cart();
         cart.setBarCode(stream.getString("bar_code"));
         cart.setCartItems(CartItemConverter.readCartItems(stream.getArray("cart_items")));

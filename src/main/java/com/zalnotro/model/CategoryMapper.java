@@ -37,7 +37,7 @@ public class CategoryMapper extends ResourceConverter<Category> {
     }
 
     @Override
-    public ResourceIdentifier<Category> toRecord(Category category) {
+    public ResourceIdentifier<Category> toIdentifier(Category category) {
         return new KeyImpl<Category>(getTypeName(), category.getId());
     }
 
@@ -45,17 +45,17 @@ public class CategoryMapper extends ResourceConverter<Category> {
      * Casts to CategoryData, so the object must be one, such as the instance built by readMeta.
      */
     @Override
-    protected void setRecordKey(ResourceIdentifier<Category> key, Category stream) {
+    protected void populateResource(ResourceIdentifier<Category> key, Category stream) {
         ((CategoryData)stream).setId(key.getId());
     }
 
     @Override
-    protected Map<String, RelationshipData> newRelationMap(Category stream) {
+    protected Map<String, RelationshipData> toRelationships(Category stream) {
         return new LinkedHashMap<>();
     }
 
     @Override
-    protected void populateRelations(ResourceDocument doc, Map<String, RelationshipData> relations, Category category) {
+    protected void populateRelationships(ResourceDocument doc, Map<String, RelationshipData> relations, Category category) {
 
     }
 
@@ -65,7 +65,7 @@ public class CategoryMapper extends ResourceConverter<Category> {
     }
 
     /**
-     * The id is not read from the attributes; setRecordKey assigns it from the resource key.
+     * The id is not read from the attributes; populateResource assigns it from the resource key.
      */
     protected Category readMeta(JsonNode stream) {
         CategoryData category = new CategoryData();

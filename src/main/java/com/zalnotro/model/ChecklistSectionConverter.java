@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class ChecklistSectionConverter extends ResourceConverter<ChecklistSection> {
     @Override
-    public ResourceIdentifier<ChecklistSection> toRequest(ChecklistSection element) {
+    public ResourceIdentifier<ChecklistSection> toIdentifier(ChecklistSection element) {
         return new KeyImpl<ChecklistSection>(getTypeName(), element.getId());
     }
 
@@ -32,12 +32,12 @@ public class ChecklistSectionConverter extends ResourceConverter<ChecklistSectio
     }
 
     @Override
-    protected void setId(ResourceIdentifier<ChecklistSection> resourceIdentifier, ChecklistSection resource) {
+    protected void populateResource(ResourceIdentifier<ChecklistSection> resourceIdentifier, ChecklistSection resource) {
         ((ChecklistSectionData) resource).setId(resourceIdentifier.getId());
     }
 
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, ChecklistSection resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, ChecklistSection resource) {
         ChecklistSectionData section = (ChecklistSectionData) resource;
         if (parameters.containsKey("category")) {
             section.setCategory(ItemListMapper.<Category>resolveToOne(parameters.get("category").getIdentifier(), document));
@@ -54,7 +54,7 @@ public class ChecklistSectionConverter extends ResourceConverter<ChecklistSectio
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(ChecklistSection element) {
+    protected Map<String, RelationshipData> toRelationships(ChecklistSection element) {
         Map<String, RelationshipData> parameters = new LinkedHashMap<String, RelationshipData>();
         parameters.put("category", wrapToOne(element.getCategory()));
         parameters.put("parent", wrapToOne(element.getParent()));
@@ -64,7 +64,7 @@ public class ChecklistSectionConverter extends ResourceConverter<ChecklistSectio
     }
 
     @Override
-    protected void writeMeta(ChecklistSection section, JsonWriter writer) {
+    protected void writeFields(ChecklistSection section, JsonWriter writer) {
         writer.put("name", section.getName());
         writer.put("keywords", section.getKeywords());
         writer.put("image_url", section.getImageUrl());
@@ -72,7 +72,7 @@ public class ChecklistSectionConverter extends ResourceConverter<ChecklistSectio
     }
 
     @Override
-    protected ChecklistSection readMeta(JsonObject objectData) {
+    protected ChecklistSection readObject(JsonObject objectData) {
         ChecklistSectionData section = new ChecklistSectionData();
         section.setName(objectData.getString("name"));
         section.setKeywords(objectData.getString("keywords"));

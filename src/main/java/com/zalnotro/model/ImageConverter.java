@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class ImageConverter extends ResourceConverter<Image> {
     @Override
-    public ResourceIdentifier<Image> toRequest(Image element) {
+    public ResourceIdentifier<Image> toIdentifier(Image element) {
         return new KeyImpl<Image>(getTypeName(), element.getId());
     }
 
@@ -31,27 +31,27 @@ public class ImageConverter extends ResourceConverter<Image> {
     }
 
     @Override
-    protected void setId(ResourceIdentifier<Image> resourceIdentifier, Image resource) {
+    protected void populateResource(ResourceIdentifier<Image> resourceIdentifier, Image resource) {
         resource.setId(resourceIdentifier.getId());
     }
 
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, Image resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, Image resource) {
 
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(Image element) {
+    protected Map<String, RelationshipData> toRelationships(Image element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
     @Override
-    protected void writeMeta(Image image, JsonWriter writer) {
+    protected void writeFields(Image image, JsonWriter writer) {
         writer.put("url", image.getUrl());
     }
 
     @Override
-    protected Image readMeta(JsonObject objectData) {
+    protected Image readObject(JsonObject objectData) {
         Image image = new Image();
         image.setUrl(objectData.getString("url"));
         return image;

@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public class LocalCartSerializer {
     public String toJson(LocalCart cart) {
-        MutableJsonObject json = ScratchConfiguration.getJsonFactory().newMutableObject();
+        MutableJsonObject json = ScratchConfiguration.getJsonFactory().newObject();
         json.put("id", cart.getId());
         json.put("bar_code", cart.getBarCode());
         json.put("created_at", cart.getCreatedAt() == null ? null : String.valueOf(cart.getCreatedAt().getTime()));
@@ -22,7 +22,7 @@ public class LocalCartSerializer {
     }
 
     public LocalCart readFrom(JsonDocument document) {
-        JsonObject json = document.getRootObject();
+        JsonObject json = document.getRoot();
         String createdAt = json.getString("created_at");
         return MutableLocalCart.builder()
                 .setId(json.getString("id"))

@@ -92,7 +92,7 @@ public class MutablePriceStats extends PriceStats implements ValueProvider<Price
     }
 
     @Override
-    public Object initOrCopy() {
+    public Object get() {
         return copy();
     }
 

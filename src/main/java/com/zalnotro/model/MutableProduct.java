@@ -301,7 +301,7 @@ public class MutableProduct extends Product implements ValueProvider<Product> {
     }
 
     @Override
-    public Object initOrCopy() {
+    public Object get() {
         return copy();
     }
 

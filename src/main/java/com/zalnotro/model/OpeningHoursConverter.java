@@ -55,7 +55,7 @@ public class OpeningHoursConverter extends JsonConverter<OpeningHours> {
      * Each call takes a fresh configurator from the global JSON factory.
      */
     public static JsonObject toTree(OpeningHours hours) {
-        return writeTo(hours, ScratchConfiguration.getJsonFactory().getConfigurator());
+        return writeTo(hours, ScratchConfiguration.getJsonFactory().newObject());
     }
 
     /**

@@ -54,14 +54,14 @@ public class PriceStatsMapper extends JsonMapper {
         List<PriceStats> list = new ArrayList<>();
         // A null entry in the array becomes a null element in the list.
         for(int i = 0; i < jsonArray.size(); i++) {
-            list.add(deserialize(jsonArray.getObject(i)));
+            list.add(deserialize(jsonArray.get(i)));
         }
         // Callers get a read-only list, and add or remove throws UnsupportedOperationException.
         return Collections.unmodifiableList(list);
     }
 
     public static JsonObject toDictionary(PriceStats model) {
-        return PriceStatsMapper.serialize(model, ScratchConfiguration.getJsonFactory().newMutableObject());
+        return PriceStatsMapper.serialize(model, ScratchConfiguration.getJsonFactory().newObject());
     }
 
     public String toJson(PriceStats model) {
@@ -69,7 +69,7 @@ public class PriceStatsMapper extends JsonMapper {
     }
 
     public PriceStats parse(JsonDocument d) {
-        return deserialize(d.getRootObject());
+        return deserialize(d.getRoot());
     }
 
     @Override

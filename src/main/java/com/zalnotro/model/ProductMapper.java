@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * JSON:API converter for "products" resources. Attributes go through writeFields and readMeta,
+ * JSON:API converter for "products" resources. Attributes go through writeFields and readObject,
  * relationships through buildRelationships and readNestedLists.
  */
 public class ProductMapper extends ResourceConverter {
@@ -36,7 +36,7 @@ public class ProductMapper extends ResourceConverter {
     }
 
     /**
-     * These keys must match the ones read in readMeta, and both lists follow the same order. The
+     * These keys must match the ones read in readObject, and both lists follow the same order. The
      * lists go through their converters. preferred_store_amount passes a possibly null Integer.
      */
     protected void writeFields(Product product, MutableJsonObject attributes) {
@@ -69,7 +69,7 @@ public class ProductMapper extends ResourceConverter {
     }
 
     @Override
-    protected Map nestedMappings(Object resources) {
+    protected Map toRelationships(Object resources) {
         return this.buildRelationships((Product)resources);
     }
 
@@ -89,7 +89,7 @@ public class ProductMapper extends ResourceConverter {
     }
 
     /**
-     * The resource must be a MutableProduct, or a ClassCastException is thrown. readMeta always
+     * The resource must be a MutableProduct, or a ClassCastException is thrown. readObject always
      * produces one.
      */
     protected void applyKey(ResourceIdentifier<Product> key, Product resource) {
@@ -117,16 +117,11 @@ public class ProductMapper extends ResourceConverter {
         return Product.class;
     }
 
-    @Override
-    protected Object readObject(JsonObject object) {
-        return this.readMeta(object);
-    }
-
     /**
      * Doubles and booleans land in primitive fields. preferred_store_amount is read with
      * getInteger, so it can stay null.
      */
-    protected Product readMeta(JsonObject object) {
+    protected Product readObject(JsonObject object) {
         MutableProduct product = new MutableProduct();
         product.setUid(object.getString("uid"));
         product.setSku(object.getString("sku"));

@@ -52,7 +52,7 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
      * Same result as copy(), returned as Object.
      */
     @Override
-    public Object a() {
+    public Object get() {
         return this.copy();
     }
 

@@ -35,7 +35,7 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

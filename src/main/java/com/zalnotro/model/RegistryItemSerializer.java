@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Handles RegistryItem under the type name registry_items. Plain attributes go through writeFields
- * and readMeta; product and registry go through referenceMap and readReferences.
+ * and readObject; product and registry go through referenceMap and readReferences.
  */
 public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
 
@@ -16,11 +16,11 @@ public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.R
      * The reference pairs the type name from b() with the model's id.
      */
     public ResourceIdentifier<RegistryItem> reference(final RegistryItem model) {
-        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.b(), model.getId());
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.getTypeName(), model.getId());
     }
 
     @Override
-    public Class<RegistryItem> a() {
+    public Class<RegistryItem> getResourceClass() {
         return RegistryItem.class;
     }
 
@@ -28,51 +28,51 @@ public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.R
      * resource must be a RegistryItemImpl, or the cast throws ClassCastException.
      */
     protected void applyReferenceId(final ResourceIdentifier<RegistryItem> ref, final RegistryItem resource) {
-        ((RegistryItemImpl)resource).setId(ref.c());
+        ((RegistryItemImpl)resource).setId(ref.getId());
     }
 
     @Override
-    protected void a(final ResourceIdentifier ref, final Object resource) {
+    protected void populateResource(final ResourceIdentifier ref, final Object resource) {
         applyReferenceId(ref, (RegistryItem)resource);
     }
 
     /**
      * A relationship key missing from data leaves that field unchanged, which is null on an
-     * instance built by readMeta.
+     * instance built by readObject.
      */
     protected void readReferences(final ResourceDocument document, final Map<String, RelationshipData> data, final RegistryItem result) {
         final RegistryItemImpl intermediate = (RegistryItemImpl)result;
         if (data.containsKey("product")) {
-            intermediate.setProduct(ItemListMapper.resolveToOne(data.get("product").b(), document));
+            intermediate.setProduct(ItemListMapper.resolveToOne(data.get("product").getIdentifier(), document));
         }
         if (data.containsKey("registry")) {
-            intermediate.setRegistry(ItemListMapper.resolveToOne(data.get("registry").b(), document));
+            intermediate.setRegistry(ItemListMapper.resolveToOne(data.get("registry").getIdentifier(), document));
         }
     }
 
     @Override
-    protected void a(final ResourceDocument document, final Map data, final Object result) {
+    protected void populateRelationships(final ResourceDocument document, final Map data, final Object result) {
         readReferences(document, data, (RegistryItem)result);
     }
 
     /**
-     * These keys must match the ones readMeta reads. The id and both relationships are not written
+     * These keys must match the ones readObject reads. The id and both relationships are not written
      * here.
      */
     protected void writeFields(final RegistryItem model, final com.dralanor.scratch.core.json.JsonWriter generator) {
 
-        generator.a("quantity_requested", model.getQuantityRequested());
-        generator.a("quantity_purchased", model.getQuantityPurchased());
-        generator.a("product_id", model.getProductId());
+        generator.put("quantity_requested", model.getQuantityRequested());
+        generator.put("quantity_purchased", model.getQuantityPurchased());
+        generator.put("product_id", model.getProductId());
     }
 
     @Override
-    protected void a(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
+    protected void writeFields(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
         writeFields((RegistryItem)model, generator);
     }
 
     @Override
-    public ResourceIdentifier b(final Object model) {
+    public ResourceIdentifier toIdentifier(final Object model) {
         return reference((RegistryItem)model);
     }
 
@@ -82,18 +82,18 @@ public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.R
     protected Map<String, RelationshipData> referenceMap(final RegistryItem model) {
         final Map<String, RelationshipData> references = new LinkedHashMap<String, RelationshipData>();
 
-        references.put("product", this.a(model.getProduct()));
-        references.put("registry", this.a(model.getRegistry()));
+        references.put("product", this.wrapToOne(model.getProduct()));
+        references.put("registry", this.wrapToOne(model.getRegistry()));
         return references;
     }
 
     @Override
-    protected Map c(final Object model) {
+    protected Map toRelationships(final Object model) {
         return referenceMap((RegistryItem)model);
     }
 
     @Override
-    public ListConverter c() {
+    public ListConverter newListConverter() {
         return this.builder();
     }
 
@@ -102,24 +102,19 @@ public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.R
     }
 
     @Override
-    public String b() {
+    public String getTypeName() {
         return "registry_items";
-    }
-
-    @Override
-    protected Object f(final com.dralanor.scratch.core.json.JsonObject meta) {
-        return readMeta(meta);
     }
 
     /**
      * Returns a new RegistryItemImpl with no id, product or registry; applyReferenceId and
      * readReferences set those.
      */
-    protected RegistryItem readMeta(final com.dralanor.scratch.core.json.JsonObject meta) {
+    protected RegistryItem readObject(final com.dralanor.scratch.core.json.JsonObject meta) {
         final RegistryItemImpl instance = new RegistryItemImpl();
-        instance.setQuantityRequested(meta.c("quantity_requested"));
-        instance.setQuantityPurchased(meta.c("quantity_purchased"));
-        instance.setProductId(meta.b("product_id"));
+        instance.setQuantityRequested(meta.getInt("quantity_requested"));
+        instance.setQuantityPurchased(meta.getInt("quantity_purchased"));
+        instance.setProductId(meta.getString("product_id"));
         return instance;
     }
 

@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public class RegistrySerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
     public ResourceIdentifier<AvailabilityWindow> reference(final AvailabilityWindow model) {
-        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.b(), model.getId());
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.getTypeName(), model.getId());
     }
 
     @Override
-    public Class<AvailabilityWindow> a() {
+    public Class<AvailabilityWindow> getResourceClass() {
         return AvailabilityWindow.class;
     }
 
@@ -24,11 +24,11 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
      * resource must be a Registry, or the cast throws ClassCastException.
      */
     protected void applyReferenceId(final ResourceIdentifier<AvailabilityWindow> ref, final AvailabilityWindow resource) {
-        ((Registry)resource).setId(ref.c());
+        ((Registry)resource).setId(ref.getId());
     }
 
     @Override
-    protected void a(final ResourceIdentifier ref, final Object resource) {
+    protected void populateResource(final ResourceIdentifier ref, final Object resource) {
         applyReferenceId(ref, (AvailabilityWindow)resource);
     }
 
@@ -39,50 +39,50 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
     protected void readReferences(final ResourceDocument document, final Map<String, RelationshipData> data, final AvailabilityWindow result) {
         final Registry intermediate = (Registry)result;
         if (data.containsKey("user")) {
-            intermediate.setUser(ItemListMapper.resolveToOne(data.get("user").b(), document));
+            intermediate.setUser(ItemListMapper.resolveToOne(data.get("user").getIdentifier(), document));
         }
         if (data.containsKey("registrant_address")) {
-            intermediate.setRegistrantAddress(ItemListMapper.resolveToOne(data.get("registrant_address").b(), document));
+            intermediate.setRegistrantAddress(ItemListMapper.resolveToOne(data.get("registrant_address").getIdentifier(), document));
         }
         if (data.containsKey("co_registrant_address")) {
-            intermediate.setCoRegistrantAddress(ItemListMapper.resolveToOne(data.get("co_registrant_address").b(), document));
+            intermediate.setCoRegistrantAddress(ItemListMapper.resolveToOne(data.get("co_registrant_address").getIdentifier(), document));
         }
         if (data.containsKey("registry_items")) {
-            intermediate.setRegistryItems(ItemListMapper.resolveToMany(data.get("registry_items").a(), document));
+            intermediate.setRegistryItems(ItemListMapper.resolveToMany(data.get("registry_items").getIdentifiers(), document));
         }
     }
 
     @Override
-    protected void a(final ResourceDocument document, final Map data, final Object result) {
+    protected void populateRelationships(final ResourceDocument document, final Map data, final Object result) {
         readReferences(document, data, (AvailabilityWindow)result);
     }
 
     /**
-     * Each key here has a matching read in readMeta, so renaming only one side breaks the round
+     * Each key here has a matching read in readObject, so renaming only one side breaks the round
      * trip. Address attributes go through AddressConverter in both directions. The id and
      * relationships are written elsewhere.
      */
     protected void writeFields(final AvailabilityWindow model, final com.dralanor.scratch.core.json.JsonWriter generator) {
 
-        generator.a("event_date", model.getDate());
-        generator.a("co_registrant", model.isActive());
-        generator.a("registrant_address_attributes", AddressConverter.toData(model.getPrimaryStore()));
-        generator.a("co_registrant_address_attributes", AddressConverter.toData(model.getReferenceStore()));
-        generator.a("co_registrant_first_name", model.getStoreCode());
-        generator.a("co_registrant_last_name", model.getSku());
-        generator.a("co_registrant_address_same", model.getInventoryFlag());
-        generator.a("share_url", model.getLabel());
-        generator.a("promotion_emails_enroll", model.isTracked());
-        generator.a("total_registry_items", model.getDaysAhead());
+        generator.put("event_date", model.getDate());
+        generator.put("co_registrant", model.isActive());
+        generator.put("registrant_address_attributes", AddressConverter.toData(model.getPrimaryStore()));
+        generator.put("co_registrant_address_attributes", AddressConverter.toData(model.getReferenceStore()));
+        generator.put("co_registrant_first_name", model.getStoreCode());
+        generator.put("co_registrant_last_name", model.getSku());
+        generator.put("co_registrant_address_same", model.getInventoryFlag());
+        generator.put("share_url", model.getLabel());
+        generator.put("promotion_emails_enroll", model.isTracked());
+        generator.put("total_registry_items", model.getDaysAhead());
     }
 
     @Override
-    protected void a(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
+    protected void writeFields(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
         writeFields((AvailabilityWindow)model, generator);
     }
 
     @Override
-    public ResourceIdentifier b(final Object model) {
+    public ResourceIdentifier toIdentifier(final Object model) {
         return reference((AvailabilityWindow)model);
     }
 
@@ -93,20 +93,20 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
     protected Map<String, RelationshipData> referenceMap(final AvailabilityWindow model) {
         final Map<String, RelationshipData> references = new LinkedHashMap<String, RelationshipData>();
 
-        references.put("user", this.a(model.getStockUpdates()));
-        references.put("registrant_address", this.a(model.getStoreStocks()));
-        references.put("co_registrant_address", this.a(model.getReferenceStocks()));
-        references.put("registry_items", this.a(model.getTimeSlots()));
+        references.put("user", this.wrapToOne(model.getStockUpdates()));
+        references.put("registrant_address", this.wrapToOne(model.getStoreStocks()));
+        references.put("co_registrant_address", this.wrapToOne(model.getReferenceStocks()));
+        references.put("registry_items", this.wrapToMany(model.getTimeSlots()));
         return references;
     }
 
     @Override
-    protected Map c(final Object model) {
+    protected Map toRelationships(final Object model) {
         return referenceMap((AvailabilityWindow)model);
     }
 
     @Override
-    public ListConverter c() {
+    public ListConverter newListConverter() {
         return this.builder();
     }
 
@@ -115,34 +115,29 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     @Override
-    public String b() {
+    public String getTypeName() {
         return "registries";
-    }
-
-    @Override
-    protected Object f(final com.dralanor.scratch.core.json.JsonObject meta) {
-        return readMeta(meta);
     }
 
     /**
      * Sets attributes only. user, both addresses, registryItems and id stay null here;
      * readReferences and applyReferenceId set them.
      */
-    protected AvailabilityWindow readMeta(final com.dralanor.scratch.core.json.JsonObject meta) {
+    protected AvailabilityWindow readObject(final com.dralanor.scratch.core.json.JsonObject meta) {
 
         final Registry instance = new Registry();
-        instance.setEventDate(meta.g("event_date"));
-        instance.setCoRegistrant(meta.e("co_registrant"));
-        instance.setRegistrantAddressAttributes(AddressConverter.readAddress(meta.h("registrant_address_attributes")));
-        instance.setCoRegistrantAddressAttributes(AddressConverter.readAddress(meta.h("co_registrant_address_attributes")));
-        instance.setCoRegistrantFirstName(meta.b("co_registrant_first_name"));
-        instance.setCoRegistrantLastName(meta.b("co_registrant_last_name"));
+        instance.setEventDate(meta.getDate("event_date"));
+        instance.setCoRegistrant(meta.getBoolean("co_registrant"));
+        instance.setRegistrantAddressAttributes(AddressConverter.readAddress(meta.getObject("registrant_address_attributes")));
+        instance.setCoRegistrantAddressAttributes(AddressConverter.readAddress(meta.getObject("co_registrant_address_attributes")));
+        instance.setCoRegistrantFirstName(meta.getString("co_registrant_first_name"));
+        instance.setCoRegistrantLastName(meta.getString("co_registrant_last_name"));
         // Read into the boxed Boolean, unlike co_registrant and promotion_emails_enroll, which go
         // into primitive booleans.
-        instance.setCoRegistrantAddressSame(meta.f("co_registrant_address_same"));
-        instance.setShareURL(meta.b("share_url"));
-        instance.setPromotionEmailsEnroll(meta.e("promotion_emails_enroll"));
-        instance.setTotalRegistryItems(meta.c("total_registry_items"));
+        instance.setCoRegistrantAddressSame(meta.getOptionalBoolean("co_registrant_address_same"));
+        instance.setShareURL(meta.getString("share_url"));
+        instance.setPromotionEmailsEnroll(meta.getBoolean("promotion_emails_enroll"));
+        instance.setTotalRegistryItems(meta.getInt("total_registry_items"));
 
         return instance;
     }

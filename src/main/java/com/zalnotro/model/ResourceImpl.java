@@ -18,7 +18,7 @@ public class ResourceImpl extends Resource implements ValueProvider<Resource> {
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return copy();
     }
 

@@ -13,11 +13,11 @@ import java.util.Map;
 public class ResourceSerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
 
     public ResourceIdentifier<Resource> reference(final Resource model) {
-        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.b(), model.getId());
+        return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.getTypeName(), model.getId());
     }
 
     @Override
-    public Class<Resource> a() {
+    public Class<Resource> getResourceClass() {
         return Resource.class;
     }
 
@@ -25,11 +25,11 @@ public class ResourceSerializer extends com.dralanor.scratch.data.json.api.Resou
      * resource must be a ResourceImpl, or the cast throws ClassCastException.
      */
     protected void applyReferenceId(final ResourceIdentifier<Resource> ref, final Resource resource) {
-        ((ResourceImpl)resource).setId(ref.c());
+        ((ResourceImpl)resource).setId(ref.getId());
     }
 
     @Override
-    protected void a(final ResourceIdentifier ref, final Object resource) {
+    protected void populateResource(final ResourceIdentifier ref, final Object resource) {
         applyReferenceId(ref, (Resource)resource);
     }
 
@@ -38,7 +38,7 @@ public class ResourceSerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     @Override
-    protected void a(final ResourceDocument document, final Map data, final Object result) {
+    protected void populateRelationships(final ResourceDocument document, final Map data, final Object result) {
         readReferences(document, data, (Resource)result);
     }
 
@@ -47,12 +47,12 @@ public class ResourceSerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     @Override
-    protected void a(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
+    protected void writeFields(final Object model, final com.dralanor.scratch.core.json.JsonWriter generator) {
         writeFields((Resource)model, generator);
     }
 
     @Override
-    public ResourceIdentifier b(final Object model) {
+    public ResourceIdentifier toIdentifier(final Object model) {
         return reference((Resource)model);
     }
 
@@ -63,12 +63,12 @@ public class ResourceSerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     @Override
-    protected Map c(final Object model) {
+    protected Map toRelationships(final Object model) {
         return referenceMap((Resource)model);
     }
 
     @Override
-    public ListConverter c() {
+    public ListConverter newListConverter() {
         return this.builder();
     }
 
@@ -81,19 +81,14 @@ public class ResourceSerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     @Override
-    public String b() {
+    public String getTypeName() {
         return "resources";
-    }
-
-    @Override
-    protected Object f(final com.dralanor.scratch.core.json.JsonObject meta) {
-        return readMeta(meta);
     }
 
     /**
      * Returns a ResourceImpl with a null id; applyReferenceId supplies the id.
      */
-    protected Resource readMeta(final com.dralanor.scratch.core.json.JsonObject meta) {
+    protected Resource readObject(final com.dralanor.scratch.core.json.JsonObject meta) {
         final ResourceImpl instance = new ResourceImpl();
 
         return instance;

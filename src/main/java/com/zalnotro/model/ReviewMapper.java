@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class ReviewMapper extends ResourceConverter<ResourceDetails> {
     @Override
-    public ResourceIdentifier<ResourceDetails> toRequest(ResourceDetails element) {
+    public ResourceIdentifier<ResourceDetails> toIdentifier(ResourceDetails element) {
         return new KeyImpl<ResourceDetails>(getTypeName(), element.getId());
     }
 
@@ -34,22 +34,22 @@ public class ReviewMapper extends ResourceConverter<ResourceDetails> {
     }
 
     @Override
-    protected void setId(ResourceIdentifier<ResourceDetails> resourceIdentifier, ResourceDetails resource) {
+    protected void populateResource(ResourceIdentifier<ResourceDetails> resourceIdentifier, ResourceDetails resource) {
         ((Review) resource).setId(resourceIdentifier.getId());
     }
 
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, ResourceDetails resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, ResourceDetails resource) {
 
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(ResourceDetails element) {
+    protected Map<String, RelationshipData> toRelationships(ResourceDetails element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
     @Override
-    protected void writeMeta(ResourceDetails review, JsonWriter writer) {
+    protected void writeFields(ResourceDetails review, JsonWriter writer) {
         writer.put("key", review.getKey());
         writer.put("title", review.getTitle());
         writer.put("date", review.getDate() == null ? null : dateFormat().format(review.getDate()));
@@ -59,7 +59,7 @@ public class ReviewMapper extends ResourceConverter<ResourceDetails> {
     }
 
     @Override
-    protected ResourceDetails readMeta(JsonObject objectData) {
+    protected ResourceDetails readObject(JsonObject objectData) {
         Review review = new Review();
         review.setKey(objectData.getString("key"));
         review.setTitle(objectData.getString("title"));

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class SearchSuggestionMapper extends ResourceConverter<SearchSuggestionModel> {
     @Override
-    public ResourceIdentifier<SearchSuggestionModel> toRequest(SearchSuggestionModel element) {
+    public ResourceIdentifier<SearchSuggestionModel> toIdentifier(SearchSuggestionModel element) {
         return new KeyImpl<SearchSuggestionModel>(getTypeName(), element.getId());
     }
 
@@ -31,27 +31,27 @@ public class SearchSuggestionMapper extends ResourceConverter<SearchSuggestionMo
     }
 
     @Override
-    protected void setId(ResourceIdentifier<SearchSuggestionModel> resourceIdentifier, SearchSuggestionModel resource) {
+    protected void populateResource(ResourceIdentifier<SearchSuggestionModel> resourceIdentifier, SearchSuggestionModel resource) {
         resource.setId(resourceIdentifier.getId());
     }
 
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, SearchSuggestionModel resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, SearchSuggestionModel resource) {
 
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(SearchSuggestionModel element) {
+    protected Map<String, RelationshipData> toRelationships(SearchSuggestionModel element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
     @Override
-    protected void writeMeta(SearchSuggestionModel suggestion, JsonWriter writer) {
+    protected void writeFields(SearchSuggestionModel suggestion, JsonWriter writer) {
         writer.put("text", suggestion.getText());
     }
 
     @Override
-    protected SearchSuggestionModel readMeta(JsonObject objectData) {
+    protected SearchSuggestionModel readObject(JsonObject objectData) {
         SearchSuggestionModel suggestion = new SearchSuggestionModel();
         suggestion.setText(objectData.getString("text"));
         return suggestion;

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class StoreConverter extends ResourceConverter<Store> {
     @Override
-    public ResourceIdentifier<Store> toRequest(Store element) {
+    public ResourceIdentifier<Store> toIdentifier(Store element) {
         // The key reuses getTypeName(), so the type string is defined in one place only.
         return new KeyImpl<Store>(getTypeName(), element.getId());
     }
@@ -28,25 +28,25 @@ public class StoreConverter extends ResourceConverter<Store> {
     }
 
     /**
-     * The cast relies on the resource being a StoreImpl, which readMeta always creates. Any other
+     * The cast relies on the resource being a StoreImpl, which readObject always creates. Any other
      * Store subclass would throw ClassCastException here.
      */
     @Override
-    protected void setId(ResourceIdentifier<Store> resourceIdentifier, Store resource) {
+    protected void populateResource(ResourceIdentifier<Store> resourceIdentifier, Store resource) {
         ((StoreImpl) resource).setId(resourceIdentifier.getId());
     }
 
     /**
-     * Left empty because stores have no relationships; createParameters returns an empty map for
+     * Left empty because stores have no relationships; toRelationships returns an empty map for
      * the same reason.
      */
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, Store store) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, Store store) {
 
     }
 
     @Override
-    protected void writeMeta(Store store, JsonWriter writer) {
+    protected void writeFields(Store store, JsonWriter writer) {
         writer.put("code", store.getCode());
         writer.put("business_name", store.getBusinessName());
         writer.put("address1", store.getAddress1());
@@ -55,7 +55,7 @@ public class StoreConverter extends ResourceConverter<Store> {
         writer.put("province", store.getProvince());
         writer.put("postal_code", store.getPostalCode());
         writer.put("phone", store.getPhone());
-        // These three are written as numbers, and readMeta reads them back with getDouble.
+        // These three are written as numbers, and readObject reads them back with getDouble.
         writer.put("distance", store.getDistance());
         writer.put("latitude", store.getLatitude());
         writer.put("longitude", store.getLongitude());
@@ -70,7 +70,7 @@ public class StoreConverter extends ResourceConverter<Store> {
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(Store element) {
+    protected Map<String, RelationshipData> toRelationships(Store element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
@@ -97,7 +97,7 @@ public class StoreConverter extends ResourceConverter<Store> {
      * The id is not set here; setId assigns it from the resource identifier.
      */
     @Override
-    protected Store readMeta(JsonObject objectData) {
+    protected Store readObject(JsonObject objectData) {
         StoreImpl store = new StoreImpl();
 
         store.setCode(objectData.getString("code"));

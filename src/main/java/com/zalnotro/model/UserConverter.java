@@ -15,7 +15,7 @@ import java.util.Map;
  * Converts users of JSON:API type "users", with attributes only and no relationships.
  */
 public class UserConverter extends ResourceConverter<UserBase> {
-    public ResourceIdentifier<UserBase> toRequest(UserBase element) {
+    public ResourceIdentifier<UserBase> toIdentifier(UserBase element) {
         return new KeyImpl<UserBase>(getTypeName(), element.getId());
     }
 
@@ -25,24 +25,24 @@ public class UserConverter extends ResourceConverter<UserBase> {
     }
 
     /**
-     * The cast relies on readMeta, which always creates a UserImpl; any other UserBase throws
+     * The cast relies on readObject, which always creates a UserImpl; any other UserBase throws
      * ClassCastException.
      */
     @Override
-    protected void setId(ResourceIdentifier<UserBase> resourceIdentifier, UserBase resource) {
+    protected void populateResource(ResourceIdentifier<UserBase> resourceIdentifier, UserBase resource) {
         ((UserImpl) resource).setId(resourceIdentifier.getId());
     }
 
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, UserBase resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, UserBase resource) {
 
     }
 
     /**
-     * Keys must match those read in readMeta, or a written value will not read back.
+     * Keys must match those read in readObject, or a written value will not read back.
      */
     @Override
-    protected void writeMeta(UserBase model, JsonWriter json) {
+    protected void writeFields(UserBase model, JsonWriter json) {
         json.put("first_name", model.getFirstName());
         json.put("last_name", model.getLastName());
         json.put("email", model.getEmail());
@@ -54,7 +54,7 @@ public class UserConverter extends ResourceConverter<UserBase> {
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(UserBase element) {
+    protected Map<String, RelationshipData> toRelationships(UserBase element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
@@ -96,7 +96,7 @@ public class UserConverter extends ResourceConverter<UserBase> {
      * The id is not set here; setId assigns it from the resource identifier.
      */
     @Override
-    protected UserBase readMeta(JsonObject jsonObject) {
+    protected UserBase readObject(JsonObject jsonObject) {
         UserImpl user = new UserImpl();
         user.setFirstName(jsonObject.getString("first_name"));
         user.setLastName(jsonObject.getString("last_name"));

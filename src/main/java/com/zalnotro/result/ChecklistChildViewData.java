@@ -136,7 +136,7 @@ public class ChecklistChildViewData extends ChecklistChild implements ValueProvi
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

@@ -143,7 +143,7 @@ public class ChecklistGroupViewData extends ChecklistGroup implements ValueProvi
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

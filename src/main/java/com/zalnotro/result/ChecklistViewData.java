@@ -96,7 +96,7 @@ public class ChecklistViewData extends Checklist implements ValueProvider<Checkl
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

@@ -131,7 +131,7 @@ public class ProductViewData extends ProductView implements ValueProvider<Produc
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

@@ -138,7 +138,7 @@ public class RegistryItemGroupViewData extends ItemGroup implements ValueProvide
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

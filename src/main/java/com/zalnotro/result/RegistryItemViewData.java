@@ -95,7 +95,7 @@ public class RegistryItemViewData extends RegistryItemView implements ValueProvi
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

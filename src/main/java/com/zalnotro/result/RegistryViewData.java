@@ -94,7 +94,7 @@ public class RegistryViewData extends Registry implements ValueProvider<Registry
     }
 
     @Override
-    public Object provideValue() {
+    public Object get() {
         return copy();
     }
 

@@ -71,17 +71,17 @@ public final class ShopApiClient implements StoreApi {
     private SearchSuggestionMapper.SearchSuggestionRequest getSuggestionParser() {
         // The fallback instance is made on each call and not stored, so repeated calls without a
         // binding get distinct instances. A bound instance is returned as the locator gives it.
-        SearchSuggestionMapper.SearchSuggestionRequest parser = serviceLocator.b(SearchSuggestionMapper.SearchSuggestionRequest.class);
+        SearchSuggestionMapper.SearchSuggestionRequest parser = serviceLocator.findInstance(SearchSuggestionMapper.SearchSuggestionRequest.class);
         return parser != null ? parser : new SearchSuggestionMapper.SearchSuggestionRequest();
     }
 
     private RegistryItemSerializer.RegistryItemSerializerFactory getRegistryItemsParser() {
-        RegistryItemSerializer.RegistryItemSerializerFactory parser = serviceLocator.b(RegistryItemSerializer.RegistryItemSerializerFactory.class);
+        RegistryItemSerializer.RegistryItemSerializerFactory parser = serviceLocator.findInstance(RegistryItemSerializer.RegistryItemSerializerFactory.class);
         return parser != null ? parser : new RegistryItemSerializer.RegistryItemSerializerFactory();
     }
 
     private AccessTokenConverter.AccessTokenConverterLoaderFactory getAccessTokenParser() {
-        AccessTokenConverter.AccessTokenConverterLoaderFactory parser = serviceLocator.b(AccessTokenConverter.AccessTokenConverterLoaderFactory.class);
+        AccessTokenConverter.AccessTokenConverterLoaderFactory parser = serviceLocator.findInstance(AccessTokenConverter.AccessTokenConverterLoaderFactory.class);
         return parser != null ? parser : new AccessTokenConverter.AccessTokenConverterLoaderFactory();
     }
 
@@ -90,32 +90,32 @@ public final class ShopApiClient implements StoreApi {
      * from getCartParser. The two are looked up separately and can come from different bindings.
      */
     private CartMapper getCartSerializer() {
-        CartMapper serializer = serviceLocator.b(CartMapper.class);
+        CartMapper serializer = serviceLocator.findInstance(CartMapper.class);
         return serializer != null ? serializer : new CartMapper();
     }
 
     private ProductMapper getProductParser() {
-        ProductMapper parser = serviceLocator.b(ProductMapper.class);
+        ProductMapper parser = serviceLocator.findInstance(ProductMapper.class);
         return parser != null ? parser : new ProductMapper();
     }
 
     private RegistryItemSerializer getRegistryItemSerializer() {
-        RegistryItemSerializer serializer = serviceLocator.b(RegistryItemSerializer.class);
+        RegistryItemSerializer serializer = serviceLocator.findInstance(RegistryItemSerializer.class);
         return serializer != null ? serializer : new RegistryItemSerializer();
     }
 
     private AccessTokenConverter getAccessTokenSerializer() {
-        AccessTokenConverter serializer = serviceLocator.b(AccessTokenConverter.class);
+        AccessTokenConverter serializer = serviceLocator.findInstance(AccessTokenConverter.class);
         return serializer != null ? serializer : new AccessTokenConverter();
     }
 
     private CartMapper.CartReader getCartParser() {
-        CartMapper.CartReader parser = serviceLocator.b(CartMapper.CartReader.class);
+        CartMapper.CartReader parser = serviceLocator.findInstance(CartMapper.CartReader.class);
         return parser != null ? parser : new CartMapper.CartReader();
     }
 
     private RegistrySerializer.RegistrySerializerFactory getRegistryListParser() {
-        RegistrySerializer.RegistrySerializerFactory parser = serviceLocator.b(RegistrySerializer.RegistrySerializerFactory.class);
+        RegistrySerializer.RegistrySerializerFactory parser = serviceLocator.findInstance(RegistrySerializer.RegistrySerializerFactory.class);
         return parser != null ? parser : new RegistrySerializer.RegistrySerializerFactory();
     }
 
@@ -124,42 +124,42 @@ public final class ShopApiClient implements StoreApi {
      * and updateRegistry, each use doing its own lookup.
      */
     private RegistrySerializer getRegistrySerializer() {
-        RegistrySerializer serializer = serviceLocator.b(RegistrySerializer.class);
+        RegistrySerializer serializer = serviceLocator.findInstance(RegistrySerializer.class);
         return serializer != null ? serializer : new RegistrySerializer();
     }
 
     private StoreConverter.StoreConverterFactory getStoreListParser() {
-        StoreConverter.StoreConverterFactory parser = serviceLocator.b(StoreConverter.StoreConverterFactory.class);
+        StoreConverter.StoreConverterFactory parser = serviceLocator.findInstance(StoreConverter.StoreConverterFactory.class);
         return parser != null ? parser : new StoreConverter.StoreConverterFactory();
     }
 
     private CategoryMapper.CategoryWriter getCategoryListParser() {
-        CategoryMapper.CategoryWriter parser = serviceLocator.b(CategoryMapper.CategoryWriter.class);
+        CategoryMapper.CategoryWriter parser = serviceLocator.findInstance(CategoryMapper.CategoryWriter.class);
         return parser != null ? parser : new CategoryMapper.CategoryWriter();
     }
 
     private LogoutTokenMapper getTokenRevocationSerializer() {
-        LogoutTokenMapper serializer = serviceLocator.b(LogoutTokenMapper.class);
+        LogoutTokenMapper serializer = serviceLocator.findInstance(LogoutTokenMapper.class);
         return serializer != null ? serializer : new LogoutTokenMapper();
     }
 
     private ChecklistSectionConverter.ChecklistSectionReader getChecklistSectionsParser() {
-        ChecklistSectionConverter.ChecklistSectionReader parser = serviceLocator.b(ChecklistSectionConverter.ChecklistSectionReader.class);
+        ChecklistSectionConverter.ChecklistSectionReader parser = serviceLocator.findInstance(ChecklistSectionConverter.ChecklistSectionReader.class);
         return parser != null ? parser : new ChecklistSectionConverter.ChecklistSectionReader();
     }
 
     private ProductMapper.ProductMapperReader getProductListParser() {
-        ProductMapper.ProductMapperReader parser = serviceLocator.b(ProductMapper.ProductMapperReader.class);
+        ProductMapper.ProductMapperReader parser = serviceLocator.findInstance(ProductMapper.ProductMapperReader.class);
         return parser != null ? parser : new ProductMapper.ProductMapperReader();
     }
 
     private RegistryItemSerializer.RegistryItemSerializerBuilder getRegistryItemsPageParser() {
-        RegistryItemSerializer.RegistryItemSerializerBuilder parser = serviceLocator.b(RegistryItemSerializer.RegistryItemSerializerBuilder.class);
+        RegistryItemSerializer.RegistryItemSerializerBuilder parser = serviceLocator.findInstance(RegistryItemSerializer.RegistryItemSerializerBuilder.class);
         return parser != null ? parser : new RegistryItemSerializer.RegistryItemSerializerBuilder();
     }
 
     private ReviewMapper.ReviewRequest getProductReviewListParser() {
-        ReviewMapper.ReviewRequest parser = serviceLocator.b(ReviewMapper.ReviewRequest.class);
+        ReviewMapper.ReviewRequest parser = serviceLocator.findInstance(ReviewMapper.ReviewRequest.class);
         return parser != null ? parser : new ReviewMapper.ReviewRequest();
     }
 
@@ -168,7 +168,7 @@ public final class ShopApiClient implements StoreApi {
      * the parser position in updateUser.
      */
     private UserConverter getUserSerializer() {
-        UserConverter serializer = serviceLocator.b(UserConverter.class);
+        UserConverter serializer = serviceLocator.findInstance(UserConverter.class);
         return serializer != null ? serializer : new UserConverter();
     }
 
@@ -186,32 +186,32 @@ public final class ShopApiClient implements StoreApi {
         // when no body is set. The values are passed through serviceLocator.b().a(...) rather than
         // used as literals.
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/categories")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .fillTemplate(serviceLocator);
 
         // Nothing is cached in the client. Every call repeats all locator lookups and the endpoint
         // read, and the task is assembled from whatever they return at that moment.
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getCategoryListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getCategoryListParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
         // The policy is looked up after the task is built and attached only when bound. With no
         // binding, the task is returned without one. No code in this method rebuilds the request,
         // so the task holds only the single request built above.
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -226,28 +226,28 @@ public final class ShopApiClient implements StoreApi {
 
         // The body is serialized while this method runs, before the task exists.
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/oauth/token")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getAccessTokenSerializer().serialize(token))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .withBody(getAccessTokenSerializer().serialize(token))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getAccessTokenParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getAccessTokenParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -261,28 +261,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/oauth/revoke")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getTokenRevocationSerializer().serialize(logoutToken))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .withBody(getTokenRevocationSerializer().serialize(logoutToken))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -298,28 +298,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/registries?include=user,registry_items,registrant_address,co_registrant_address")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getRegistrySerializer().serialize(registry))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .withBody(getRegistrySerializer().serialize(registry))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getRegistrySerializer())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getRegistrySerializer())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -333,29 +333,29 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/registries/{registryId}/registry_items")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(getRegistryItemSerializer().serialize(data))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .withBody(getRegistryItemSerializer().serialize(data))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getRegistryItemsParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getRegistryItemsParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -369,30 +369,30 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.put("/registries/{registryId}/registry_items/{registryItemId}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("registryItemId", registryItemId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(getRegistryItemSerializer().serialize(data))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("registryItemId", registryItemId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .withBody(getRegistryItemSerializer().serialize(data))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -407,28 +407,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/users?dry_run=true")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getUserSerializer().serialize(data))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .withBody(getUserSerializer().serialize(data))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -445,30 +445,30 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/registries/{registryId}/registry_items?include=product,product.checklist_sections,product.checklist_sections.parent&page[size]={pageSize}&page[number]={pageIndex}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getRegistryItemsPageParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getRegistryItemsPageParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -482,32 +482,32 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("sort", sort, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("filters", filters, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("sort", sort, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("filters", filters, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getProductListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getProductListParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -521,29 +521,29 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.patch("/registries/{registryId}?include=user,registry_items,registrant_address,co_registrant_address")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(getRegistrySerializer().serialize(registry))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .withBody(getRegistrySerializer().serialize(registry))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getRegistrySerializer())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getRegistrySerializer())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -557,29 +557,29 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products/{productId}/reviews?filter[feedback_type]={feedbackType}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("productId", productId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("feedbackType", feedbackType, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("productId", productId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("feedbackType", feedbackType, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getProductReviewListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getProductReviewListParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -594,33 +594,33 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[main_category_id]={categoryId}&filter[available_online]=true&filter[query]={query}&page[size]={pageSize}&page[number]={pageIndex}&sort={sort}&{filters}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("categoryId", categoryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("sort", sort, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("filters", filters, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("categoryId", categoryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("pageSize", pageSize, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("pageIndex", pageIndex, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("sort", sort, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("filters", filters, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getProductListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getProductListParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -633,7 +633,7 @@ public final class ShopApiClient implements StoreApi {
     @Override
     public Operation<List<Store>> fetchNearbyStores(final double latitude, final double longitude) {
         final NoQualifier qualifier = NoQualifier.get();
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             // The template, headers and parser here are repeated in the else branch, so the two
             // copies must be kept equal by hand.
@@ -641,49 +641,49 @@ public final class ShopApiClient implements StoreApi {
                 @Override
                 public Task<List<Store>> create() {
                     final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[coordinates]={latitude},{longitude}")
-                            .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("latitude", latitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                            .a("longitude", longitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                            .a(serviceLocator);
+                            .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                            .bindValue("latitude", latitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .bindValue("longitude", longitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .fillTemplate(serviceLocator);
 
-                    return ApiOperation.o()
-                            .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                            .a(serviceLocator.b(OperationQueue.class, qualifier))
-                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(HttpClient.class, qualifier))
-                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                            .a(request)
-                            .a(getStoreListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                            .a();
+                    return ApiOperation.builder()
+                            .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                            .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                            .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                            .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                            .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                            .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                            .withRequest(request)
+                            .withParser(getStoreListParser())
+                            .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                            .build();
 
                 }
             }, retryPolicy);
         } else {
             final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[coordinates]={latitude},{longitude}")
-                    .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("latitude", latitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                    .a("longitude", longitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                    .a(serviceLocator);
+                    .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                    .bindValue("latitude", latitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .bindValue("longitude", longitude, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .fillTemplate(serviceLocator);
 
-            return ApiOperation.o()
-                    .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                    .a(serviceLocator.b(OperationQueue.class, qualifier))
-                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(HttpClient.class, qualifier))
-                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                    .a(request)
-                    .a(getStoreListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                    .a();
+            return ApiOperation.builder()
+                    .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                    .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                    .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                    .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                    .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                    .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                    .withRequest(request)
+                    .withParser(getStoreListParser())
+                    .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                    .build();
         }
     }
 
@@ -697,7 +697,7 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
         // retryPolicy is looked up before anything is built, because its presence decides whether
         // the build happens now or inside the callback.
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             // When retryPolicy is bound, the request and task are built inside a(), not here. Each
             // invocation of a() looks up the serializer and parser again and serializes cart
@@ -706,24 +706,24 @@ public final class ShopApiClient implements StoreApi {
                 @Override
                 public Task<ResourceDocument<CartBase>> create() {
                     final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/carts")
-                            .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a(getCartSerializer().serialize(cart))
-                            .a(serviceLocator);
+                            .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                            .withBody(getCartSerializer().serialize(cart))
+                            .fillTemplate(serviceLocator);
 
-                    return ApiOperation.o()
-                            .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                            .a(serviceLocator.b(OperationQueue.class, qualifier))
-                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(HttpClient.class, qualifier))
-                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                            .a(request)
-                            .a(getCartParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                            .a();
+                    return ApiOperation.builder()
+                            .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                            .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                            .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                            .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                            .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                            .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                            .withRequest(request)
+                            .withParser(getCartParser())
+                            .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                            .build();
 
                 }
             }, retryPolicy);
@@ -732,24 +732,24 @@ public final class ShopApiClient implements StoreApi {
             // parser must be made in both places, or retried and unretried calls will send
             // different requests.
             final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/carts")
-                    .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a(getCartSerializer().serialize(cart))
-                    .a(serviceLocator);
+                    .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                    .withBody(getCartSerializer().serialize(cart))
+                    .fillTemplate(serviceLocator);
 
-            return ApiOperation.o()
-                    .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                    .a(serviceLocator.b(OperationQueue.class, qualifier))
-                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(HttpClient.class, qualifier))
-                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                    .a(request)
-                    .a(getCartParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                    .a();
+            return ApiOperation.builder()
+                    .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                    .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                    .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                    .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                    .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                    .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                    .withRequest(request)
+                    .withParser(getCartParser())
+                    .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                    .build();
         }
     }
 
@@ -761,53 +761,53 @@ public final class ShopApiClient implements StoreApi {
     @Override
     public Operation<List<Store>> fetchStoresByAddress(final String searchQuery) {
         final NoQualifier qualifier = NoQualifier.get();
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             return new RetryableOperation<List<Store>>(new RetryableOperation.Factory<List<Store>>() {
                 @Override
                 public Task<List<Store>> create() {
                     final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[address]={searchQuery}")
-                            .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("searchQuery", searchQuery, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                            .a(serviceLocator);
+                            .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                            .bindValue("searchQuery", searchQuery, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .fillTemplate(serviceLocator);
 
-                    return ApiOperation.o()
-                            .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                            .a(serviceLocator.b(OperationQueue.class, qualifier))
-                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(HttpClient.class, qualifier))
-                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                            .a(request)
-                            .a(getStoreListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                            .a();
+                    return ApiOperation.builder()
+                            .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                            .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                            .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                            .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                            .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                            .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                            .withRequest(request)
+                            .withParser(getStoreListParser())
+                            .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                            .build();
 
                 }
             }, retryPolicy);
         } else {
             final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/stores?filter[address]={searchQuery}")
-                    .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("searchQuery", searchQuery, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                    .a(serviceLocator);
+                    .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                    .bindValue("searchQuery", searchQuery, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .fillTemplate(serviceLocator);
 
-            return ApiOperation.o()
-                    .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                    .a(serviceLocator.b(OperationQueue.class, qualifier))
-                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(HttpClient.class, qualifier))
-                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                    .a(request)
-                    .a(getStoreListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                    .a();
+            return ApiOperation.builder()
+                    .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                    .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                    .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                    .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                    .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                    .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                    .withRequest(request)
+                    .withParser(getStoreListParser())
+                    .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                    .build();
         }
     }
 
@@ -818,55 +818,55 @@ public final class ShopApiClient implements StoreApi {
     @Override
     public Operation<ResourceDocument<CartBase>> updateCart(final String cartId, final CartBase cart) {
         final NoQualifier qualifier = NoQualifier.get();
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             return new RetryableOperation<ResourceDocument<CartBase>>(new RetryableOperation.Factory<ResourceDocument<CartBase>>() {
                 @Override
                 public Task<ResourceDocument<CartBase>> create() {
                     final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.put("/carts/{cartId}")
-                            .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("cartId", cartId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                            .a(getCartSerializer().serialize(cart))
-                            .a(serviceLocator);
+                            .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                            .bindValue("cartId", cartId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .withBody(getCartSerializer().serialize(cart))
+                            .fillTemplate(serviceLocator);
 
-                    return ApiOperation.o()
-                            .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                            .a(serviceLocator.b(OperationQueue.class, qualifier))
-                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(HttpClient.class, qualifier))
-                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                            .a(request)
-                            .a(getCartParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                            .a();
+                    return ApiOperation.builder()
+                            .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                            .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                            .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                            .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                            .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                            .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                            .withRequest(request)
+                            .withParser(getCartParser())
+                            .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                            .build();
 
                 }
             }, retryPolicy);
         } else {
             final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.put("/carts/{cartId}")
-                    .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("cartId", cartId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                    .a(getCartSerializer().serialize(cart))
-                    .a(serviceLocator);
+                    .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                    .bindValue("cartId", cartId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .withBody(getCartSerializer().serialize(cart))
+                    .fillTemplate(serviceLocator);
 
-            return ApiOperation.o()
-                    .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                    .a(serviceLocator.b(OperationQueue.class, qualifier))
-                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(HttpClient.class, qualifier))
-                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                    .a(request)
-                    .a(getCartParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                    .a();
+            return ApiOperation.builder()
+                    .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                    .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                    .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                    .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                    .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                    .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                    .withRequest(request)
+                    .withParser(getCartParser())
+                    .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                    .build();
         }
     }
 
@@ -879,27 +879,27 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/checklist_sections?include=children,children.category,products")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getChecklistSectionsParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getChecklistSectionsParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -913,28 +913,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/users")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getUserSerializer().serialize(data))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .withBody(getUserSerializer().serialize(data))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getUserSerializer())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getUserSerializer())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -948,28 +948,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/categories?filter[parent_id]={parentId}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("parentId", parentId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("parentId", parentId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getCategoryListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getCategoryListParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -983,29 +983,29 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.delete("/registries/{registryId}/registry_items/{registryItemId}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a("registryItemId", registryItemId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("registryId", registryId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .bindValue("registryItemId", registryItemId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1019,27 +1019,27 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/checklist_sections?include=children,children.category")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getChecklistSectionsParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getChecklistSectionsParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1053,28 +1053,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/users/password")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(getUserSerializer().serialize(data))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .withBody(getUserSerializer().serialize(data))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1086,53 +1086,53 @@ public final class ShopApiClient implements StoreApi {
     @Override
     public Operation<ResourceDocument<Product>> fetchProductsByIds(final String productIds) {
         final NoQualifier qualifier = NoQualifier.get();
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             return new RetryableOperation<ResourceDocument<Product>>(new RetryableOperation.Factory<ResourceDocument<Product>>() {
                 @Override
                 public Task<ResourceDocument<Product>> create() {
                     final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[ids]={productIds}")
-                            .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("productIds", productIds, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                            .a(serviceLocator);
+                            .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                            .bindValue("productIds", productIds, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .fillTemplate(serviceLocator);
 
-                    return ApiOperation.o()
-                            .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                            .a(serviceLocator.b(OperationQueue.class, qualifier))
-                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(HttpClient.class, qualifier))
-                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                            .a(request)
-                            .a(getProductListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                            .a();
+                    return ApiOperation.builder()
+                            .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                            .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                            .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                            .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                            .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                            .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                            .withRequest(request)
+                            .withParser(getProductListParser())
+                            .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                            .build();
 
                 }
             }, retryPolicy);
         } else {
             final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products?filter[ids]={productIds}")
-                    .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("productIds", productIds, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                    .a(serviceLocator);
+                    .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                    .bindValue("productIds", productIds, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .fillTemplate(serviceLocator);
 
-            return ApiOperation.o()
-                    .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                    .a(serviceLocator.b(OperationQueue.class, qualifier))
-                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(HttpClient.class, qualifier))
-                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                    .a(request)
-                    .a(getProductListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                    .a();
+            return ApiOperation.builder()
+                    .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                    .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                    .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                    .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                    .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                    .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                    .withRequest(request)
+                    .withParser(getProductListParser())
+                    .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                    .build();
         }
     }
 
@@ -1145,27 +1145,27 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/oauth/token/info")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1179,28 +1179,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products/{productId}?include=images")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("productId", productId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("productId", productId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getProductParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getProductParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1214,27 +1214,27 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/registries?include=user,registry_items,registrant_address,co_registrant_address")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getRegistryListParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getRegistryListParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1248,28 +1248,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/products/suggestions?filter[query]={query}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("query", query, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getSuggestionParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getSuggestionParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1282,28 +1282,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.delete("/users/{userId}")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("userId", userId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("userId", userId, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a((Converter<?>) null)
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser((Converter<?>) null)
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1318,28 +1318,28 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/product_by_upc/{upc}?include=images")
-                .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                .a("upc", productUPC, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                .a(serviceLocator);
+                .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                .bindValue("upc", productUPC, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                .fillTemplate(serviceLocator);
 
-        final ApiOperation task = ApiOperation.o()
-                .a(serviceLocator.b().a(endpoint))
-                .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                .a(serviceLocator.b(OperationQueue.class, qualifier))
-                .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                .a(serviceLocator.b(HttpClient.class, qualifier))
-                .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                .a(request)
-                .a(getProductParser())
-                .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                .a();
+        final ApiOperation task = ApiOperation.builder()
+                .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                .withRequest(request)
+                .withParser(getProductParser())
+                .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                .build();
 
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            task.a(retryPolicy);
+            task.setRetryPolicy(retryPolicy);
         }
         return task;
     }
@@ -1353,53 +1353,53 @@ public final class ShopApiClient implements StoreApi {
     @Override
     public Operation<ResourceDocument<Product>> fetchProductsByUpc(final String productUPCs) {
         final NoQualifier qualifier = NoQualifier.get();
-        final RetryPolicy retryPolicy = serviceLocator.b(RetryPolicy.class, qualifier);
+        final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
             return new RetryableOperation<ResourceDocument<Product>>(new RetryableOperation.Factory<ResourceDocument<Product>>() {
                 @Override
                 public Task<ResourceDocument<Product>> create() {
                     final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/product_by_upc?upc={productUPCs}&include=images")
-                            .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                            .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                            .a("productUPCs", productUPCs, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                            .a(serviceLocator);
+                            .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                            .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                            .bindValue("productUPCs", productUPCs, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                            .fillTemplate(serviceLocator);
 
-                    return ApiOperation.o()
-                            .a(serviceLocator.b().a(endpoint))
-                            .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                            .a(serviceLocator.b(OperationQueue.class, qualifier))
-                            .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                            .a(serviceLocator.b(HttpClient.class, qualifier))
-                            .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                            .a(request)
-                            .a(getProductListParser())
-                            .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                            .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                            .a();
+                    return ApiOperation.builder()
+                            .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                            .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                            .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                            .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                            .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                            .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                            .withRequest(request)
+                            .withParser(getProductListParser())
+                            .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                            .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                            .build();
 
                 }
             }, retryPolicy);
         } else {
             final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/product_by_upc?upc={productUPCs}&include=images")
-                    .a("Accept", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("Content-Type", serviceLocator.b().a("application/vnd.api+json"))
-                    .a("X-Context", serviceLocator.b().a("{apiContext}"))
-                    .a("productUPCs", productUPCs, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
-                    .a(serviceLocator);
+                    .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("Content-Type", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
+                    .withHeader("X-Context", serviceLocator.getPlaceholderResolver().expand("{apiContext}"))
+                    .bindValue("productUPCs", productUPCs, com.dralanor.scratch.core.request.ApiRequest.Binding.QUERY)
+                    .fillTemplate(serviceLocator);
 
-            return ApiOperation.o()
-                    .a(serviceLocator.b().a(endpoint))
-                    .a(serviceLocator.b(NetworkQueue.class, qualifier))
-                    .a(serviceLocator.b(OperationQueue.class, qualifier))
-                    .a(serviceLocator.b(DispatchQueue.class, qualifier))
-                    .a(serviceLocator.b(HttpClient.class, qualifier))
-                    .a(serviceLocator.b(HeaderProvider.class, qualifier))
-                    .a(request)
-                    .a(getProductListParser())
-                    .a(serviceLocator.b(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
-                    .a(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
-                    .a();
+            return ApiOperation.builder()
+                    .withBaseUrl(serviceLocator.getPlaceholderResolver().expand(endpoint))
+                    .withNetworkQueue(serviceLocator.findInstance(NetworkQueue.class, qualifier))
+                    .withOperationQueue(serviceLocator.findInstance(OperationQueue.class, qualifier))
+                    .withDispatchQueue(serviceLocator.findInstance(DispatchQueue.class, qualifier))
+                    .withHttpClient(serviceLocator.findInstance(HttpClient.class, qualifier))
+                    .withHeaderProvider(serviceLocator.findInstance(HeaderProvider.class, qualifier))
+                    .withRequest(request)
+                    .withParser(getProductListParser())
+                    .withErrorMapper(serviceLocator.findInstance(com.dralanor.scratch.core.request.header.HeaderBuilder.class, qualifier))
+                    .withCachePolicy(com.dralanor.scratch.core.request.Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
+                    .build();
         }
     }
 

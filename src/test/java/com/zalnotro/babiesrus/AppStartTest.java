@@ -96,7 +96,7 @@ public class AppStartTest {
     }
 
     static <T> T service(Class<T> type) {
-        return AppModule.getInstance().get(TypeKey.of(type), NoQualifier.get());
+        return AppModule.getInstance().findInstance(TypeKey.of(type), NoQualifier.get());
     }
 
     static Activity start(String activity) throws Exception {

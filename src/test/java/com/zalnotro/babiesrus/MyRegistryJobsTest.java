@@ -67,7 +67,7 @@ public class MyRegistryJobsTest {
     }
 
     private static AppSettings settings() {
-        return AppModule.getInstance().get(TypeKey.of(AppSettings.class), NoQualifier.get());
+        return AppModule.getInstance().findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
     }
 
     private static void until(BooleanSupplier done) throws Exception {
@@ -87,7 +87,7 @@ public class MyRegistryJobsTest {
     }
 
     private static Activity signedInRegistry(int rows) throws Exception {
-        SessionManager sessions = AppModule.getInstance().get(TypeKey.of(SessionManager.class), NoQualifier.get());
+        SessionManager sessions = AppModule.getInstance().findInstance(TypeKey.of(SessionManager.class), NoQualifier.get());
         sessions.login("anna@example.com", "secret123").run();
         until(sessions::isLoggedIn);
         return open(rows);

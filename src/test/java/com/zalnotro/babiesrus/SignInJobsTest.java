@@ -76,7 +76,7 @@ public class SignInJobsTest {
     }
 
     private static <T> T service(Class<T> type) {
-        return AppModule.getInstance().get(TypeKey.of(type), NoQualifier.get());
+        return AppModule.getInstance().findInstance(TypeKey.of(type), NoQualifier.get());
     }
 
     private static String next(Activity a) {

@@ -68,7 +68,7 @@ public class SignUpTest {
     }
 
     private static <T> T service(Class<T> type) {
-        return AppModule.getInstance().get(TypeKey.of(type), NoQualifier.get());
+        return AppModule.getInstance().findInstance(TypeKey.of(type), NoQualifier.get());
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

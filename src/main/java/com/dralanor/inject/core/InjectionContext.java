@@ -25,7 +25,7 @@ public abstract class InjectionContext {
     protected abstract void configure();
 
     /** Binds an instance, replacing an earlier instance or factory of the type. */
-    public synchronized <T> void bind(Class<? extends T> type, T instance) {
+    public synchronized <T> void bindInstance(Class<? extends T> type, T instance) {
         bindings.put(type, instance);
     }
 
@@ -49,13 +49,13 @@ public abstract class InjectionContext {
 
     /** Returns the instance bound under the key here or in a module, or null. */
     @SuppressWarnings("unchecked")
-    public synchronized <T> T get(TypeKey<?> key, NoQualifier qualifier) {
+    public synchronized <T> T findInstance(TypeKey<?> key, NoQualifier qualifier) {
         Object value = bindings.get(key.getType());
         if (value instanceof Provision) {
             return (T) ((Provision) value).get();
         }
         for (int i = 0; value == null && i < modules.size(); i++) {
-            value = modules.get(i).get(key, qualifier);
+            value = modules.get(i).findInstance(key, qualifier);
         }
         return (T) value;
     }
@@ -79,17 +79,9 @@ public abstract class InjectionContext {
         }
     }
 
-    public <T> T resolve(TypeKey<?> key, NoQualifier qualifier) { return get(key, qualifier); }
-    public <T> T getInstance(TypeKey<?> key, NoQualifier qualifier) { return get(key, qualifier); }
-    public <T> T getImplementation(TypeKey<?> key, NoQualifier qualifier) { return get(key, qualifier); }
-    public <T> T b(TypeKey<?> key, NoQualifier qualifier) { return get(key, qualifier); }
-    public <T> T b(Class<T> type, NoQualifier qualifier) { return get(TypeKey.of(type), qualifier); }
-    public <T> T b(Class<T> type) { return get(TypeKey.of(type), NoQualifier.get()); }
-    public PlaceholderResolver b() { return b(PlaceholderResolver.class); }
-    public <T> void a(Class<? extends T> type, T instance) { bind(type, instance); }
-    public void a(List<? extends TypeKey<?>> keys, BaseFactory factory, boolean scoped, NoQualifier qualifier) { bindFactory(keys, factory, scoped, qualifier); }
-    public <T> TypeInjector<T> injectorFor(Class<T> type) { return getInjector(type); }
-    public <T> TypeInjector<T> c(Class<T> type) { return getInjector(type); }
+    public <T> T findInstance(Class<T> type, NoQualifier qualifier) { return findInstance(TypeKey.of(type), qualifier); }
+    public <T> T findInstance(Class<T> type) { return findInstance(TypeKey.of(type), NoQualifier.get()); }
+    public PlaceholderResolver getPlaceholderResolver() { return findInstance(PlaceholderResolver.class); }
 
     private static final class Provision {
         private final BaseFactory factory;

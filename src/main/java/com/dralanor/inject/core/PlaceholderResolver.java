@@ -17,14 +17,12 @@ public final class PlaceholderResolver {
         return new Builder();
     }
 
-    public String resolve(String text) {
+    public String expand(String text) {
         for (Map.Entry<String, String> entry : values.entrySet()) {
             text = text.replace("{" + entry.getKey() + "}", entry.getValue());
         }
         return text;
     }
-
-    public String a(String text) { return resolve(text); }
 
     public static final class Builder {
         private final Map<String, String> values = new HashMap<>();

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class LogoutTokenMapper extends ResourceConverter<LogoutToken> {
     @Override
-    public ResourceIdentifier<LogoutToken> toRequest(LogoutToken element) {
+    public ResourceIdentifier<LogoutToken> toIdentifier(LogoutToken element) {
         return new KeyImpl<LogoutToken>(getTypeName(), element.getId());
     }
 
@@ -33,27 +33,27 @@ public class LogoutTokenMapper extends ResourceConverter<LogoutToken> {
     }
 
     @Override
-    protected void setId(ResourceIdentifier<LogoutToken> resourceIdentifier, LogoutToken resource) {
+    protected void populateResource(ResourceIdentifier<LogoutToken> resourceIdentifier, LogoutToken resource) {
         ((MutableLogoutToken) resource).setId(resourceIdentifier.getId());
     }
 
     @Override
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> parameters, LogoutToken resource) {
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> parameters, LogoutToken resource) {
 
     }
 
     @Override
-    protected Map<String, RelationshipData> createParameters(LogoutToken element) {
+    protected Map<String, RelationshipData> toRelationships(LogoutToken element) {
         return new LinkedHashMap<String, RelationshipData>();
     }
 
     @Override
-    protected void writeMeta(LogoutToken token, JsonWriter writer) {
+    protected void writeFields(LogoutToken token, JsonWriter writer) {
         writer.put("access_token", token.getAccessToken());
     }
 
     @Override
-    protected LogoutToken readMeta(JsonObject objectData) {
+    protected LogoutToken readObject(JsonObject objectData) {
         return MutableLogoutToken.builder().setAccessToken(objectData.getString("access_token")).build();
     }
 }

@@ -57,178 +57,178 @@ public class ServiceBindings
         processorFactory.bindChain(injectionContext);
 
         // Bind the nested converters of the model converters
-        injectionContext.a(
+        injectionContext.bindInstance(
             AccessTokenConverter.AccessTokenConverterFactory.class,
             new AccessTokenConverter.AccessTokenConverterFactory
-                (injectionContext.b(AccessTokenConverter.class))
+                (injectionContext.findInstance(AccessTokenConverter.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             CategoryMapper.CategoryReader.class,
             new CategoryMapper.CategoryReader
-                (injectionContext.b(CategoryMapper.class))
+                (injectionContext.findInstance(CategoryMapper.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ChecklistSectionConverter.ChecklistSectionReader.class,
             new ChecklistSectionConverter.ChecklistSectionReader(
-                injectionContext.b(ChecklistSectionConverter.class)
+                injectionContext.findInstance(ChecklistSectionConverter.class)
             )
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ImageConverter.ImageReader.class,
             new ImageConverter.ImageReader
-                (injectionContext.b(ImageConverter.class))
+                (injectionContext.findInstance(ImageConverter.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ProductMapper.ProductMapperReader.class,
             new ProductMapper.ProductMapperReader
-                (injectionContext.b(ProductMapper.class))
+                (injectionContext.findInstance(ProductMapper.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             RegistrySerializer.RegistrySerializerBuilder.class,
             new RegistrySerializer.RegistrySerializerBuilder
-                (injectionContext.b(RegistrySerializer.class))
+                (injectionContext.findInstance(RegistrySerializer.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             RegistryItemSerializer.RegistryItemSerializerBuilder.class,
             new RegistryItemSerializer.RegistryItemSerializerBuilder
-                (injectionContext.b(RegistryItemSerializer.class))
+                (injectionContext.findInstance(RegistryItemSerializer.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ReviewMapper.ReviewRequest.class,
             new ReviewMapper.ReviewRequest
-                (injectionContext.b(ReviewMapper.class))
+                (injectionContext.findInstance(ReviewMapper.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             SearchSuggestionMapper.SearchSuggestionRequest.class,
             new SearchSuggestionMapper.SearchSuggestionRequest
-                (injectionContext.b(SearchSuggestionMapper.class))
+                (injectionContext.findInstance(SearchSuggestionMapper.class))
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             UserConverter.UserConverterFactory.class,
             new UserConverter.UserConverterFactory
-                (injectionContext.b(UserConverter.class))
+                (injectionContext.findInstance(UserConverter.class))
         );
 
-        injectionContext.a(
+        injectionContext.bindInstance(
             ErrorKeyMapper.class,
-            injectionContext.b(ErrorKeyMapper.class)
+            injectionContext.findInstance(ErrorKeyMapper.class)
         );
 
         // Binds delegates and providers
-        injectionContext.a(
+        injectionContext.bindInstance(
             EnvironmentConfig.class, providers.getEnvironment()
         );
         // This reads back the EnvironmentConfig bound just above, so that binding must stay first.
         // The "apiBaseUrl" key matches the placeholder passed to ShopApiClient in AppModule.
         // "apiContext" takes the string from providers.getApiContext().
-        injectionContext.a(
+        injectionContext.bindInstance(
             PlaceholderResolver.class,
             PlaceholderResolver.builder()
                 .put
                     (
                         "apiBaseUrl",
-                        injectionContext.b(EnvironmentConfig.class).getApiUrl()
+                        injectionContext.findInstance(EnvironmentConfig.class).getApiUrl()
                     )
                 .put("apiContext", providers.getApiContext())
                 .build()
         );
         // getEndpointProvider fills LocaleProvider, and further down getAppConfig fills
         // TextLocalizer. The getter names differ from the types they are bound under.
-        injectionContext.a(
+        injectionContext.bindInstance(
             LocaleProvider.class, providers.getEndpointProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             NetworkQueue.class, providers.getLocationProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             OperationQueue.class, providers.getSessionProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             DispatchQueue.class, providers.getConfigProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.http.HttpClient.class, providers.getHttpClientProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.timer.TimerFactory.Builder.class, providers.getCacheProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.provider.RequestProvider.class, providers.getRequestProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.provider.AuthProvider.class, providers.getAuthProvider()
         );
         injectionContext
-            .a(com.dralanor.scratch.core.storage.KeyValueStore.class, providers.getClockProvider());
-        injectionContext.a(
+            .bindInstance(com.dralanor.scratch.core.storage.KeyValueStore.class, providers.getClockProvider());
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.storage.Storage.class, providers.getStorageProvider()
         );
         // The cast throws ClassCastException if the object held for HeaderProvider is not a
         // RequestHeaderProvider. In AppModule that type is paired with
         // RequestHeaderProviderFactory.
-        injectionContext.a(
+        injectionContext.bindInstance(
             RequestHeaderProvider.class,
-            (RequestHeaderProvider)injectionContext.b(com.dralanor.scratch.core.request.header.HeaderProvider.class)
+            (RequestHeaderProvider)injectionContext.findInstance(com.dralanor.scratch.core.request.header.HeaderProvider.class)
         );
         // The mapper is bound under the b_2 interface it implements.
-        injectionContext.a(
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.request.header.HeaderBuilder.class, new ErrorResponseMapper()
         );
 
-        injectionContext.a(
+        injectionContext.bindInstance(
             StoreApi.class,
-            injectionContext.b(StoreApi.class)
+            injectionContext.findInstance(StoreApi.class)
         );
 
-        injectionContext.a(
+        injectionContext.bindInstance(
             TextLocalizer.class, providers.getAppConfig()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             com.dralanor.scratch.core.network.ConnectivityProvider.class, providers.getLoggerProvider()
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             SessionManager.class,
-            injectionContext.b(SessionManager.class)
+            injectionContext.findInstance(SessionManager.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             LifecycleListener.class,
-            injectionContext.b(LifecycleListener.class)
+            injectionContext.findInstance(LifecycleListener.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ProductRepository.class,
-            injectionContext.b(ProductRepository.class)
+            injectionContext.findInstance(ProductRepository.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             CartRepository.class,
-            injectionContext.b(CartRepository.class)
+            injectionContext.findInstance(CartRepository.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             AppSettings.class,
-            injectionContext.b(AppSettings.class)
+            injectionContext.findInstance(AppSettings.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ProductApi.class,
-            injectionContext.b(ProductApi.class)
+            injectionContext.findInstance(ProductApi.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             WishlistRepository.class,
-            injectionContext.b(WishlistRepository.class)
+            injectionContext.findInstance(WishlistRepository.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ShoppingCart.class,
-            injectionContext.b(ShoppingCart.class)
+            injectionContext.findInstance(ShoppingCart.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             SessionStore.class,
-            injectionContext.b(SessionStore.class)
+            injectionContext.findInstance(SessionStore.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             ChecklistSource.class,
-            injectionContext.b(ChecklistSource.class)
+            injectionContext.findInstance(ChecklistSource.class)
         );
-        injectionContext.a(
+        injectionContext.bindInstance(
             CartManager.class,
-            injectionContext.b(CartManager.class)
+            injectionContext.findInstance(CartManager.class)
         );
     }
 }

@@ -146,7 +146,7 @@ public class AccountRepositoryImpl implements SessionManager {
                 }
             }
         });
-        task.execute();
+        task.start();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AccountRepositoryImpl implements SessionManager {
         MutableLogoutToken logoutToken = MutableLogoutToken.builder()
                 .setAccessToken(accessToken.getAccessToken())
                 .build();
-        api.revokeAccessToken(logoutToken).execute();
+        api.revokeAccessToken(logoutToken).start();
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class AccountRepositoryProvider extends BaseProvider {
   }
 
   public AccountRepositoryImpl create() {
-    return new AccountRepositoryImpl(injector.<StoreApi>get(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<RequestHeaderProvider>get(TypeKey.of(RequestHeaderProvider.class), NoQualifier.get()), injector.<KeyValueStore>get(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
+    return new AccountRepositoryImpl(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<RequestHeaderProvider>findInstance(TypeKey.of(RequestHeaderProvider.class), NoQualifier.get()), injector.<KeyValueStore>findInstance(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
   }
 }

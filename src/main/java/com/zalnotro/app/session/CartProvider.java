@@ -15,6 +15,6 @@ public final class CartProvider extends BaseProvider {
   }
 
   public RecentSearchesStoreImpl create() {
-    return new RecentSearchesStoreImpl(injector.<KeyValueStore>get(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
+    return new RecentSearchesStoreImpl(injector.<KeyValueStore>findInstance(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
   }
 }

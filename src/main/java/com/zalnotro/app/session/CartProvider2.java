@@ -16,6 +16,6 @@ public final class CartProvider2 extends BaseProvider {
   }
 
   public CartRepositoryImpl2 create() {
-    return new CartRepositoryImpl2(injector.<StoreApi>get(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<SessionManager>get(TypeKey.of(SessionManager.class), NoQualifier.get()));
+    return new CartRepositoryImpl2(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<SessionManager>findInstance(TypeKey.of(SessionManager.class), NoQualifier.get()));
   }
 }

@@ -17,7 +17,7 @@ public final class CartRepositoryFactory extends BaseFactory {
 
   public CartRepositoryImpl create() {
     return new CartRepositoryImpl(
-        container.resolve(TypeKey.of(StoreApi.class), NoQualifier.get())
+        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
     );
   }
 }

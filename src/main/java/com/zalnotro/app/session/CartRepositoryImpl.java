@@ -82,7 +82,7 @@ public class CartRepositoryImpl implements CartRepository {
             }
         });
         // Executed after subscribing so the response is not missed.
-        request.execute();
+        request.start();
         return result;
     }
 

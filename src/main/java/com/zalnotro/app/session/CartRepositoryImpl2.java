@@ -161,7 +161,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
                 result.emit(data.isSuccess());
             }
         });
-        item.execute();
+        item.start();
         return result;
     }
 
@@ -221,7 +221,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
                 result.emit(data.isSuccess());
             }
         });
-        item.execute();
+        item.start();
         return result;
     }
 
@@ -246,7 +246,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
                 }
             }
         });
-        task.execute();
+        task.start();
         return observable;
     }
 
@@ -274,6 +274,6 @@ public class CartRepositoryImpl2 implements ShoppingCart {
                 }
             }
         });
-        task.execute();
+        task.start();
     }
 }

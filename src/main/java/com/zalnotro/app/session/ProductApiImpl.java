@@ -171,7 +171,7 @@ public class ProductApiImpl implements ProductApi {
                 output.emit(result);
             }
         });
-        request.execute();
+        request.start();
         return output;
     }
 
@@ -190,7 +190,7 @@ public class ProductApiImpl implements ProductApi {
                 result.emit(builder.build());
             }
         });
-        task.execute();
+        task.start();
         return result;
     }
 
@@ -207,7 +207,7 @@ public class ProductApiImpl implements ProductApi {
                 result.emit(value.isSuccess() ? value.getData() : null);
             }
         });
-        task.execute();
+        task.start();
         return result;
     }
 }

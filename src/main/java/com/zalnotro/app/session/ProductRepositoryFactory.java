@@ -18,7 +18,7 @@ public final class ProductRepositoryFactory extends BaseFactory {
 
   public ProductRepositoryImpl create() {
     return new ProductRepositoryImpl(
-        container.resolve(TypeKey.of(StoreApi.class), NoQualifier.get())
+        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
     );
   }
 }

@@ -34,7 +34,7 @@ public class ProductRepositoryImpl implements ProductRepository {
         });
         // Runs only after the subscription is attached, so no event is emitted before the
         // forwarder is listening.
-        task.execute();
+        task.start();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ProductRepositoryImpl implements ProductRepository {
             }
         });
         // Executed after subscribing so the first event reaches the output.
-        task.execute();
+        task.start();
         return output;
     }
 

@@ -15,6 +15,6 @@ public final class ProductSearchProvider extends BaseProvider {
   }
 
   public ProductSearchRepositoryImpl create() {
-    return new ProductSearchRepositoryImpl(injector.<StoreApi>get(TypeKey.of(StoreApi.class), NoQualifier.get()));
+    return new ProductSearchRepositoryImpl(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()));
   }
 }

@@ -40,7 +40,7 @@ public class ProductSearchRepositoryImpl implements ReviewRepository {
                 }
             }
         });
-        task.execute();
+        task.start();
         return observable;
     }
 }

@@ -15,8 +15,8 @@ public final class RecentScansStoreFactory extends BaseFactory {
 
   public RecentScansStoreImpl create() {
     return new RecentScansStoreImpl(
-        container.resolve(TypeKey.of(KeyValueStore.class), NoQualifier.get()),
-        container.resolve(TypeKey.of(StoreApi.class), NoQualifier.get())
+        container.findInstance(TypeKey.of(KeyValueStore.class), NoQualifier.get()),
+        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
     );
   }
 }

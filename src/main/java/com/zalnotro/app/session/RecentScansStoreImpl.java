@@ -58,7 +58,7 @@ class RecentScansStoreImpl implements RecentScansStore {
         }
       }
     });
-    task.execute();
+    task.start();
   }
 
   private void insertScan(Product product) {

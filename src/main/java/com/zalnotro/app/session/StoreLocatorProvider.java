@@ -16,6 +16,6 @@ public final class StoreLocatorProvider extends BaseProvider {
   }
 
   public StoreLocatorRepositoryImpl create() {
-    return new StoreLocatorRepositoryImpl(injector.<StoreApi>get(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<AppSettings>get(TypeKey.of(AppSettings.class), NoQualifier.get()));
+    return new StoreLocatorRepositoryImpl(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<AppSettings>findInstance(TypeKey.of(AppSettings.class), NoQualifier.get()));
   }
 }

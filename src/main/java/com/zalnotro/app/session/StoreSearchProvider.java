@@ -15,6 +15,6 @@ public final class StoreSearchProvider extends BaseProvider {
   }
 
   public StoreSearchRepositoryImpl create() {
-    return new StoreSearchRepositoryImpl(injector.<StoreApi>get(TypeKey.of(StoreApi.class), NoQualifier.get()));
+    return new StoreSearchRepositoryImpl(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()));
   }
 }

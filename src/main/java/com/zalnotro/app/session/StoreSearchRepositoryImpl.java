@@ -42,6 +42,6 @@ public class StoreSearchRepositoryImpl implements WishlistRepository {
                 }
             }
         });
-        currentQuery.execute();
+        currentQuery.start();
     }
 }

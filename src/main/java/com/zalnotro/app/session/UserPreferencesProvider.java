@@ -15,6 +15,6 @@ public final class UserPreferencesProvider extends BaseProvider {
   }
 
   public UserPreferencesImpl create() {
-    return new UserPreferencesImpl(injector.<KeyValueStore>get(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
+    return new UserPreferencesImpl(injector.<KeyValueStore>findInstance(TypeKey.of(KeyValueStore.class), NoQualifier.get()));
   }
 }

@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The subscription is added to subscriptions so that onDestroy releases it.
      */
     public <T> void subscribe(Observable<T> observable, Observable.Emitter<T> emitter) {
-        subscriptions.a(observable
-                .a(scheduler).b(emitter));
+        subscriptions.add(observable
+                .observeOn(scheduler).subscribe(emitter));
     }
     /**
      * Shows a non-cancelable loading dialog, replacing any one already shown.
@@ -95,9 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public <T> void subscribeOnIo(Observable<T> observable, Observable.Emitter<T> emitter) {
-        subscriptions.a(observable
-                .d()
-                .a(scheduler).b(emitter));
+        subscriptions.add(observable
+                .sequential()
+                .observeOn(scheduler).subscribe(emitter));
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 DialogHelper.showNetworkErrorDialog(this, (dialog, which) -> {
                     // Still offline: emit the state again so the alert comes back.
                     if (networkStatus.currentConnection() == com.dralanor.scratch.core.network.ConnectivityProvider.ConnectionType.NO_INTERNET) {
-                        ((BehaviorObservable) networkStatus.getConnectionStream()).a(com.dralanor.scratch.core.network.ConnectivityProvider.ConnectionType.NO_INTERNET);
+                        ((BehaviorObservable) networkStatus.getConnectionStream()).emit(com.dralanor.scratch.core.network.ConnectivityProvider.ConnectionType.NO_INTERNET);
                     }
                     dialog.dismiss();
                 });

@@ -12,12 +12,12 @@ public final class BaseActivityMembersInjector
     }
 
     @Override
-    public void a(BaseActivity instance) {
+    public void inject(BaseActivity instance) {
          // Fills the three fields that BaseActivity.onCreate reads straight after inject. The
          // types requested here must match the field types.
-         instance.scheduler = b.b(TypeKey.of(MainThreadScheduler.class), NoQualifier.get());
-         instance.networkStatus = b.b(TypeKey.of(com.dralanor.scratch.core.network.ConnectivityReceiver.class), NoQualifier.get());
-         instance.configuration = b.b(TypeKey.of(EnvironmentConfig.class), NoQualifier.get());
+         instance.scheduler = injectionContext.findInstance(TypeKey.of(MainThreadScheduler.class), NoQualifier.get());
+         instance.networkStatus = injectionContext.findInstance(TypeKey.of(com.dralanor.scratch.core.network.ConnectivityReceiver.class), NoQualifier.get());
+         instance.configuration = injectionContext.findInstance(TypeKey.of(EnvironmentConfig.class), NoQualifier.get());
     }
 
 

@@ -20,10 +20,10 @@ public final class CartActivityInjector extends TypeInjector<CartActivity> {
 
     @Override
     public void inject(final CartActivity cartActivity) {
-        cartActivity.cartRepository = this.context.<CartManager>getImplementation(TypeKey.of(CartManager.class), NoQualifier.instance());
-        cartActivity.productRepository = this.context.<LocaleProvider>getImplementation(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
-        cartActivity.sessionManager = this.context.<StoreRepository>getImplementation(TypeKey.of(StoreRepository.class), NoQualifier.instance());
+        cartActivity.cartRepository = this.injectionContext.<CartManager>findInstance(TypeKey.of(CartManager.class), NoQualifier.instance());
+        cartActivity.productRepository = this.injectionContext.<LocaleProvider>findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
+        cartActivity.sessionManager = this.injectionContext.<StoreRepository>findInstance(TypeKey.of(StoreRepository.class), NoQualifier.instance());
         // Subclass fields are set first, and the base injector then completes the same instance.
-        this.context.getInjector(BaseActivity.class).inject(cartActivity);
+        this.injectionContext.getInjector(BaseActivity.class).inject(cartActivity);
     }
 }

@@ -13,6 +13,6 @@ public final class CartHelpActivityInjector extends TypeInjector<CartHelpActivit
     public void inject(final CartHelpActivity cartHelpActivity) {
         // This class has no fields of its own, so all injection is done by the
         // RegistryOnboardingActivity injector.
-        this.context.getInjector(RegistryOnboardingActivity.class).inject(cartHelpActivity);
+        this.injectionContext.getInjector(RegistryOnboardingActivity.class).inject(cartHelpActivity);
     }
 }

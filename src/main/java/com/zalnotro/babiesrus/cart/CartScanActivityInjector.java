@@ -16,7 +16,7 @@ public final class CartScanActivityInjector extends TypeInjector<CartScanActivit
     public void inject(final CartScanActivity cartScanActivity) {
         // Only cartRepository is set here. The ScanActivity injector fills every inherited field
         // of the same instance.
-        cartScanActivity.cartRepository = this.context.<CartManager>getImplementation(TypeKey.of(CartManager.class), NoQualifier.instance());
-        this.context.getInjector(ScanActivity.class).inject(cartScanActivity);
+        cartScanActivity.cartRepository = this.injectionContext.<CartManager>findInstance(TypeKey.of(CartManager.class), NoQualifier.instance());
+        this.injectionContext.getInjector(ScanActivity.class).inject(cartScanActivity);
     }
 }

@@ -87,7 +87,7 @@ public final class CategoryActivity extends BaseWithToolbarActivity {
             public final void emit(Observable.Subscription subscription, EventData<List<Category>> eventData) {
                 if (eventData.isSuccess()) {
                     CategoryActivity categoryActivity = CategoryActivity.this;
-                    List value = eventData.getSuccessValue();
+                    List value = eventData.getData();
                     setCategories(categoryActivity, value);
                 }
                 // Runs for failures too, so the progress bar never stays up after an event.

@@ -20,8 +20,8 @@ public final class CategoryActivityInjector extends TypeInjector<CategoryActivit
     public void inject(CategoryActivity activity) {
         // Resolves the unqualified ProductRepository binding, then runs the BaseActivity injector
         // so inherited fields are filled as well.
-        activity.categoryController = context.get(TypeKey.of(ProductRepository.class), NoQualifier.instance());
-        context.getInjector(BaseActivity.class).inject(activity);
+        activity.categoryController = injectionContext.findInstance(TypeKey.of(ProductRepository.class), NoQualifier.instance());
+        injectionContext.getInjector(BaseActivity.class).inject(activity);
     }
 
 }

@@ -16,9 +16,9 @@ public final class CheckoutActivityInjector extends com.dralanor.inject.core.Typ
     }
 
     @Override
-    public void a(CheckoutActivity instance) {
-        instance.checkoutManager = b.b(TypeKey.of(CartManager.class), NoQualifier.get());
+    public void inject(CheckoutActivity instance) {
+        instance.checkoutManager = injectionContext.findInstance(TypeKey.of(CartManager.class), NoQualifier.get());
 
-        b.c(BaseActivity.class).a(instance);
+        injectionContext.getInjector(BaseActivity.class).inject(instance);
     }
 }

@@ -123,21 +123,21 @@ public class LoyaltyActivity extends BaseActivity {
         showProgressDialog(R.string.cart_submitting, this, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                operation.a();
+                operation.cancel();
             }
         });
 
         // The subscription is made before the last call on the operation below.
-        subscribeOnIo(operation.j(), new Observable.Emitter<EventData<ResourceDocument<CartBase>>>() {
+        subscribeOnIo(operation.getObservable(), new Observable.Emitter<EventData<ResourceDocument<CartBase>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<ResourceDocument<CartBase>> eventData) {
                 dismissProgressDialog();
 
                 // The first outcome opens checkout with request code 1. The second shows a network
                 // error dialog. Either way the progress dialog is dismissed first.
-                if (eventData.a()) {
+                if (eventData.isSuccess()) {
                     startActivityForResult(new Intent(LoyaltyActivity.this, CheckoutActivity.class), 1);
-                } else if (eventData.b()) {
+                } else if (eventData.hasErrors()) {
                     DialogHelper.showMessageDialog(LoyaltyActivity.this,
                             getString(R.string.network_alert_general_title),
                             getString(R.string.network_error_main_text));
@@ -145,7 +145,7 @@ public class LoyaltyActivity extends BaseActivity {
             }
         });
 
-        operation.f_();
+        operation.start();
     }
 
     @Override

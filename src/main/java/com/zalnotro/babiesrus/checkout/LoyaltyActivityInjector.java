@@ -16,9 +16,9 @@ public final class LoyaltyActivityInjector extends com.dralanor.inject.core.Type
     }
 
     @Override
-    public void a(LoyaltyActivity instance) {
-        instance.cartManager = b.b(TypeKey.of(CartManager.class), NoQualifier.get());
+    public void inject(LoyaltyActivity instance) {
+        instance.cartManager = injectionContext.findInstance(TypeKey.of(CartManager.class), NoQualifier.get());
 
-        b.c(BaseActivity.class).a(instance);
+        injectionContext.getInjector(BaseActivity.class).inject(instance);
     }
 }

@@ -13,7 +13,7 @@ public final class MembershipScanActivityInjector extends com.dralanor.inject.co
     }
 
     @Override
-    public void a(MembershipScanActivity instance) {
-        b.c(ScanActivity.class).a(instance);
+    public void inject(MembershipScanActivity instance) {
+        injectionContext.getInjector(ScanActivity.class).inject(instance);
     }
 }

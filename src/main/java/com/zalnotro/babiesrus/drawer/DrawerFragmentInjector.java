@@ -17,8 +17,8 @@ public final class DrawerFragmentInjector extends TypeInjector<DrawerFragment> {
 
     @Override
     public void inject(final com.zalnotro.babiesrus.drawer.DrawerFragment instance) {
-        instance.sessionController = context.resolve(TypeKey.of(com.zalnotro.core.controller.SessionManager.class), NoQualifier.get());
-        instance.userController = context.resolve(TypeKey.of(com.zalnotro.core.controller.ShoppingCart.class), NoQualifier.get());
-        context.injectorFor(com.zalnotro.babiesrus.base.BaseFragment.class).inject(instance);
+        instance.sessionController = injectionContext.findInstance(TypeKey.of(com.zalnotro.core.controller.SessionManager.class), NoQualifier.get());
+        instance.userController = injectionContext.findInstance(TypeKey.of(com.zalnotro.core.controller.ShoppingCart.class), NoQualifier.get());
+        injectionContext.getInjector(com.zalnotro.babiesrus.base.BaseFragment.class).inject(instance);
     }
 }

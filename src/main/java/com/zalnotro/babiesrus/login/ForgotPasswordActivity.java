@@ -64,7 +64,7 @@ public final class ForgotPasswordActivity extends BaseWithToolbarActivity {
             final Task<Void> task = controller.resetPassword(((FormEditTextView) findCachedViewById(com.zalnotro.babiesrus.AppIds.ViewIds.emailEditTextView)).getText());
             // This runs for any result event. It leaves the loading state and shows the
             // confirmation, and only the dialog's button finishes the activity.
-            this.subscribeOnIo(task.getResultObservable(), (Observable.Emitter) (new Observable.Emitter<EventData<Void>>() {
+            this.subscribeOnIo(task.getObservable(), (Observable.Emitter) (new Observable.Emitter<EventData<Void>>() {
                 @Override
                 public final void emit(Observable.Subscription subscription, EventData<Void> eventData) {
                     ForgotPasswordActivity.onResetComplete(ForgotPasswordActivity.this);

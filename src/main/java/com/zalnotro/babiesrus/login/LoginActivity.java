@@ -165,7 +165,7 @@ public final class LoginActivity extends BaseWithToolbarActivity {
             final Task<List<AccessToken>> task = controller.login(((FormEditTextView) this.findCachedViewById(com.zalnotro.babiesrus.AppIds.ViewIds.emailEditTextView)).getText(), ((FormEditTextView) this.findCachedViewById(com.zalnotro.babiesrus.AppIds.ViewIds.passwordEditTextView)).getText());
             // Any result, success or failure, leaves the loading state. Leaving the screen on
             // success comes from the session subscription in onCreate.
-            this.subscribeOnIo(task.getResultObservable(), (Observable.Emitter) (new Observable.Emitter<EventData<List<AccessToken>>>() {
+            this.subscribeOnIo(task.getObservable(), (Observable.Emitter) (new Observable.Emitter<EventData<List<AccessToken>>>() {
                 @Override
                 public final void emit(Observable.Subscription subscription, EventData<List<AccessToken>> eventData) {
                     LoginActivity.onSignInComplete(LoginActivity.this);

@@ -17,7 +17,7 @@ public final class LoginActivityInjector extends TypeInjector<LoginActivity> {
 
     @Override
     public void inject(final com.zalnotro.babiesrus.login.LoginActivity instance) {
-        instance.sessionController = context.resolve(TypeKey.of(com.zalnotro.core.controller.SessionManager.class), NoQualifier.get());
-        context.injectorFor(com.zalnotro.babiesrus.base.BaseActivity.class).inject(instance);
+        instance.sessionController = injectionContext.findInstance(TypeKey.of(com.zalnotro.core.controller.SessionManager.class), NoQualifier.get());
+        injectionContext.getInjector(com.zalnotro.babiesrus.base.BaseActivity.class).inject(instance);
     }
 }

@@ -9,7 +9,7 @@ public final class ChecklistSlideFragmentInjector extends com.dralanor.inject.co
   }
 
   @Override
-  public void a(final ChecklistSlideFragment target) {
-    b.c(OnboardingBaseSlideFragment.class).a(target);
+  public void inject(final ChecklistSlideFragment target) {
+    injectionContext.getInjector(OnboardingBaseSlideFragment.class).inject(target);
   }
 }

@@ -14,8 +14,8 @@ public final class OnboardingActivityInjector extends com.dralanor.inject.core.T
   }
 
   @Override
-  public void a(final OnboardingActivity target) {
-    target.onboardingStatusStore = b.b(TypeKey.of(AppSettings.class), NoQualifier.get());
-    b.c(BaseActivity.class).a(target);
+  public void inject(final OnboardingActivity target) {
+    target.onboardingStatusStore = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
+    injectionContext.getInjector(BaseActivity.class).inject(target);
   }
 }

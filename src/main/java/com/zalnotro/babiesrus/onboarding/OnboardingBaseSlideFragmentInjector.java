@@ -14,8 +14,8 @@ public final class OnboardingBaseSlideFragmentInjector extends com.dralanor.inje
   }
 
   @Override
-  public void a(final OnboardingBaseSlideFragment target) {
-    target.onboardingStatusStore = b.b(TypeKey.of(AppSettings.class), NoQualifier.get());
-    b.c(BaseFragment.class).a(target);
+  public void inject(final OnboardingBaseSlideFragment target) {
+    target.onboardingStatusStore = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
+    injectionContext.getInjector(BaseFragment.class).inject(target);
   }
 }

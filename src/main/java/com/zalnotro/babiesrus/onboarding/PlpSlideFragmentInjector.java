@@ -9,7 +9,7 @@ public final class PlpSlideFragmentInjector extends com.dralanor.inject.core.Typ
   }
 
   @Override
-  public void a(final PlpSlideFragment target) {
-    b.c(OnboardingBaseSlideFragment.class).a(target);
+  public void inject(final PlpSlideFragment target) {
+    injectionContext.getInjector(OnboardingBaseSlideFragment.class).inject(target);
   }
 }

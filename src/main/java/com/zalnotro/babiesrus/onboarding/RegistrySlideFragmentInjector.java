@@ -9,7 +9,7 @@ public final class RegistrySlideFragmentInjector extends com.dralanor.inject.cor
   }
 
   @Override
-  public void a(final RegistrySlideFragment target) {
-    b.c(OnboardingBaseSlideFragment.class).a(target);
+  public void inject(final RegistrySlideFragment target) {
+    injectionContext.getInjector(OnboardingBaseSlideFragment.class).inject(target);
   }
 }

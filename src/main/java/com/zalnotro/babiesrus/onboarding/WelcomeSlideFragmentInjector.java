@@ -9,7 +9,7 @@ public final class WelcomeSlideFragmentInjector extends com.dralanor.inject.core
   }
 
   @Override
-  public void a(final WelcomeSlideFragment target) {
-    b.c(OnboardingBaseSlideFragment.class).a(target);
+  public void inject(final WelcomeSlideFragment target) {
+    injectionContext.getInjector(OnboardingBaseSlideFragment.class).inject(target);
   }
 }

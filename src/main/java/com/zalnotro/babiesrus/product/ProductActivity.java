@@ -578,7 +578,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             Task<List<RegistryItem>> task = controller.loadCartLines((Product) builder.withId(productId).build());
             // The emitter is attached before task.execute() runs below, so it is in place when the
             // task reports.
-            this.subscribeOnIo(task.observable(), (Emitter) (new Emitter<EventData<List<RegistryItem>>>() {
+            this.subscribeOnIo(task.getObservable(), (Emitter) (new Emitter<EventData<List<RegistryItem>>>() {
                 @Override
                 public final void emit(Subscription subscription, EventData<List<RegistryItem>> eventData) {
                     // A successful add shows the snackbar; a failed one shows an error dialog.
@@ -617,7 +617,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
                     ProductActivity.onAddFinished(ProductActivity.this);
                 }
             }));
-            task.execute();
+            task.start();
             return;
         }
 

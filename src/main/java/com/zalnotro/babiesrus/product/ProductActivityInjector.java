@@ -18,13 +18,13 @@ public final class ProductActivityInjector extends com.dralanor.inject.core.Type
     }
 
     @Override
-    public void a(final ProductActivity instance) {
-        instance.productController = b.b(TypeKey.of(ProductApi.class), NoQualifier.get());
-        instance.localeService = b.b(TypeKey.of(LocaleProvider.class), NoQualifier.get());
-        instance.localizableService = b.b(TypeKey.of(TextLocalizer.class), NoQualifier.get());
-        instance.registryController = b.b(TypeKey.of(ShoppingCart.class), NoQualifier.get());
+    public void inject(final ProductActivity instance) {
+        instance.productController = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.get());
+        instance.localeService = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
+        instance.localizableService = injectionContext.findInstance(TypeKey.of(TextLocalizer.class), NoQualifier.get());
+        instance.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get());
 
         // Runs after the subclass fields and injects the BaseActivity fields on the same instance.
-        b.c(BaseActivity.class).a(instance);
+        injectionContext.getInjector(BaseActivity.class).inject(instance);
     }
 }

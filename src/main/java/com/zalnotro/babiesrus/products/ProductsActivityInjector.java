@@ -9,10 +9,10 @@ public final class ProductsActivityInjector extends com.dralanor.inject.core.Typ
     }
 
     @Override
-    public void a(final ProductsActivity instance) {
+    public void inject(final ProductsActivity instance) {
 
         // ProductsActivity has no injected fields of its own; only the BaseActivity injection
         // runs.
-        b.c(BaseActivity.class).a(instance);
+        injectionContext.getInjector(BaseActivity.class).inject(instance);
     }
 }

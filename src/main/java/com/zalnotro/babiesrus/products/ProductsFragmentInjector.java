@@ -14,11 +14,11 @@ public final class ProductsFragmentInjector extends com.dralanor.inject.core.Typ
     }
 
     @Override
-    public void a(final ProductsFragment instance) {
-        instance.productController = b.b(TypeKey.of(ProductApi.class), NoQualifier.get());
-        instance.localeService = b.b(TypeKey.of(LocaleProvider.class), NoQualifier.get());
-        instance.userPreferenceController = b.b(TypeKey.of(AppSettings.class), NoQualifier.get());
+    public void inject(final ProductsFragment instance) {
+        instance.productController = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.get());
+        instance.localeService = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
+        instance.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
         // Runs after the subclass fields and injects the BaseFragment fields on the same instance.
-        b.c(BaseFragment.class).a(instance);
+        injectionContext.getInjector(BaseFragment.class).inject(instance);
     }
 }

@@ -272,7 +272,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         val dialogFragment = EditQuantityDialogFragment()
         // A quantity edit keeps the purchased count and replaces only the requested count; the
         // built item carries only the id and both counts.
-        dialogFragment.configure(getString(R.string.registry_edit_quantity_title), (registryItem.getRegistryItem().getProduct().c() as Product).getName(), registryItem.getQuantityRequested(), object : EditQuantityDialogFragment.QuantityListener {
+        dialogFragment.configure(getString(R.string.registry_edit_quantity_title), (registryItem.getRegistryItem().getProduct().getResource() as Product).getName(), registryItem.getQuantityRequested(), object : EditQuantityDialogFragment.QuantityListener {
             override fun onQuantitySelected(quantity: Int) {
                 val newRegistryItem = RegistryItemImpl.builder()
                         .id(registryItem.getRegistryItem().getId())
@@ -288,7 +288,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         val dialogFragment = EditQuantityDialogFragment()
         // Purchased may be set down to 0.
         dialogFragment.setMinQuantity(0)
-        dialogFragment.configure(getString(R.string.registry_edit_purchased_title), (registryItem.getRegistryItem().getProduct().c() as Product).getName(), registryItem.getQuantityPurchased(), object : EditQuantityDialogFragment.QuantityListener {
+        dialogFragment.configure(getString(R.string.registry_edit_purchased_title), (registryItem.getRegistryItem().getProduct().getResource() as Product).getName(), registryItem.getQuantityPurchased(), object : EditQuantityDialogFragment.QuantityListener {
             override fun onQuantitySelected(quantity: Int) {
                 // A purchased edit keeps the requested count and replaces only the purchased
                 // count.

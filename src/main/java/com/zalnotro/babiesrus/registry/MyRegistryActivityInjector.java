@@ -19,11 +19,11 @@ public final class MyRegistryActivityInjector extends TypeInjector<MyRegistryAct
     }
 
     @Override
-    public void injectMembers(final MyRegistryActivity target) {
-        target.registryController = injectionContext.getInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
-        target.userPreferenceController = injectionContext.getInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
-        target.localeService = injectionContext.getInstance(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
+    public void inject(final MyRegistryActivity target) {
+        target.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
+        target.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
+        target.localeService = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
         // Fields declared by the base class are injected by its own injector
-        injectionContext.getInjector(BaseActivity.class).injectMembers(target);
+        injectionContext.getInjector(BaseActivity.class).inject(target);
     }
 }

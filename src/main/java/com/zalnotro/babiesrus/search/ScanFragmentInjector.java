@@ -14,13 +14,13 @@ public final class ScanFragmentInjector extends TypeInjector<ScanFragment> {
     }
 
     @Override
-    public void a(final ScanFragment fragment) {
+    public void inject(final ScanFragment fragment) {
         // Fills the package-private fields that initRecentScans reads, so this must run before the
         // fragment's view is created.
-        fragment.presenter = b.b(TypeKey.of(RecentScansStore.class), NoQualifier.get());
-        fragment.scanStore = b.b(TypeKey.of(LocaleProvider.class), NoQualifier.get());
+        fragment.presenter = injectionContext.findInstance(TypeKey.of(RecentScansStore.class), NoQualifier.get());
+        fragment.scanStore = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
         // Base-class members are handled after the fragment's own fields.
-        b.c(BaseFragment.class).a(fragment);
+        injectionContext.getInjector(BaseFragment.class).inject(fragment);
     }
 
 }

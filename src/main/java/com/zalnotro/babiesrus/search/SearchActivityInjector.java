@@ -10,9 +10,9 @@ public final class SearchActivityInjector extends TypeInjector<SearchActivity> {
     }
 
     @Override
-    public void a(final SearchActivity activity) {
+    public void inject(final SearchActivity activity) {
         // No SearchActivity field is set here; only the BaseActivity step runs.
-        b.c(BaseActivity.class).a(activity);
+        injectionContext.getInjector(BaseActivity.class).inject(activity);
     }
 
 }

@@ -14,13 +14,13 @@ public final class SearchSuggestionFragmentInjector extends TypeInjector<SearchF
     }
 
     @Override
-    public void a(final SearchFragment fragment) {
+    public void inject(final SearchFragment fragment) {
         // searchSuggestionController receives a WishlistRepository and recentSearchController a
         // RecentSearchesStore; their types must match the fields in SearchFragment.
-        fragment.searchSuggestionController = b.b(TypeKey.of(WishlistRepository.class), NoQualifier.get());
-        fragment.recentSearchController = b.b(TypeKey.of(RecentSearchesStore.class), NoQualifier.get());
+        fragment.searchSuggestionController = injectionContext.findInstance(TypeKey.of(WishlistRepository.class), NoQualifier.get());
+        fragment.recentSearchController = injectionContext.findInstance(TypeKey.of(RecentSearchesStore.class), NoQualifier.get());
 
         // The shared BaseFragment members are set after the fragment's own fields.
-        b.c(BaseFragment.class).a(fragment);
+        injectionContext.getInjector(BaseFragment.class).inject(fragment);
     }
 }

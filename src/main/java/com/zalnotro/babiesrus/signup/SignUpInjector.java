@@ -18,7 +18,7 @@ public final class SignUpInjector extends TypeInjector<RegistryStepActivity> {
 
     @Override
     public void inject(RegistryStepActivity target) {
-        target.registryService = injectionContext.resolve(TypeKey.of(SessionStore.class), NoQualifier.instance());
-        injectionContext.injectorFor(BaseActivity.class).inject(target);
+        target.registryService = injectionContext.findInstance(TypeKey.of(SessionStore.class), NoQualifier.instance());
+        injectionContext.getInjector(BaseActivity.class).inject(target);
     }
 }

@@ -12,7 +12,7 @@ public final class SignUpStep2Injector extends TypeInjector<SignUpStep2Activity>
     public void inject(SignUpStep2Activity target) {
         // This step has no fields of its own; the RegistryStepActivity injector fills the shared
         // ones.
-        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+        injectionContext.getInjector(RegistryStepActivity.class).inject(target);
 
     }
 }

@@ -12,7 +12,7 @@ public final class SignUpStep3Injector extends TypeInjector<SignUpStep3Activity>
     public void inject(SignUpStep3Activity target) {
         // This step has no fields of its own; the RegistryStepActivity injector fills the shared
         // ones.
-        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+        injectionContext.getInjector(RegistryStepActivity.class).inject(target);
 
     }
 }

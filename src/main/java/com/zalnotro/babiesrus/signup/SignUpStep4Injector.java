@@ -12,7 +12,7 @@ public final class SignUpStep4Injector extends TypeInjector<SignUpStep4Activity>
     public void inject(SignUpStep4Activity target) {
         // This step has no fields of its own; the RegistryStepActivity injector fills the shared
         // ones.
-        injectionContext.injectorFor(RegistryStepActivity.class).inject(target);
+        injectionContext.getInjector(RegistryStepActivity.class).inject(target);
 
     }
 }

@@ -133,9 +133,9 @@ class SignUpStep5Activity : RegistryStepActivity() {
             hideProgress()
             if (saveRegistryEventData.isSuccess()) {
                 showConfirmation()
-            } else if (saveRegistryEventData.isError()) {
+            } else if (saveRegistryEventData.hasErrors()) {
                 val step = registryService.lowestErrorCode(
-                    saveRegistryEventData.getResult())
+                    saveRegistryEventData.getErrors())
                 // Errors mapped to step 5 stay on this screen and show a general network dialog,
                 // while other errors reopen the step they map to.
                 if (step != 5) {

@@ -105,7 +105,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
         }
 
         this.pendingStores = stores;
-        this.subscribeOnIo(stores.completionEvent(), (Observable.Emitter)(new Observable.Emitter<EventData< List<Store>>>() {
+        this.subscribeOnIo(stores.getObservable(), (Observable.Emitter)(new Observable.Emitter<EventData< List<Store>>>() {
             @Override
             public final void emit(Observable.Subscription subscription, EventData<List<Store>> eventData) {
                 // An error shows the general network dialog. A null success value leaves the
@@ -120,9 +120,9 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(eventData, "eventData");
 
-                    if(eventData.getSuccessValue() != null) {
+                    if(eventData.getData() != null) {
                         StoreLocatorActivity activity = StoreLocatorActivity.this;
-                        Object successValue = eventData.getSuccessValue();
+                        Object successValue = eventData.getData();
                         Intrinsics.checkExpressionValueIsNotNull(successValue, "eventData.successValue");
                         showStoresFor(activity, (List)successValue);
                     }
@@ -180,13 +180,13 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("registryController");
                 }
                 Operation<Address> addressOperation = cartController.getActiveCart().getStoreStocks().getRelatedLinks();
-                this.subscribeOnIo(addressOperation.completionEvent(), new Observable.Emitter<EventData<Address>>() {
+                this.subscribeOnIo(addressOperation.getObservable(), new Observable.Emitter<EventData<Address>>() {
                     @Override
                     public final void emit(Observable.Subscription subscription, EventData<Address> eventData) {
                         if (!eventData.hasErrors()) {
                             Intrinsics.checkExpressionValueIsNotNull(eventData, "eventData");
                             // Assumes a successful address fetch always yields an address.
-                            String postalCode = eventData.getSuccessValue().getPostalCode();
+                            String postalCode = eventData.getData().getPostalCode();
 
                             if (updateSearchText) {
                                 setSearchTextFor(StoreLocatorActivity.this, postalCode);

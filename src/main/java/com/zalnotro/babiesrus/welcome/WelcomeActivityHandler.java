@@ -19,6 +19,6 @@ public final class WelcomeActivityHandler extends TypeInjector<WelcomeActivity>
   @Override
   public void inject( WelcomeActivity paramWelcomeActivity )
   {
-    this.injectionContext.injectorFor( BaseActivity.class ).inject( paramWelcomeActivity );
+    this.injectionContext.getInjector( BaseActivity.class ).inject( paramWelcomeActivity );
   }
 }

@@ -19,6 +19,6 @@ public final class CartManagerFactory extends com.dralanor.inject.core.factory.B
      * ShoppingCart. The constructor restores the saved cart immediately.
      */
     public CartManagerImpl createCartManager() {
-        return new CartManagerImpl(a.b(TypeKey.of(com.dralanor.scratch.core.storage.KeyValueStore.class), NoQualifier.get()), a.b(TypeKey.of(StoreApi.class), NoQualifier.get()), a.b(TypeKey.of(ShoppingCart.class), NoQualifier.get()));
+        return new CartManagerImpl(container.findInstance(TypeKey.of(com.dralanor.scratch.core.storage.KeyValueStore.class), NoQualifier.get()), container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), container.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get()));
     }
 }

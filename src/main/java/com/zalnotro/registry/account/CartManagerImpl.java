@@ -112,18 +112,18 @@ public class CartManagerImpl implements CartManager {
      */
     private void loadProducts( final String skus ) {
         Task<ResourceDocument<Product>> task = api.fetchProductsByUpc( skus );
-        task.j()
-                .d()
-                .b( new Observable.Emitter<EventData<ResourceDocument<Product>>>() {
+        task.getObservable()
+                .sequential()
+                .subscribe( new Observable.Emitter<EventData<ResourceDocument<Product>>>() {
                     @Override
                     public void emit( Observable.Subscription subscription, EventData<ResourceDocument<Product>> value ) {
-                        if ( value.a() ) {
-                            List<Product> products = value.d().b();
+                        if ( value.isSuccess() ) {
+                            List<Product> products = value.getData().getDataValues();
                             refreshLines( products );
                         }
                     }
                 } );
-        task.f_();
+        task.start();
     }
 
     private CartBase buildOrder() {
@@ -136,7 +136,7 @@ public class CartManagerImpl implements CartManager {
                 .withStoreId( storeNumber )
                 .withCartItems( items )
                 .withRClubMembershipNumber(
-                    Boolean.TRUE.equals( clubNumberValidObservable.f() )
+                    Boolean.TRUE.equals( clubNumberValidObservable.getValue() )
                         ? clubNumber
                         : null )
                 .build();
@@ -147,7 +147,7 @@ public class CartManagerImpl implements CartManager {
      */
     private void loadClubNumber() {
         clubNumber = (String) storage.getAll().get( "R_CLUB_NUMBER" );
-        orderNumberObservable.a( clubNumber );
+        orderNumberObservable.emit( clubNumber );
         validateClubNumber();
     }
 
@@ -158,7 +158,7 @@ public class CartManagerImpl implements CartManager {
     private boolean validateClubNumber() {
         // a valid club number has at least 13 digits
         boolean isValid = clubNumber != null && clubNumber.matches( "^[0-9]{13,}$" );
-        clubNumberValidObservable.a( isValid );
+        clubNumberValidObservable.emit( isValid );
         return isValid;
     }
 
@@ -173,7 +173,7 @@ public class CartManagerImpl implements CartManager {
         String cartData = new LocalCartSerializer().toJson(
                 MutableLocalCart.builder()
                     .setId( cartId )
-                    .setBarCode( storeIdObservable.f() )
+                    .setBarCode( storeIdObservable.getValue() )
                     .setCreatedAt( lastUpdated )
                     .setItems( items )
                     .build() );
@@ -193,7 +193,7 @@ public class CartManagerImpl implements CartManager {
             LocalCart cart = new LocalCartSerializer().readFrom( new com.dralanor.scratch.core.json.impl.JsonDocument( cartData ) );
             cartId = cart.getId();
 
-            storeIdObservable.a( cart.getBarCode() );
+            storeIdObservable.emit( cart.getBarCode() );
 
             lastUpdated = cart.getCreatedAt();
 
@@ -225,7 +225,7 @@ public class CartManagerImpl implements CartManager {
     private void recalculateTotals() {
         List<CartItemBase> lines = new ArrayList<CartItemBase>( cartLines.values() );
         Collections.reverse( lines );
-        cartLinesObservable.a( lines );
+        cartLinesObservable.emit( lines );
 
         double subtotal = 0;
         int quantity = 0;
@@ -234,8 +234,8 @@ public class CartManagerImpl implements CartManager {
             quantity += line.getQuantity();
         }
 
-        subtotalObservable.a( subtotal );
-        itemCountObservable.a( quantity );
+        subtotalObservable.emit( subtotal );
+        itemCountObservable.emit( quantity );
         updateStatus();
     }
 
@@ -253,7 +253,7 @@ public class CartManagerImpl implements CartManager {
                         : cartLines.isEmpty()
                             ? cartStatusObservable
                             : cartStatusObservable )
-                .b(
+                .setValue(
                     locationAllowed == null
                         ? CartStatus.none
                         : Boolean.FALSE.equals( locationAllowed )
@@ -291,7 +291,7 @@ public class CartManagerImpl implements CartManager {
     public void clear() {
         cartLines.clear();
         cartId = null;
-        storeIdObservable.b( (String) null );
+        storeIdObservable.setValue( (String) null );
         recalculateTotals();
         persistCart();
     }
@@ -337,16 +337,16 @@ public class CartManagerImpl implements CartManager {
             locationAllowed = true;
             Task<List<Store>> req = api.fetchNearbyStores( latitude, longitude );
 
-            subscriptions.a( req.j()
-                    .d()
-                    .b( new Observable.Emitter<EventData<List<Store>>>() {
+            subscriptions.add( req.getObservable()
+                    .sequential()
+                    .subscribe( new Observable.Emitter<EventData<List<Store>>>() {
                         @Override
                         public void emit( Observable.Subscription subscription, EventData<List<Store>> value ) {
-                            updateStore( value.a() && value.d().size() > 0 ? value.d().get( 0 ) : null );
+                            updateStore( value.isSuccess() && value.getData().size() > 0 ? value.getData().get( 0 ) : null );
                         }
                     } ) );
 
-            req.f_();
+            req.start();
         } else {
             locationAllowed = false;
             updateStore( null );
@@ -360,7 +360,7 @@ public class CartManagerImpl implements CartManager {
         storage.setAll( values );
 
         this.clubNumber = clubNumber;
-        orderNumberObservable.b( this.clubNumber );
+        orderNumberObservable.setValue( this.clubNumber );
 
         return validateClubNumber();
     }
@@ -393,23 +393,23 @@ public class CartManagerImpl implements CartManager {
                 ? api.createCart( cart )
                 : api.updateCart( cartId, cart );
 
-        subscriptions.a(
-                task.j()
-                        .d()
-                        .b( new Observable.Emitter<EventData<ResourceDocument<CartBase>>>() {
+        subscriptions.add(
+                task.getObservable()
+                        .sequential()
+                        .subscribe( new Observable.Emitter<EventData<ResourceDocument<CartBase>>>() {
                             @Override
                             public void emit( Observable.Subscription subscription, EventData<ResourceDocument<CartBase>> value ) {
-                                if ( value.a() ) {
-                                    List<CartBase> carts = value.d().b();
+                                if ( value.isSuccess() ) {
+                                    List<CartBase> carts = value.getData().getDataValues();
                                     if (!carts.isEmpty()) {
                                         CartBase cart = carts.get( 0 );
                                         cartId = cart.getId();
-                                        storeIdObservable.b( cart.getBarCode() );
+                                        storeIdObservable.setValue( cart.getBarCode() );
                                         persistCart();
                                     }
                                 } else {
                                     cartId = null;
-                                    storeIdObservable.b( (String) null );
+                                    storeIdObservable.setValue( (String) null );
                                 }
                             }
                         } ) );

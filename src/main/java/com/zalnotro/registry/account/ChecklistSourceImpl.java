@@ -44,14 +44,14 @@ public class ChecklistSourceImpl implements ChecklistSource {
      */
     private void loadChecklist( final BlockFunction.Callback<Checklist> output ) {
         cache.getCartItemMap()
-                .d()
-                .b( new Observable.Emitter<Map<String, ChecklistGroup>>() {
+                .sequential()
+                .subscribe( new Observable.Emitter<Map<String, ChecklistGroup>>() {
                     @Override
                     public void emit( Observable.Subscription subscription, Map<String, ChecklistGroup> value ) {
                         if ( value.isEmpty() ) {
-                            output.a( new OperationError( 300, "Checklist error" ) );
+                            output.onError( new OperationError( 300, "Checklist error" ) );
                         } else {
-                            output.a(ChecklistViewData.builder()
+                            output.onValue(ChecklistViewData.builder()
                                     .withGroups( value )
                                     .build() );
                         }
@@ -65,29 +65,29 @@ public class ChecklistSourceImpl implements ChecklistSource {
      */
     private void resolveItems( final Checklist checklist, final BlockFunction.Callback<Checklist> output ) {
         if ( cartService.getActiveCart() == null ) {
-            output.a( checklist );
+            output.onValue( checklist );
             return;
         }
 
         cartService.getCartLines( cartService.getActiveCart() )
-                .d()
-                .b( new Observable.Emitter<List<RegistryItem>>() {
+                .sequential()
+                .subscribe( new Observable.Emitter<List<RegistryItem>>() {
                     @Override
                     public void emit( Observable.Subscription subscription, List<RegistryItem> value ) {
                         // A null line list leaves the checklist unchanged but still passes it on.
                         if ( value != null ) {
                             for ( RegistryItem item : value ) {
-                                if ( item.getProduct().c().getChecklistSections().isEmpty() ) {
+                                if ( item.getProduct().getResource().getChecklistSections().isEmpty() ) {
                                     continue;
                                 }
 
                                 // mark every checklist entry that a registry product covers as completed
-                                for ( int k = 0; k < item.getProduct().c().getChecklistSections().size(); k++ ) {
-                                    ChecklistSection section = item.getProduct().c().getChecklistSections().get( k ).c();
+                                for ( int k = 0; k < item.getProduct().getResource().getChecklistSections().size(); k++ ) {
+                                    ChecklistSection section = item.getProduct().getResource().getChecklistSections().get( k ).getResource();
                                     // A section belongs to its parent's group, or to its own id
                                     // when it has no parent.
-                                    String groupSectionId = section.getParent().c() != null
-                                            ? ((ChecklistSection) section.getParent().c()).getId()
+                                    String groupSectionId = section.getParent().getResource() != null
+                                            ? ((ChecklistSection) section.getParent().getResource()).getId()
                                             : section.getId();
                                     // A group id that is not among the checklist groups has no
                                     // child to mark.
@@ -106,7 +106,7 @@ public class ChecklistSourceImpl implements ChecklistSource {
                             }
                         }
 
-                        output.a( checklist );
+                        output.onValue( checklist );
                     }
                 } );
     }
@@ -125,19 +125,19 @@ public class ChecklistSourceImpl implements ChecklistSource {
                 .then( new BlockFunction<Checklist, Checklist>() {
                     @Override
                     public void run( EventData<Checklist> result, BlockFunction.Callback<Checklist> output ) {
-                        resolveItems( result.d(), output );
+                        resolveItems( result.getData(), output );
                     }
                 } )
                 .then( new BlockFunction<Checklist, Checklist>() {
                     @Override
                     public void run( EventData<Checklist> result, BlockFunction.Callback<Checklist> output ) {
-                        observable.a( result.d() );
+                        observable.emit( result.getData() );
                     }
                 } )
                 .thenOnEmpty( new BlockFunction<Checklist, Checklist>() {
                     @Override
                     public void run( EventData<Checklist> result, BlockFunction.Callback<Checklist> output ) {
-                        observable.a( (Checklist) null );
+                        observable.emit( (Checklist) null );
                     }
                 } )
                 .start();

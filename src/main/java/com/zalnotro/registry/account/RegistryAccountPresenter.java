@@ -98,16 +98,16 @@ public class RegistryAccountPresenter implements SessionStore {
 
         Task<Void> validationTask = registryService.createProfile(user);
 
-        validationTask.toObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
+        validationTask.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
 
             @Override
             public void emit(Observable.Subscription subscription, EventData<Void> event) {
                 Map<String, String> errors = new HashMap<String, String>();
 
-                if (event.isError()) {
+                if (event.hasErrors()) {
                     // Server field errors come first. The local blank checks below overwrite any
                     // server message under the same pointer.
-                    errors = mapErrors(event.getResult());
+                    errors = mapErrors(event.getErrors());
                 }
 
                 if (Strings.isBlank(user.getFirstName())) {
@@ -335,7 +335,7 @@ public class RegistryAccountPresenter implements SessionStore {
     private void login(final BlockFunction.Callback<Boolean> callback) {
         Task<List<AccessToken>> loginTask = registryService.login(registry.getEmail(), registry.getPassword());
 
-        loginTask.toObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AccessToken>>>() {
+        loginTask.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AccessToken>>>() {
 
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<AccessToken>> event) {
@@ -349,7 +349,7 @@ public class RegistryAccountPresenter implements SessionStore {
 
             @Override
             public void emit(Observable.Subscription subscription, AccessToken event) {
-                callback.onResult(true);
+                callback.onValue(true);
             }
         });
 
@@ -363,25 +363,25 @@ public class RegistryAccountPresenter implements SessionStore {
     private void finishSave(EventData<Boolean> value, BehaviorObservable<EventData<Boolean>> onSuccess) {
         registryService.deleteProfile(registry).start();
         registryService.clearSession();
-        errorMessages.emit(mapErrors(value.getResult()));
-        onSuccess.emit(new SuccessEventData(value.getResult()));
+        errorMessages.emit(mapErrors(value.getErrors()));
+        onSuccess.emit(new SuccessEventData(value.getErrors()));
     }
 
     private void fetchRegistry(final BlockFunction.Callback<Boolean> callback) {
         Task<UserBase> registryTask = registryService.updateProfile(registry);
 
-        registryTask.toObservable().sequential().subscribe(new Observable.Emitter<EventData<UserBase>>() {
+        registryTask.getObservable().sequential().subscribe(new Observable.Emitter<EventData<UserBase>>() {
 
             @Override
             public void emit(Observable.Subscription subscription, EventData<UserBase> result) {
                 // Copies the server-assigned id into the local copy so later steps refer to the
                 // created profile.
                 if (result.isSuccess()) {
-                    registry.setId(result.getResource().getId());
-                    callback.onResult(true);
-                } else if (result.isError()) {
+                    registry.setId(result.getData().getId());
+                    callback.onValue(true);
+                } else if (result.hasErrors()) {
                     // Errors are handed on as the step result, not through onError as in login.
-                    callback.onResult(result.getResult());
+                    callback.onErrors(result.getErrors());
                 }
             }
         });
@@ -401,9 +401,9 @@ public class RegistryAccountPresenter implements SessionStore {
                 // An empty error list counts as success; otherwise the list itself becomes the
                 // step result.
                 if (result.isEmpty()) {
-                    callback.onResult(true);
+                    callback.onValue(true);
                 } else {
-                    callback.onResult(result);
+                    callback.onErrors(result);
                 }
             }
         });

@@ -28,13 +28,13 @@ public class InjectionContextTest {
             bind(AppModule.getInstance());
             bindInternal(BaseScreen.class, new TypeInjector<BaseScreen>(this) {
                 @Override
-                public void a(BaseScreen s) { s.base = b.b(TypeKey.of(ProductApi.class), NoQualifier.get()); }
+                public void inject(BaseScreen s) { s.base = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.get()); }
             });
             bindInternal(Screen.class, new TypeInjector<Screen>(this) {
                 @Override
                 public void inject(Screen s) {
-                    s.own = injectionContext.resolve(TypeKey.of(ProductApi.class), NoQualifier.getInstance());
-                    injectionContext.getInjector(BaseScreen.class).injectMembers(s);
+                    s.own = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.getInstance());
+                    injectionContext.getInjector(BaseScreen.class).inject(s);
                 }
             });
         }
@@ -43,17 +43,17 @@ public class InjectionContextTest {
     @Test
     public void appModuleFactoryWithScopeFlagGivesOneInstanceAndUnboundIsNull() {
         AppModule module = AppModule.getInstance();
-        ProductApi api = module.b(ProductApi.class);
+        ProductApi api = module.findInstance(ProductApi.class);
         assertTrue(api instanceof ProductApiImpl);
-        assertSame(api, module.b(ProductApi.class, NoQualifier.get()));
-        assertNull(module.b(Integer.class));
+        assertSame(api, module.findInstance(ProductApi.class, NoQualifier.get()));
+        assertNull(module.findInstance(Integer.class));
     }
 
     @Test
     public void attachedModuleIsVisibleAndInjectionChainsToBaseClassInjector() {
         SubScreen screen = new SubScreen();
         new Registry().inject(screen);
-        assertSame(AppModule.getInstance().b(ProductApi.class), screen.own);
+        assertSame(AppModule.getInstance().findInstance(ProductApi.class), screen.own);
         assertSame(screen.own, screen.base);
     }
 
@@ -62,12 +62,12 @@ public class InjectionContextTest {
         InjectionContext context = new InjectionContext() {
             @Override
             protected void configure() {
-                a(PlaceholderResolver.class, PlaceholderResolver.builder()
+                bindInstance(PlaceholderResolver.class, PlaceholderResolver.builder()
                         .put("apiBaseUrl", "http://127.0.0.1:8080").put("apiContext", "bru").build());
             }
         };
-        assertEquals("http://127.0.0.1:8080", context.b().a("{apiBaseUrl}"));
-        assertEquals("bru", context.b().a("{apiContext}"));
-        assertEquals("application/vnd.api+json", context.b().a("application/vnd.api+json"));
+        assertEquals("http://127.0.0.1:8080", context.getPlaceholderResolver().expand("{apiBaseUrl}"));
+        assertEquals("bru", context.getPlaceholderResolver().expand("{apiContext}"));
+        assertEquals("application/vnd.api+json", context.getPlaceholderResolver().expand("application/vnd.api+json"));
     }
 }

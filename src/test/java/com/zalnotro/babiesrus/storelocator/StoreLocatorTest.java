@@ -77,7 +77,7 @@ public class StoreLocatorTest {
 
     @Test
     public void withLocationNearestStoreFirstAndSelectingItChangesTheProductStock() throws Exception {
-        AppSettings settings = AppModule.getInstance().get(TypeKey.of(AppSettings.class), NoQualifier.get());
+        AppSettings settings = AppModule.getInstance().findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
         settings.setToken("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location mississauga = new Location(LocationManager.GPS_PROVIDER);

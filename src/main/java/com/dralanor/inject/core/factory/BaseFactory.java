@@ -7,11 +7,10 @@ import com.dralanor.inject.core.InjectionContext;
  */
 public abstract class BaseFactory {
     protected InjectionContext container;
-    protected InjectionContext a;
 
     public abstract Object get();
 
     public void setContainer(InjectionContext container) {
-        this.container = this.a = container;
+        this.container = container;
     }
 }

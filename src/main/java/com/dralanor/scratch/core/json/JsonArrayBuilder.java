@@ -3,5 +3,4 @@ package com.dralanor.scratch.core.json;
 public interface JsonArrayBuilder extends JsonArray {
     default void add(JsonObject value) { add((JsonNode) value); }
 
-    default void a(JsonObject value) { add(value); }
 }

@@ -6,8 +6,4 @@ package com.dralanor.scratch.core.json;
 public interface JsonDocument extends JsonReader {
     @Override
     JsonNode getRoot();
-
-    JsonObject getRootObject();
-
-    default JsonNode a() { return getRoot(); }
 }

@@ -4,10 +4,4 @@ public interface JsonFactory {
     ObjectNode newObject();
 
     ArrayNode newArray();
-
-    JsonArrayBuilder newArrayBuilder();
-
-    MutableJsonObject newMutableObject();
-
-    JsonWriter getConfigurator();
 }

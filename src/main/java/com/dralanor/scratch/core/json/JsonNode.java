@@ -14,5 +14,5 @@ public interface JsonNode extends JsonObject {
 
     Iterable<String> getFieldNames();
 
-    String getText(String key);
+    String getString(String key);
 }

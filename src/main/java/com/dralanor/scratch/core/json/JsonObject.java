@@ -21,20 +21,9 @@ public interface JsonObject {
     JsonArray getArray(String key);
 
     /** A boolean that stays null when the value is absent. */
-    Boolean f(String key);
+    Boolean getOptionalBoolean(String key);
 
     /** A date written as yyyy-MM-dd. */
-    Date g(String key);
+    Date getDate(String key);
 
-    default String a(String key) { return getString(key); }
-
-    default String b(String key) { return getString(key); }
-
-    default int c(String key) { return getInt(key); }
-
-    default boolean e(String key) { return getBoolean(key); }
-
-    default JsonObject h(String key) { return getObject(key); }
-
-    default JsonArray j(String key) { return getArray(key); }
 }

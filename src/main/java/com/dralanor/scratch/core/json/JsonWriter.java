@@ -18,13 +18,4 @@ public interface JsonWriter extends JsonObject {
 
     void put(String key, JsonArray value);
 
-    default void a(String key, String value) { put(key, value); }
-
-    default void a(String key, Number value) { put(key, value); }
-
-    default void a(String key, Boolean value) { put(key, value); }
-
-    default void a(String key, Date value) { put(key, value); }
-
-    default void a(String key, JsonObject value) { put(key, value); }
 }

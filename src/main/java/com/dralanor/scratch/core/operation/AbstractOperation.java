@@ -8,7 +8,6 @@ public abstract class AbstractOperation extends PrioritizedTask {
         super(priority);
     }
 
-    @Override
     public abstract void execute();
 
     @Override

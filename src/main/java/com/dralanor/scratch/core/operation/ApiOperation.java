@@ -32,19 +32,19 @@ public class ApiOperation<T> extends Operation<T> implements RetryContext {
         this.parts = parts;
     }
 
-    public static Builder o() {
+    public static Builder builder() {
         return new Builder();
     }
 
-    public void a(RetryPolicy retryPolicy) {
+    public void setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
     }
 
     @Override
     protected void onResume() {
-        parts.headerProvider.a(parts.request.getMethod().name(), Collections.<String, Object>emptyMap(), new HeaderProvider.Callback() {
+        parts.headerProvider.requestHeaders(parts.request.getMethod().name(), Collections.<String, Object>emptyMap(), new HeaderProvider.Callback() {
             @Override
-            public void a(final Map<String, String> headers) {
+            public void onHeaders(final Map<String, String> headers) {
                 parts.networkQueue.dispatch(new PrioritizedTask(Priority.NORMAL) {
                     @Override
                     public void run() {
@@ -103,26 +103,26 @@ public class ApiOperation<T> extends Operation<T> implements RetryContext {
         private HeaderBuilder errorMapper;
         private Cache.CachePolicy cachePolicy;
 
-        public Builder a(String baseUrl) { this.baseUrl = baseUrl; return this; }
+        public Builder withBaseUrl(String baseUrl) { this.baseUrl = baseUrl; return this; }
 
-        public Builder a(NetworkQueue networkQueue) { this.networkQueue = networkQueue; return this; }
+        public Builder withNetworkQueue(NetworkQueue networkQueue) { this.networkQueue = networkQueue; return this; }
 
-        public Builder a(OperationQueue operationQueue) { this.operationQueue = operationQueue; return this; }
+        public Builder withOperationQueue(OperationQueue operationQueue) { this.operationQueue = operationQueue; return this; }
 
-        public Builder a(DispatchQueue dispatchQueue) { this.dispatchQueue = dispatchQueue; return this; }
+        public Builder withDispatchQueue(DispatchQueue dispatchQueue) { this.dispatchQueue = dispatchQueue; return this; }
 
-        public Builder a(HttpClient client) { this.client = client; return this; }
+        public Builder withHttpClient(HttpClient client) { this.client = client; return this; }
 
-        public Builder a(HeaderProvider headerProvider) { this.headerProvider = headerProvider; return this; }
+        public Builder withHeaderProvider(HeaderProvider headerProvider) { this.headerProvider = headerProvider; return this; }
 
-        public Builder a(ApiRequest request) { this.request = request; return this; }
+        public Builder withRequest(ApiRequest request) { this.request = request; return this; }
 
-        public Builder a(Converter<?> parser) { this.parser = parser; return this; }
+        public Builder withParser(Converter<?> parser) { this.parser = parser; return this; }
 
-        public Builder a(HeaderBuilder errorMapper) { this.errorMapper = errorMapper; return this; }
+        public Builder withErrorMapper(HeaderBuilder errorMapper) { this.errorMapper = errorMapper; return this; }
 
-        public Builder a(Cache.CachePolicy cachePolicy) { this.cachePolicy = cachePolicy; return this; }
+        public Builder withCachePolicy(Cache.CachePolicy cachePolicy) { this.cachePolicy = cachePolicy; return this; }
 
-        public <T> ApiOperation<T> a() { return new ApiOperation<>(this); }
+        public <T> ApiOperation<T> build() { return new ApiOperation<>(this); }
     }
 }

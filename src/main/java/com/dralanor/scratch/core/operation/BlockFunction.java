@@ -1,6 +1,5 @@
 package com.dralanor.scratch.core.operation;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,8 +8,6 @@ import java.util.List;
  */
 public interface BlockFunction<I, O> {
     void run(EventData<I> event, Callback<O> callback);
-
-    default void execute(EventData<I> event, Callback<O> callback) { run(event, callback); }
 
     default void cancel() {
     }
@@ -23,13 +20,5 @@ public interface BlockFunction<I, O> {
         void onResult(EventData<T> event);
 
         void onValue(T value);
-
-        default void onResult(T value) { onValue(value); }
-
-        default void onResult(List<? extends OperationError> errors) { onErrors(new ArrayList<OperationError>(errors)); }
-
-        default void a(T value) { onValue(value); }
-
-        default void a(OperationError error) { onError(error); }
     }
 }

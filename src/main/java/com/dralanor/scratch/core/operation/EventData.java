@@ -29,23 +29,17 @@ public class EventData<T> {
         return errors != null && !errors.isEmpty();
     }
 
-    public boolean isError() {
-        return hasErrors();
-    }
-
     public boolean isSuccess() {
         return !hasErrors() && !completed;
     }
 
-    public T getValue() {
+    public T getData() {
         return value;
     }
 
     public List<OperationError> getErrors() {
         return errors != null ? errors : Collections.<OperationError>emptyList();
     }
-
-    public List<OperationError> getResult() { return getErrors(); }
 
     /**
      * The event handed on to the next step in place of this one: same errors and state, no value.
@@ -55,18 +49,4 @@ public class EventData<T> {
         next.completed = completed;
         return next;
     }
-
-    public T getData() { return value; }
-
-    public T getResource() { return value; }
-
-    public T getSuccessValue() { return value; }
-
-    public T getSource() { return value; }
-
-    public boolean a() { return isSuccess(); }
-
-    public boolean b() { return isError(); }
-
-    public T d() { return value; }
 }

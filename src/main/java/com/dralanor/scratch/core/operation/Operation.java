@@ -97,7 +97,4 @@ public abstract class Operation<T> implements Task<T> {
         return getObservable();
     }
 
-    public Observable<EventData<T>> completionEvent() {
-        return getObservable();
-    }
 }

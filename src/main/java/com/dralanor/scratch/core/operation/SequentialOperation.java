@@ -84,13 +84,13 @@ public class SequentialOperation<T> extends Operation<T> {
     private void processResult() {
         if (currentResult.isEmpty()) {
             setResult(currentResult.getNext());
-        } else if (currentResult.isError()) {
+        } else if (currentResult.hasErrors()) {
             complete();
         } else {
             // On the success path the event must carry a source.
-            Preconditions.checkNotNull(currentResult.getSource());
+            Preconditions.checkNotNull(currentResult.getData());
 
-            T value = (T)currentResult.getValue();
+            T value = (T)currentResult.getData();
             // The cast above is unchecked under erasure, so this call is the only runtime type
             // check of the final value.
             OperationError toOperationResult = toOperationResult(value);
@@ -211,7 +211,7 @@ public class SequentialOperation<T> extends Operation<T> {
 
         @SuppressWarnings("unchecked")
         void execute(EventData<TInput> result, BlockFunction.Callback<TOutput> callback) {
-            block.execute(result, callback);
+            block.run(result, callback);
             detach();
         }
 
@@ -253,7 +253,7 @@ public class SequentialOperation<T> extends Operation<T> {
         @Override
         void execute(EventData<TInput> result, BlockFunction.Callback<TOutput> callback) {
             if (result.isSuccess()) {
-                block.execute(result, callback);
+                block.run(result, callback);
             } else {
                 callback.onResult(result.getNext());
             }
@@ -274,7 +274,7 @@ public class SequentialOperation<T> extends Operation<T> {
         @Override
         void execute(EventData<TInput> result, BlockFunction.Callback<TOutput> callback) {
             if (result.isEmpty()) {
-                block.execute(result, callback);
+                block.run(result, callback);
             } else {
                 callback.onResult(new SimpleEventData<TOutput>(null));
             }

@@ -20,19 +20,4 @@ public interface Task<T> extends Runnable {
 
     Observable<EventData<T>> getObservable();
 
-    default void execute() { start(); }
-
-    default Observable<EventData<T>> toObservable() { return getObservable(); }
-
-    default Observable<EventData<T>> observeResult() { return getObservable(); }
-
-    default Observable<EventData<T>> getResultObservable() { return getObservable(); }
-
-    default Observable<EventData<T>> observable() { return getObservable(); }
-
-    default Observable<EventData<T>> j() { return getObservable(); }
-
-    default void f_() { start(); }
-
-    default void a() { cancel(); }
 }

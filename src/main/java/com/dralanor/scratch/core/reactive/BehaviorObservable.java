@@ -226,7 +226,6 @@ public class BehaviorObservable<T> extends SchedulerObservable<T> {
         listeners.visitAll(new ValueNotifier<>(t), firstTime);
     }
 
-
     private void initCallbacks() {
         setCallbacks(null);
     }
@@ -398,9 +397,6 @@ public class BehaviorObservable<T> extends SchedulerObservable<T> {
     }
 
     // Short spellings used by part of the app code: emit, setValue, getValue.
-    public void a(T value) { emit(value); }
-    public void b(T value) { setValue(value); }
-    public T f() { return getValue(); }
 
     public void clearValue() {
         this.value = null;

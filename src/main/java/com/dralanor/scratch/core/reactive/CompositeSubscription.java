@@ -24,7 +24,6 @@ public class CompositeSubscription implements Action {
     }
 
     // Short spelling of add used by part of the app code.
-    public void a(Action action) { add(action); }
 
     public void clear() {
         List<Action> taken;

@@ -115,9 +115,6 @@ public abstract class Observable<T> implements Serializable {
     public abstract Subscription subscribe(Emitter<T> emitter);
 
     // Short spellings used by part of the app code.
-    public final Observable<T> a(OrderedDispatcher scheduler) { return observeOn(scheduler); }
-    public final Subscription b(Emitter<T> emitter) { return subscribe(emitter); }
-    public final Observable<T> d() { return sequential(); }
 
     /**
      * {@link Observer} qui transmet les données à un {@link Emitter} et ignore les autres notifications.

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * A REST call described by its method, a path template such as {@code /carts/{cartId}?include=x},
- * headers, values bound to the template's {@code {name}}s and an optional body. {@link #build}
+ * headers, values bound to the template's {@code {name}}s and an optional body. {@link #fillTemplate}
  * fills the template; {@link #newRequest} turns the call into a {@link Request} of an
  * {@link HttpClient}.
  */
@@ -46,17 +46,17 @@ public class ApiRequest {
 
     public static ApiRequest delete(String template) { return new ApiRequest(HttpRequest.Method.DELETE, template); }
 
-    public ApiRequest header(String name, String value) {
+    public ApiRequest withHeader(String name, String value) {
         headers.put(name, value);
         return this;
     }
 
-    public ApiRequest bind(String name, Object value, Binding binding) {
+    public ApiRequest bindValue(String name, Object value, Binding binding) {
         bindings.put(name, value);
         return this;
     }
 
-    public ApiRequest body(String body) {
+    public ApiRequest withBody(String body) {
         this.body = body;
         return this;
     }
@@ -66,14 +66,14 @@ public class ApiRequest {
      * URL cannot carry (spaces, non-ASCII, %); the query's own = and & stay, so a bound value may
      * hold query pieces.
      */
-    public ApiRequest build(InjectionContext locator) {
+    public ApiRequest fillTemplate(InjectionContext locator) {
         String text = template;
         for (Map.Entry<String, Object> binding : bindings.entrySet()) {
             text = text.replace("{" + binding.getKey() + "}", String.valueOf(binding.getValue()));
         }
-        PlaceholderResolver resolver = locator.b();
+        PlaceholderResolver resolver = locator.getPlaceholderResolver();
         if (resolver != null) {
-            text = resolver.resolve(text);
+            text = resolver.expand(text);
         }
         int query = text.indexOf('?');
         try {
@@ -84,14 +84,6 @@ public class ApiRequest {
         }
         return this;
     }
-
-    public ApiRequest a(String name, String value) { return header(name, value); }
-
-    public ApiRequest a(String name, Object value, Binding binding) { return bind(name, value, binding); }
-
-    public ApiRequest a(String body) { return body(body); }
-
-    public ApiRequest a(InjectionContext locator) { return build(locator); }
 
     public HttpRequest.Method getMethod() { return method; }
 

@@ -41,7 +41,4 @@ public class TypeRegistry implements ConverterRegistry {
     converter.setRegistry(this);
   }
 
-  public <T> void a(ResourceConverter<T> converter) {
-    register(converter);
-  }
 }

@@ -12,8 +12,8 @@ public final class SuggestionActivityInjector extends com.dralanor.inject.core.T
     }
 
     @Override
-    public void a(SuggestionActivity instance) {
-        instance.checklistService = this.b.b(TypeKey.of(ChecklistSource.class), NoQualifier.get());
-        this.b.c(BaseActivity.class).a(instance);
+    public void inject(SuggestionActivity instance) {
+        instance.checklistService = this.injectionContext.findInstance(TypeKey.of(ChecklistSource.class), NoQualifier.get());
+        this.injectionContext.getInjector(BaseActivity.class).inject(instance);
     }
 }

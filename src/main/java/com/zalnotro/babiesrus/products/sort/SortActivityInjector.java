@@ -17,10 +17,10 @@ public final class SortActivityInjector extends TypeInjector<SortActivity> {
     }
 
     @Override
-    public void injectMembers(final SortActivity target) {
+    public void inject(final SortActivity target) {
         // Looked up by type only, with no qualifier.
-        target.sortOptions = injectionContext.getInstance(TypeKey.of(ProductApi.class), NoQualifier.instance());
+        target.sortOptions = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.instance());
         // Fields declared by the base class are injected by its own injector
-        injectionContext.getInjector(BaseActivity.class).injectMembers(target);
+        injectionContext.getInjector(BaseActivity.class).inject(target);
     }
 }

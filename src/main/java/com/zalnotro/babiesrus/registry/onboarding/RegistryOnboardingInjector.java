@@ -15,7 +15,7 @@ public final class RegistryOnboardingInjector extends TypeInjector<RegistryOnboa
     @Override
     public void inject(final RegistryOnboardingActivity target) {
         // AppSettings is looked up without a qualifier and assigned to the presenter field.
-        target.presenter = injectionContext.getInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
+        target.presenter = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
 
         // Base class fields are injected after this class's own, so one inject call covers the
         // whole hierarchy.

@@ -30,7 +30,7 @@ public class SequentialOperationTest {
         }).then(new BlockFunction<Integer, Integer>() {
             @Override
             public void run(EventData<Integer> event, Callback<Integer> callback) {
-                ran.add("second " + event.getValue());
+                ran.add("second " + event.getData());
                 callback.onError(new OperationError(7, "failed"));
             }
         }).then(new BlockFunction<Integer, String>() {
@@ -52,7 +52,7 @@ public class SequentialOperationTest {
 
         EventData<String> result = results.poll(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("first", "second 1"), ran);
-        assertTrue(result.isError());
+        assertTrue(result.hasErrors());
         assertEquals(7, result.getErrors().get(0).getCode());
     }
 }

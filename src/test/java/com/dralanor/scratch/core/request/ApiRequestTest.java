@@ -77,9 +77,9 @@ public class ApiRequestTest {
             protected void configure() {
             }
         };
-        locator.bind(PlaceholderResolver.class, PlaceholderResolver.builder().put("apiContext", "bru").build());
+        locator.bindInstance(PlaceholderResolver.class, PlaceholderResolver.builder().put("apiContext", "bru").build());
         final Result[] result = new Result[1];
-        request.a(locator)
+        request.fillTemplate(locator)
                 .newRequest(new RequestFactory(new DefaultHttpClient()), "http://127.0.0.1:" + server.getAddress().getPort(),
                         Collections.singletonMap("Accept-Language", "fr"), Cache.CachePolicy.USE_PROTOCOL_CACHE_POLICY)
                 .execute(new ResultCallback() {
@@ -95,9 +95,9 @@ public class ApiRequestTest {
     public void sendsMethodUrlHeadersAndBodyAndReadsTheAnswer() {
         String document = "{\"data\":{\"type\":\"registries\",\"id\":\"42\",\"attributes\":{\"co_registrant\":true},\"relationships\":{}}}";
         Result result = send(ApiRequest.patch("/registries/{registryId}?include=user&filter[query]={query}")
-                .a("Accept", TYPE).a("Content-Type", TYPE).a("X-Context", "bru")
-                .a("registryId", 42, ApiRequest.Binding.QUERY).a("query", "baby monitor", ApiRequest.Binding.QUERY)
-                .a(document), 200, "{\"data\":{\"type\":\"registries\",\"id\":\"42\",\"attributes\":{}},\"included\":[]}");
+                .withHeader("Accept", TYPE).withHeader("Content-Type", TYPE).withHeader("X-Context", "bru")
+                .bindValue("registryId", 42, ApiRequest.Binding.QUERY).bindValue("query", "baby monitor", ApiRequest.Binding.QUERY)
+                .withBody(document), 200, "{\"data\":{\"type\":\"registries\",\"id\":\"42\",\"attributes\":{}},\"included\":[]}");
 
         assertEquals("POST", method);
         assertEquals("PATCH", headers.getFirst("X-HTTP-Method-Override"));
@@ -114,7 +114,7 @@ public class ApiRequestTest {
 
     @Test
     public void errorAnswerComesBackAsErrorsWithCodeTitleAndPointer() {
-        Result result = send(ApiRequest.post("/users").a("Accept", TYPE).a("{}"), 422, "{\"errors\":[{\"code\":422,"
+        Result result = send(ApiRequest.post("/users").withHeader("Accept", TYPE).withBody("{}"), 422, "{\"errors\":[{\"code\":422,"
                 + "\"status\":\"422\",\"title\":\"taken\",\"source\":{\"pointer\":\"/data/attributes/email\"}}]}");
 
         assertEquals(422, result.getStatusCode());

@@ -16,18 +16,4 @@ public class DefaultJsonFactory implements JsonFactory {
         return new JsonDocument.Array(new com.google.gson.JsonArray());
     }
 
-    @Override
-    public JsonDocument.Array newArrayBuilder() {
-        return newArray();
-    }
-
-    @Override
-    public JsonDocument newMutableObject() {
-        return newObject();
-    }
-
-    @Override
-    public JsonDocument getConfigurator() {
-        return newObject();
-    }
 }

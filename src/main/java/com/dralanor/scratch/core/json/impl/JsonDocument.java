@@ -61,19 +61,9 @@ public class JsonDocument implements ObjectNode, com.dralanor.scratch.core.json.
     }
 
     @Override
-    public JsonDocument getRootObject() {
-        return getRoot();
-    }
-
-    @Override
     public String getString(String key) {
         JsonElement value = value(key);
         return value == null ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
-    }
-
-    @Override
-    public String getText(String key) {
-        return getString(key);
     }
 
     @Override
@@ -101,13 +91,13 @@ public class JsonDocument implements ObjectNode, com.dralanor.scratch.core.json.
     }
 
     @Override
-    public Boolean f(String key) {
+    public Boolean getOptionalBoolean(String key) {
         JsonElement value = value(key);
         return value == null ? null : value.getAsBoolean();
     }
 
     @Override
-    public Date g(String key) {
+    public Date getDate(String key) {
         String value = getString(key);
         try {
             return value == null ? null : new SimpleDateFormat(DATE_FORMAT).parse(value);

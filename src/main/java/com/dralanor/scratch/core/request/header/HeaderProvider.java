@@ -7,16 +7,16 @@ import java.util.Map;
  */
 public interface HeaderProvider {
     interface Callback {
-        void a(Map<String, String> headers);
+        void onHeaders(Map<String, String> headers);
     }
 
     /**
      * Hands the headers for a request of this method to the callback.
      */
-    void a(String method, Map<String, Object> request, Callback callback);
+    void requestHeaders(String method, Map<String, Object> request, Callback callback);
 
     /**
      * Sees the response of a request; true when the provider handled it.
      */
-    boolean a(String method, int statusCode, String response, Map<String, String> headers);
+    boolean handleResponse(String method, int statusCode, String response, Map<String, String> headers);
 }

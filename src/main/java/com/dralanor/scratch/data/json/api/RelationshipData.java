@@ -10,7 +10,4 @@ public interface RelationshipData {
 
     <T> ResourceIdentifier<T> getIdentifier();
 
-    default <T> List<ResourceIdentifier<T>> a() { return getIdentifiers(); }
-
-    default <T> ResourceIdentifier<T> b() { return getIdentifier(); }
 }

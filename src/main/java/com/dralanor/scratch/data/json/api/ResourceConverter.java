@@ -34,7 +34,6 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
      */
     public static class DocumentConverter<T> extends DocumentParser {
 
-
         private final ResourceConverter<T> owner;
 
         public DocumentConverter(ResourceConverter<T> owner) {
@@ -90,8 +89,6 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
 
     protected ConverterRegistry registry;
 
-    public Class<T> getResourceClass() { return a(); }
-
     /**
      * A null document or absent single data yields null.
      */
@@ -102,8 +99,6 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
     private T extractPrimary(ResourceObject<T> data) {
         return data == null ? null : data.getResource();
     }
-
-    public String getTypeName() { return b(); }
 
     @Override
     public T parse(JsonDocument document) {
@@ -295,68 +290,29 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
         node.put("relationships", relationships);
     }
 
-    // Each hook has several spellings; a subclass overrides one of them, the others pass the call on.
+    // The hooks a subclass overrides; readObject(JsonNode) and writeAttributes pass the call on to
+    // the narrower forms.
     protected T readObject(JsonNode attributes) { return readObject((JsonObject) attributes); }
 
-    protected T readObject(JsonObject attributes) { return readMeta(attributes); }
+    protected T readObject(JsonObject attributes) { return null; }
 
-    protected T readMeta(JsonObject attributes) { return f(attributes); }
+    protected Map<String, RelationshipData> toRelationships(T resource) { return null; }
 
-    protected T f(JsonObject attributes) { return null; }
-
-    protected Map<String, RelationshipData> toRelationships(T resource) { return createParameters(resource); }
-
-    protected Map<String, RelationshipData> createParameters(T resource) { return newRelationMap(resource); }
-
-    protected Map<String, RelationshipData> newRelationMap(T resource) { return nestedMappings(resource); }
-
-    protected Map<String, RelationshipData> nestedMappings(T resource) { return c(resource); }
-
-    protected Map<String, RelationshipData> c(T resource) { return null; }
-
-    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { addParameters(document, relationships, object); }
-
-    protected void addParameters(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { populateRelations(document, relationships, object); }
-
-    protected void populateRelations(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { a(document, relationships, object); }
-
-    protected void a(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { }
+    protected void populateRelationships(ResourceDocument document, Map<String, RelationshipData> relationships, T object) { }
 
     protected void writeAttributes(T resource, ObjectNode attributes) { writeAttributes(resource, (MutableJsonObject) attributes); }
 
-    protected void writeAttributes(T resource, MutableJsonObject attributes) { writeMeta(resource, attributes); }
+    protected void writeAttributes(T resource, MutableJsonObject attributes) { writeFields(resource, attributes); }
 
-    protected void writeMeta(T resource, JsonWriter attributes) { writeFields(resource, attributes); }
+    protected void writeFields(T resource, JsonWriter attributes) { }
 
-    protected void writeFields(T resource, JsonWriter attributes) { a(resource, attributes); }
+    protected void populateResource(ResourceIdentifier<T> identifier, T object) { }
 
-    protected void a(T resource, JsonWriter attributes) { }
+    public ResourceIdentifier<T> toIdentifier(T resource) { return null; }
 
-    protected void populateResource(ResourceIdentifier<T> identifier, T object) { setId(identifier, object); }
+    public Class<T> getResourceClass() { return null; }
 
-    protected void setId(ResourceIdentifier<T> identifier, T object) { setRecordKey(identifier, object); }
-
-    protected void setRecordKey(ResourceIdentifier<T> identifier, T object) { a(identifier, object); }
-
-    protected void a(ResourceIdentifier<T> identifier, T object) { }
-
-    public ResourceIdentifier<T> toIdentifier(T resource) { return toRequest(resource); }
-
-    public ResourceIdentifier<T> toRequest(T resource) { return toRecord(resource); }
-
-    public ResourceIdentifier<T> toRecord(T resource) { return b(resource); }
-
-    public ResourceIdentifier<T> b(T resource) { return null; }
-
-    public Class<T> a() { return null; }
-
-    public String b() { return null; }
-
-    public ListConverter<T> c() { return newListConverter(); }
-
-    protected RelationshipData a(ToOneRelationship relationship) { return wrapToOne(relationship); }
-
-    protected RelationshipData a(ToManyRelationship relationship) { return wrapToMany(relationship); }
+    public String getTypeName() { return null; }
 
     protected <N> ResourceIdentifier<N> readIdentifier(JsonNode entry) {
         // A null entry yields a null key, which stands for an empty to-one relationship.
@@ -393,7 +349,7 @@ public abstract class ResourceConverter<T> extends Converter<T> implements Seria
         Map<String, String> data = new LinkedHashMap<>();
 
         for (String name : links.getFieldNames()) {
-            data.put(name, links.getText(name));
+            data.put(name, links.getString(name));
         }
 
         return Collections.unmodifiableMap(data);

@@ -21,5 +21,4 @@ public interface ResourceDocument<T> {
 
     JsonNode getMeta();
 
-    default List<T> b() { return getDataValues(); }
 }

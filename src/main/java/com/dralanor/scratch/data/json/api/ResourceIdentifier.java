@@ -14,5 +14,4 @@ public interface ResourceIdentifier<T> extends Provider<ResourceIdentifier<T>> {
 
     default ResourceIdentifier<T> get() { return copy(); }
 
-    default String c() { return getId(); }
 }

@@ -18,5 +18,4 @@ public interface ToOneRelationship<T> extends Provider<ToOneRelationship<T>> {
 
     default ToOneRelationship<T> get() { return copy(); }
 
-    default T c() { return getResource(); }
 }
