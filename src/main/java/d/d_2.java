@@ -6,20 +6,25 @@ import java.io.OutputStream;
 import java.net.ProtocolException;
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Writable sink whose write methods return the sink itself so that calls can be chained.
  */
-public interface d_2 extends s, WritableByteChannel {
+public interface d_2 extends Sink, WritableByteChannel {
     /**
      * These are checked IOExceptions, so callers must catch or propagate them.
      */
-    long a(t from) throws EOFException, InterruptedIOException, ProtocolException;
+    long a(Source from) throws EOFException, InterruptedIOException, ProtocolException;
 
-    d_2 b(f value);
+    d_2 b(ByteString value);
 
     d_2 b(String text);
 
-    c_2 c();
+    Buffer c();
 
     d_2 c(byte[] bytes);
 

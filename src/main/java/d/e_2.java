@@ -6,10 +6,14 @@ import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.nio.channels.ReadableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 /**
  * Readable source that reads primitive values and byte arrays.
  */
-public interface e_2 extends t, ReadableByteChannel {
+public interface e_2 extends Source, ReadableByteChannel {
     /**
      * Every reading method declares these checked IOExceptions, and callers must catch or
      * propagate them. Only c(), h() and s() declare none.
@@ -18,9 +22,9 @@ public interface e_2 extends t, ReadableByteChannel {
 
     void a(long count) throws EOFException, InterruptedIOException, ProtocolException;
 
-    c_2 c();
+    Buffer c();
 
-    f c(long count) throws EOFException, InterruptedIOException, ProtocolException;
+    ByteString c(long count) throws EOFException, InterruptedIOException, ProtocolException;
 
     boolean g() throws EOFException, InterruptedIOException, ProtocolException;
 

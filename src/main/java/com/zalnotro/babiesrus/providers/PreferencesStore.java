@@ -3,21 +3,22 @@ package com.zalnotro.babiesrus.providers;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
-import com.dralanor.scratch.core.l.b_2;
+import com.dralanor.scratch.core.storage.SharedPreferencesStore;
 import com.dralanor.scratch.core.storage.Storage;
 
 public class PreferencesStore implements Storage {
 
     private SharedPreferences sharedPreferences;
-    private b_2 nativePreferences;
+    private SharedPreferencesStore nativePreferences;
 
     public PreferencesStore(Application application, String sharedPrefsName) {
         // On API 19 and later only nativePreferences is set, and sharedPreferences stays null.
         // Below 19 it is the reverse. Every method repeats the same check, so it only touches the
         // field that was set.
         if (Build.VERSION.SDK_INT >= 19) {
-            this.nativePreferences = new b_2(application);
+            this.nativePreferences = new SharedPreferencesStore(PreferenceManager.getDefaultSharedPreferences(application));
         } else {
             // Below API 19 a builder-made store is used, with plain SharedPreferences if building it fails.
             try {
@@ -43,7 +44,7 @@ public class PreferencesStore implements Storage {
         if (key == null) {
             return null;
         } else if (Build.VERSION.SDK_INT >= 19) {
-            return this.nativePreferences.a(key);
+            return this.nativePreferences.get(key);
         } else {
             return this.sharedPreferences.getString(key, null);
         }
@@ -52,7 +53,7 @@ public class PreferencesStore implements Storage {
     @Override
     public synchronized void put(String key, String value) {
         if (Build.VERSION.SDK_INT >= 19) {
-            this.nativePreferences.a(key, value);
+            this.nativePreferences.put(key, value);
         } else {
             this.sharedPreferences.edit().putString(key, value).apply();
         }
@@ -61,7 +62,7 @@ public class PreferencesStore implements Storage {
     @Override
     public synchronized void remove(String key) {
         if (Build.VERSION.SDK_INT >= 19) {
-            this.nativePreferences.b(key);
+            this.nativePreferences.remove(key);
         } else {
             this.sharedPreferences.edit().remove(key).apply();
         }
