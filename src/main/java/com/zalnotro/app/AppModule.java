@@ -17,7 +17,7 @@ import com.zalnotro.core.controller.StoreRepository;
 import com.zalnotro.core.controller.WishlistRepository;
 import com.zalnotro.app.session.AccountRepositoryProvider;
 import com.zalnotro.app.session.CartProvider;
-import com.zalnotro.app.session.CartProvider2;
+import com.zalnotro.app.session.ShoppingCartProvider;
 import com.zalnotro.app.session.CartRepositoryFactory;
 import com.zalnotro.app.session.LifecycleListenerFactory;
 import com.zalnotro.app.session.ProductApiFactory;
@@ -120,7 +120,7 @@ public final class AppModule extends InjectionContext
         );
 
         bindFactory(
-            Arrays.asList(TypeKey.of(ShoppingCart.class)), new CartProvider2(), true,
+            Arrays.asList(TypeKey.of(ShoppingCart.class)), new ShoppingCartProvider(), true,
             NoQualifier.get()
         );
 

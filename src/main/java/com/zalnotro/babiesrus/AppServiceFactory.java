@@ -49,30 +49,30 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public NetworkQueue getLocationProvider() {
+    public NetworkQueue getNetworkQueue() {
         // Twice the cores, capped at 4. For example, 1 core gives 2 threads and 8 cores give 4.
         return new ThreadPoolQueue(Math.min(Runtime.getRuntime().availableProcessors() * 2, 4), "NetworkQueue");
     }
 
     @Override
-    public OperationQueue getSessionProvider() {
+    public OperationQueue getOperationQueue() {
         // One fewer than the cores, never below 1. For example, 1 core gives 1 thread and 8 cores
         // give 7.
         return new ThreadPoolQueue(Math.max(Runtime.getRuntime().availableProcessors() - 1, 1), "OperationQueue");
     }
 
     @Override
-    public DispatchQueue getConfigProvider() {
+    public DispatchQueue getDispatchQueue() {
         return new ThreadPoolQueue(Math.max(Runtime.getRuntime().availableProcessors() - 1, 1), "DispatchQueue");
     }
 
     @Override
-    public HttpClient getHttpClientProvider() {
+    public HttpClient getHttpClient() {
         return new RequestFactory(new DefaultHttpClient());
     }
 
     @Override
-    public TimerFactory.Builder getCacheProvider() {
+    public TimerFactory.Builder getTimerFactoryBuilder() {
         // Timers get their own pool, sized the same way as the operation and dispatch queues.
         return new DefaultConfigurator(new ThreadPoolQueue(Math.max(Runtime.getRuntime().availableProcessors() - 1, 1), "TimerQueue")).newTimerFactory();
     }
@@ -88,14 +88,14 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public KeyValueStore getClockProvider() {
+    public KeyValueStore getKeyValueStore() {
         // The preferences file is named after the environment's app id, so each environment keeps
         // separate data. Mode 0 is MODE_PRIVATE.
         return new SharedPreferencesStore(this.application.getSharedPreferences(this.environment.getAppId(), 0));
     }
 
     @Override
-    public ConnectivityProvider getLoggerProvider() {
+    public ConnectivityProvider getConnectivityProvider() {
         ConnectivityReceiver receiver = new ConnectivityReceiver(this.application);
         // This same receiver instance is also registered under its concrete class, so code
         // injecting ConnectivityReceiver shares it with the provider.
@@ -104,7 +104,7 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public Storage getStorageProvider() {
+    public Storage getStorage() {
         return new PreferencesStore(this.application, this.environment.getAppId());
     }
 
@@ -114,7 +114,7 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public LocaleProvider getEndpointProvider() {
+    public LocaleProvider getLocaleProvider() {
         return new com.zalnotro.babiesrus.providers.LocaleProvider();
     }
 
@@ -135,7 +135,7 @@ public class AppServiceFactory implements AppProviders {
     }
 
     @Override
-    public TextLocalizer getAppConfig() {
+    public TextLocalizer getTextLocalizer() {
         return new StringResolver(this.application);
     }
 }

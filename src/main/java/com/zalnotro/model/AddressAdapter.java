@@ -32,11 +32,11 @@ public class AddressAdapter extends ResourceConverter {
     }
 
     /**
-     * data must be an Address2; any other Address subtype throws ClassCastException here. This is
+     * data must be an MutableAddress; any other Address subtype throws ClassCastException here. This is
      * where the id left out by readObject is restored.
      */
     protected void assignId(final ResourceIdentifier<Address> identifier, final Address data) {
-        ((Address2)data).setId(identifier.getId());
+        ((MutableAddress)data).setId(identifier.getId());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AddressAdapter extends ResourceConverter {
      * Leaves id unset; assignId fills it from the identifier.
      */
     protected Address readObject(final JsonObject object) {
-        Address2 result = new Address2();
+        MutableAddress result = new MutableAddress();
         result.setAddress1(object.getString("address1"));
         result.setAddress2(object.getString("address2"));
         result.setCity(object.getString("city"));

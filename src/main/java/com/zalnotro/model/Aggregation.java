@@ -3,8 +3,8 @@ package com.zalnotro.model;
 import java.io.Serializable;
 
 /**
- * One refine-filter value (a gender, brand or rating) with its result count and selection.
- * getValue is what a filter query sends: the id.
+ * One refine-filter value (a gender, brand or rating) with its result count and selection. A
+ * filter query sends its id.
  */
 public abstract class Aggregation implements Serializable {
     public abstract String getId();
@@ -12,7 +12,4 @@ public abstract class Aggregation implements Serializable {
     public abstract int getCount();
     public abstract void setSelected(boolean selected);
     public abstract boolean getSelected();
-
-    public boolean isSelected() { return getSelected(); }
-    public String getValue() { return getId(); }
 }

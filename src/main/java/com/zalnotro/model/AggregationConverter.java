@@ -30,13 +30,13 @@ public class AggregationConverter extends Converter {
     }
 
     /**
-     * Always returns an Aggregation2. Null input gives null.
+     * Always returns an MutableAggregation. Null input gives null.
      */
     public static Aggregation readAggregation(JsonObject object) {
         if (object == null) {
             return null;
         } else {
-            Aggregation2 m = new Aggregation2();
+            MutableAggregation m = new MutableAggregation();
             m.setId(object.getString("id"));
             m.setName(object.getString("name"));
             m.setCount(object.getInt("count"));

@@ -61,12 +61,7 @@ public class CartMapper extends ResourceConverter<CartBase> {
 
     }
 
-    @Override
     protected CartBase readObject(JsonNode stream) {
-        return readMeta(stream);
-    }
-
-    protected CartBase readMeta(JsonNode stream) {
         // The id is not read here; populateResource assigns it from the resource key.
         Cart cart = new Cart();
         cart.setBarCode(stream.getString("bar_code"));

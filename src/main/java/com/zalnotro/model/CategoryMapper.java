@@ -59,15 +59,10 @@ public class CategoryMapper extends ResourceConverter<Category> {
 
     }
 
-    @Override
-    protected Category readObject(JsonNode stream) {
-        return readMeta(stream);
-    }
-
     /**
      * The id is not read from the attributes; populateResource assigns it from the resource key.
      */
-    protected Category readMeta(JsonNode stream) {
+    protected Category readObject(JsonNode stream) {
         CategoryData category = new CategoryData();
         category.setName(stream.getString("name"));
         category.setImageUrl(stream.getString("image_url"));

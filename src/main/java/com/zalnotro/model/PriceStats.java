@@ -3,8 +3,7 @@ package com.zalnotro.model;
 import java.io.Serializable;
 
 /**
- * Price range of a search and the user's selected bounds; the filter query sends the selected
- * bounds as getMinPrice and getMaxPrice.
+ * Price range of a search and the user's selected bounds, which the filter query sends.
  */
 public abstract class PriceStats implements Serializable {
     public abstract int getCount();
@@ -14,9 +13,4 @@ public abstract class PriceStats implements Serializable {
     public abstract int getSelectedMax();
     public abstract void setSelectedMin(int selectedMin);
     public abstract void setSelectedMax(int selectedMax);
-
-    public int getMinPrice() { return getSelectedMin(); }
-    public int getMaxPrice() { return getSelectedMax(); }
-    public int selectedMin() { return getSelectedMin(); }
-    public int selectedMax() { return getSelectedMax(); }
 }

@@ -3,7 +3,7 @@ package com.zalnotro.model;
 import java.util.Locale;
 
 /**
- * Store resource of type "stores". The short forms give the texts of a store row.
+ * Store resource of type "stores". address() and distance() give the texts of a store row.
  */
 public abstract class Store extends Resource {
     public abstract String getCode();
@@ -18,13 +18,6 @@ public abstract class Store extends Resource {
     public abstract double getLatitude();
     public abstract double getLongitude();
     public abstract OpeningHours getOpeningHours();
-
-    public String getName() { return getBusinessName(); }
-    public String getLocationId() { return getId(); }
-
-    public String name() { return getBusinessName(); }
-    public String phone() { return getPhone(); }
-    public OpeningHours openingHours() { return getOpeningHours(); }
 
     /** For example "123 Main St, Toronto, ON M5V 1A1". */
     public String address() {

@@ -11,8 +11,4 @@ public abstract class ItemGroup implements Serializable {
     public abstract int getPosition();
     public abstract int getQuantityRequested();
     public abstract int getQuantityPurchased();
-
-    public String name() { return getName(); }
-    public int purchased() { return getQuantityPurchased(); }
-    public int requested() { return getQuantityRequested(); }
 }

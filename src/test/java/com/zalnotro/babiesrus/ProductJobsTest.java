@@ -27,7 +27,7 @@ import com.zalnotro.core.controller.AppSettings;
 import com.zalnotro.core.controller.ProductApi;
 import com.zalnotro.core.controller.ShoppingCart;
 import com.zalnotro.model.Aggregation;
-import com.zalnotro.model.Aggregation2;
+import com.zalnotro.model.MutableAggregation;
 import com.zalnotro.model.SearchSuggestionModel;
 
 import java.util.ArrayList;
@@ -174,9 +174,9 @@ public class ProductJobsTest {
 
     @Test
     public void j11RefineWithoutBrandsOrPriceOpensEachRowsOwnList() {
-        Aggregation2 girl = new Aggregation2();
+        MutableAggregation girl = new MutableAggregation();
         girl.setName("girl");
-        Aggregation2 fourStars = new Aggregation2();
+        MutableAggregation fourStars = new MutableAggregation();
         fourStars.setName("4+");
         RefineActivity refine = open(RefineActivity.class, RefineActivity.createIntent(RuntimeEnvironment.getApplication(), 5,
                 List.<Aggregation>of(girl), List.<Aggregation>of(), null, List.<Aggregation>of(fourStars)));

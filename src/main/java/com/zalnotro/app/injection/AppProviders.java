@@ -17,37 +17,34 @@ public interface AppProviders
     /**
      * Every getter feeds one binding in ServiceBindings.bindAll, which calls each getter once.
      */
-    NetworkQueue getLocationProvider();
+    NetworkQueue getNetworkQueue();
 
-    OperationQueue getSessionProvider();
+    OperationQueue getOperationQueue();
 
-    DispatchQueue getConfigProvider();
+    DispatchQueue getDispatchQueue();
 
-    com.dralanor.scratch.core.http.HttpClient getHttpClientProvider();
+    com.dralanor.scratch.core.http.HttpClient getHttpClient();
 
-    com.dralanor.scratch.core.timer.TimerFactory.Builder getCacheProvider();
+    com.dralanor.scratch.core.timer.TimerFactory.Builder getTimerFactoryBuilder();
 
     RequestProvider getRequestProvider();
 
     com.dralanor.scratch.core.provider.AuthProvider getAuthProvider();
 
-    KeyValueStore getClockProvider();
+    KeyValueStore getKeyValueStore();
 
-    com.dralanor.scratch.core.network.ConnectivityProvider getLoggerProvider();
+    com.dralanor.scratch.core.network.ConnectivityProvider getConnectivityProvider();
 
-    com.dralanor.scratch.core.storage.Storage getStorageProvider();
+    com.dralanor.scratch.core.storage.Storage getStorage();
 
     /**
      * Bound as the "apiContext" value, next to the API URL taken from getEnvironment.
      */
     String getApiContext();
 
-    /**
-     * Bound under LocaleProvider.class, despite the getter's name.
-     */
-    LocaleProvider getEndpointProvider();
+    LocaleProvider getLocaleProvider();
 
     EnvironmentConfig getEnvironment();
 
-    TextLocalizer getAppConfig();
+    TextLocalizer getTextLocalizer();
 }

@@ -132,25 +132,23 @@ public class ServiceBindings
                 .put("apiContext", providers.getApiContext())
                 .build()
         );
-        // getEndpointProvider fills LocaleProvider, and further down getAppConfig fills
-        // TextLocalizer. The getter names differ from the types they are bound under.
         injectionContext.bindInstance(
-            LocaleProvider.class, providers.getEndpointProvider()
+            LocaleProvider.class, providers.getLocaleProvider()
         );
         injectionContext.bindInstance(
-            NetworkQueue.class, providers.getLocationProvider()
+            NetworkQueue.class, providers.getNetworkQueue()
         );
         injectionContext.bindInstance(
-            OperationQueue.class, providers.getSessionProvider()
+            OperationQueue.class, providers.getOperationQueue()
         );
         injectionContext.bindInstance(
-            DispatchQueue.class, providers.getConfigProvider()
+            DispatchQueue.class, providers.getDispatchQueue()
         );
         injectionContext.bindInstance(
-            com.dralanor.scratch.core.http.HttpClient.class, providers.getHttpClientProvider()
+            com.dralanor.scratch.core.http.HttpClient.class, providers.getHttpClient()
         );
         injectionContext.bindInstance(
-            com.dralanor.scratch.core.timer.TimerFactory.Builder.class, providers.getCacheProvider()
+            com.dralanor.scratch.core.timer.TimerFactory.Builder.class, providers.getTimerFactoryBuilder()
         );
         injectionContext.bindInstance(
             com.dralanor.scratch.core.provider.RequestProvider.class, providers.getRequestProvider()
@@ -159,9 +157,9 @@ public class ServiceBindings
             com.dralanor.scratch.core.provider.AuthProvider.class, providers.getAuthProvider()
         );
         injectionContext
-            .bindInstance(com.dralanor.scratch.core.storage.KeyValueStore.class, providers.getClockProvider());
+            .bindInstance(com.dralanor.scratch.core.storage.KeyValueStore.class, providers.getKeyValueStore());
         injectionContext.bindInstance(
-            com.dralanor.scratch.core.storage.Storage.class, providers.getStorageProvider()
+            com.dralanor.scratch.core.storage.Storage.class, providers.getStorage()
         );
         // The cast throws ClassCastException if the object held for HeaderProvider is not a
         // RequestHeaderProvider. In AppModule that type is paired with
@@ -181,10 +179,10 @@ public class ServiceBindings
         );
 
         injectionContext.bindInstance(
-            TextLocalizer.class, providers.getAppConfig()
+            TextLocalizer.class, providers.getTextLocalizer()
         );
         injectionContext.bindInstance(
-            com.dralanor.scratch.core.network.ConnectivityProvider.class, providers.getLoggerProvider()
+            com.dralanor.scratch.core.network.ConnectivityProvider.class, providers.getConnectivityProvider()
         );
         injectionContext.bindInstance(
             SessionManager.class,

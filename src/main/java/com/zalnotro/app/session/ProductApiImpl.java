@@ -66,10 +66,10 @@ public class ProductApiImpl implements ProductApi {
 
         List<String> filters = new ArrayList<>();
         for (Aggregation param : candidates) {
-            if (param.isSelected()) {
+            if (param.getSelected()) {
                 // The formatter is a regular expression, which is why the rating call escapes the
                 // plus.
-                String value = param.getValue().replaceAll(formatter, "");
+                String value = param.getId().replaceAll(formatter, "");
                 filters.add(value);
             }
         }
@@ -88,8 +88,8 @@ public class ProductApiImpl implements ProductApi {
         if (stats == null) {
             return;
         }
-        output.add(priceRangeFilter(stats.getMinPrice(), "gte"));
-        output.add(priceRangeFilter(stats.getMaxPrice(), "lte"));
+        output.add(priceRangeFilter(stats.getSelectedMin(), "gte"));
+        output.add(priceRangeFilter(stats.getSelectedMax(), "lte"));
     }
 
     @Override

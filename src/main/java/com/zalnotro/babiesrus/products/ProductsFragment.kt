@@ -52,10 +52,10 @@ class ProductsFragment : BaseFragment() {
 
     // A price filter counts as set when either selected bound is above zero; null or both bounds
     // at zero means no filter.
-    private fun hasPriceFilter(aggregation: PriceStatsAggregation?): Boolean = aggregation != null && (aggregation.selectedMin() > 0 || aggregation.selectedMax() > 0)
+    private fun hasPriceFilter(aggregation: PriceStatsAggregation?): Boolean = aggregation != null && (aggregation.getSelectedMin() > 0 || aggregation.getSelectedMax() > 0)
 
     // A null list counts as having nothing selected.
-    private fun hasAnySelected(aggregations: List<Aggregation>?) = (aggregations ?: emptyList()).any { it.isSelected() }
+    private fun hasAnySelected(aggregations: List<Aggregation>?) = (aggregations ?: emptyList()).any { it.getSelected() }
 
     private fun toggleSpanCount() {
         // Flips between one and two columns; any other stored value also becomes 1 (2 -> 1, 1 ->

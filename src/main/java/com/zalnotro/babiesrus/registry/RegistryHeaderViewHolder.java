@@ -25,21 +25,21 @@ public final class RegistryHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(ItemGroup group) {
         TextView registryHeaderGroupName = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryHeaderGroupName);
-        String name = group.name();
+        String name = group.getName();
         // An empty group name shows the "other" group label instead.
-        registryHeaderGroupName.setText(name.length() == 0 ? this.context.getString(R.string.registry_other_group) : group.name());
+        registryHeaderGroupName.setText(name.length() == 0 ? this.context.getString(R.string.registry_other_group) : group.getName());
         String header;
         TextView textView;
         // More purchased than requested: the surplus is shown as well
-        if (group.purchased() > group.requested()) {
+        if (group.getQuantityPurchased() > group.getQuantityRequested()) {
             textView = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryHeaderCompletedStatus);
             header = this.context.getString(R.string.registry_group_header_purchased_extra);
             // The format string takes three values in this order. For example, 5 purchased of 3
             // requested gives 5, 3 and 2 extra.
             Object[] objArr = new Object[3];
-            objArr[0] = group.purchased();
-            objArr[1] = group.requested();
-            objArr[2] = group.purchased() - group.requested();
+            objArr[0] = group.getQuantityPurchased();
+            objArr[1] = group.getQuantityRequested();
+            objArr[2] = group.getQuantityPurchased() - group.getQuantityRequested();
             Object[] copyOf = Arrays.copyOf(objArr, objArr.length);
             header = String.format(header, Arrays.copyOf(copyOf, copyOf.length));
             textView.setText(header);
@@ -49,8 +49,8 @@ public final class RegistryHeaderViewHolder extends RecyclerView.ViewHolder {
         textView = (TextView) this.itemView.findViewById(AppIds.ViewIds.registryHeaderCompletedStatus);
         header = this.context.getString(R.string.registry_group_header_purchased);
         Object[] copyOf = new Object[2];
-        copyOf[0] = group.purchased();
-        copyOf[1] = group.requested();
+        copyOf[0] = group.getQuantityPurchased();
+        copyOf[1] = group.getQuantityRequested();
         Object[] copyOf2 = Arrays.copyOf(copyOf, copyOf.length);
         header = String.format(header, Arrays.copyOf(copyOf2, copyOf2.length));
         textView.setText(header);

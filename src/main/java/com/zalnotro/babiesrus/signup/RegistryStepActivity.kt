@@ -55,12 +55,12 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
             .storeStocks.resource
         return if (shipping != null) {
             AddressAttributes.newBuilder()
-                .withPhone(shipping.phone())
-                .withAddress1(shipping.address1())
-                .withAddress2(shipping.address2())
-                .withStateCode(shipping.stateCode())
-                .withCity(shipping.city())
-                .withZipcode(shipping.zipcode())
+                .withPhone(shipping.getPhone())
+                .withAddress1(shipping.getAddress1())
+                .withAddress2(shipping.getAddress2())
+                .withStateCode(shipping.getStateCode())
+                .withCity(shipping.getCity())
+                .withZipcode(shipping.getZipcode())
                 .build()
         } else AddressAttributes.newBuilder().build()
     }
@@ -72,12 +72,12 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
         return if (billing != null) {
             AddressAttributes.newBuilder()
-                .withPhone(billing.phone())
-                .withAddress1(billing.address1())
-                .withAddress2(billing.address2())
-                .withStateCode(billing.stateCode())
-                .withCity(billing.city())
-                .withZipcode(billing.zipcode())
+                .withPhone(billing.getPhone())
+                .withAddress1(billing.getAddress1())
+                .withAddress2(billing.getAddress2())
+                .withStateCode(billing.getStateCode())
+                .withCity(billing.getCity())
+                .withZipcode(billing.getZipcode())
                 .build()
         } else AddressAttributes.newBuilder().build()
     }

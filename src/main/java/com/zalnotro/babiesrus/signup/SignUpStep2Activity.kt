@@ -95,15 +95,15 @@ class SignUpStep2Activity : RegistryStepActivity() {
         if (address != null) {
             // Null parts become "" here, while the co-registrant block below passes them through
             // as they are.
-            findViewById<FormEditTextView>(ViewIds.signupFieldStreetAddress).setText(address.address1() ?: "")
-            findViewById<FormEditTextView>(ViewIds.signupFieldApartment).setText(address.address2() ?: "")
-            findViewById<FormEditTextView>(ViewIds.signupFieldTown).setText(address.city() ?: "")
-            findViewById<FormEditTextView>(ViewIds.signupFieldPostalCode).setText(address.zipcode() ?: "")
-            findViewById<FormEditTextView>(ViewIds.signupFieldPhone).setText(address.phone() ?: "")
+            findViewById<FormEditTextView>(ViewIds.signupFieldStreetAddress).setText(address.getAddress1() ?: "")
+            findViewById<FormEditTextView>(ViewIds.signupFieldApartment).setText(address.getAddress2() ?: "")
+            findViewById<FormEditTextView>(ViewIds.signupFieldTown).setText(address.getCity() ?: "")
+            findViewById<FormEditTextView>(ViewIds.signupFieldPostalCode).setText(address.getZipcode() ?: "")
+            findViewById<FormEditTextView>(ViewIds.signupFieldPhone).setText(address.getPhone() ?: "")
 
             // The spinner is only moved when the state code maps to a province name. Passing false
             // selects it without animation.
-            val province = registryService.toProvinceName(address.stateCode())
+            val province = registryService.toProvinceName(address.getStateCode())
             if (province != null) {
                 val position = provinceAdapter.positionOf(province)
                 findViewById<ErrorSpinner>(ViewIds.stateSpinner).setSelection(position, false)
@@ -117,12 +117,12 @@ class SignUpStep2Activity : RegistryStepActivity() {
 
         val coRegistrantAddress = (registry.referenceStore ?: registry.referenceStocks?.resource) as Address?
         if (coRegistrantAddress != null) {
-            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantStreetAddress).setText(coRegistrantAddress.address1())
-            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantApartment).setText(coRegistrantAddress.address2())
-            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantTown).setText(coRegistrantAddress.city())
-            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPostalCode).setText(coRegistrantAddress.zipcode())
-            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPhone).setText(coRegistrantAddress.phone())
-            val province = registryService.toProvinceName(coRegistrantAddress.stateCode())
+            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantStreetAddress).setText(coRegistrantAddress.getAddress1())
+            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantApartment).setText(coRegistrantAddress.getAddress2())
+            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantTown).setText(coRegistrantAddress.getCity())
+            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPostalCode).setText(coRegistrantAddress.getZipcode())
+            findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantPhone).setText(coRegistrantAddress.getPhone())
+            val province = registryService.toProvinceName(coRegistrantAddress.getStateCode())
             if (province != null) {
                 val position = provinceAdapter.positionOf(province)
                 findViewById<ErrorSpinner>(ViewIds.coRegistrantStateSpinner).setSelection(position, false)
@@ -163,7 +163,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         // storeStocks.resource, when there is one.
         if (hideKeyboard()) {
             val shippingAddress = registryService.account.storeStocks.resource
-            shippingAddress?.let { addressBuilder.withId(it.id()) }
+            shippingAddress?.let { addressBuilder.withId(it.getId()) }
         }
 
         return addressBuilder.build()
@@ -204,7 +204,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         // This only adds the id when referenceStocks.resource is non-null.
         if (hideKeyboard()) {
             val billingAddress = registryService.account.referenceStocks.resource
-            billingAddress?.let { addressBuilder.withId(it.id()) }
+            billingAddress?.let { addressBuilder.withId(it.getId()) }
         }
         return addressBuilder.build()
     }

@@ -186,7 +186,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                         if (!eventData.hasErrors()) {
                             Intrinsics.checkExpressionValueIsNotNull(eventData, "eventData");
                             // Assumes a successful address fetch always yields an address.
-                            String postalCode = eventData.getData().getPostalCode();
+                            String postalCode = eventData.getData().getZipcode();
 
                             if (updateSearchText) {
                                 setSearchTextFor(StoreLocatorActivity.this, postalCode);
@@ -247,7 +247,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
             @Override
             public void onViewMapClicked(final Store store) {
                 Intrinsics.checkParameterIsNotNull(store, "store");
-                String storeName = store.getName();
+                String storeName = store.getBusinessName();
                 String query = storeName;
                 try {
                     // Encodes the name for the query, so "A & B" becomes "A+%26+B". If encoding

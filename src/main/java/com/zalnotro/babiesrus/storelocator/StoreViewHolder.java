@@ -73,7 +73,7 @@ public final class StoreViewHolder extends RecyclerView.ViewHolder {
     View itemView = this.itemView;
 
     TextView textView = (TextView) itemView.findViewById(AppIds.ViewIds.storeName);
-    textView.setText(store.name());
+    textView.setText(store.getBusinessName());
     View itemView1 = this.itemView;
 
     TextView textView1 = (TextView) itemView1.findViewById(AppIds.ViewIds.storeAddress);
@@ -81,11 +81,11 @@ public final class StoreViewHolder extends RecyclerView.ViewHolder {
     View itemView2 = this.itemView;
 
     TextView textView2 = (TextView) itemView2.findViewById(AppIds.ViewIds.storePhone);
-    textView2.setText(store.phone());
+    textView2.setText(store.getPhone());
     View itemView3 = this.itemView;
 
     TextView textView3 = (TextView) itemView3.findViewById(AppIds.ViewIds.storeHours);
-    OpeningHours openingHours = store.openingHours();
+    OpeningHours openingHours = store.getOpeningHours();
     textView3.setText(openingHours.hoursText());
     View itemView4 = this.itemView;
 

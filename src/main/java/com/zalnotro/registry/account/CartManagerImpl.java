@@ -86,7 +86,7 @@ public class CartManagerImpl implements CartManager {
     private void updateStore( Store store ) {
         // only a store within a distance of 2 counts as the one the user is in
         storeLocationId = store != null && store.getDistance() <= 2
-                ? store.getLocationId()
+                ? store.getId()
                 : null;
         // Status depends on storeLocationId, so it is recomputed on every store change.
         updateStatus();

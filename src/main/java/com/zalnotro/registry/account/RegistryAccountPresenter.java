@@ -502,13 +502,13 @@ public class RegistryAccountPresenter implements SessionStore {
         if (Strings.isBlank(address.getCity())) {
             messages.put("city", resources.localize("registry_account_info_errors_city"));
         }
-        if (!isValidPostalCode(address.getPostalCode())) {
+        if (!isValidPostalCode(address.getZipcode())) {
             messages.put("zipcode", resources.localize("registry_account_info_errors_postal_code"));
         }
         if (!isValidPhone(address.getPhone())) {
             messages.put("phone", resources.localize("registry_account_info_errors_phone_number"));
         }
-        if (Strings.isBlank(address.getProvince())) {
+        if (Strings.isBlank(address.getStateCode())) {
             messages.put("province", resources.localize("registry_account_info_errors_state"));
         }
 

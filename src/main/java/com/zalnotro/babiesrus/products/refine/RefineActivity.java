@@ -314,7 +314,7 @@ public class RefineActivity extends BaseWithToolbarActivity {
 			List<Aggregation> aggList = getSelectedFilters(id);
 			int count = 0;
 			for (Aggregation aggregation : aggList) {
-				if (aggregation.isSelected()) {
+				if (aggregation.getSelected()) {
 					++count;
 				}
 			}

@@ -31,7 +31,7 @@ public class RefineFilterAdapter extends ArrayAdapter<Aggregation> {
 		view.findViewById(R.id.selected_count_container).setVisibility(View.GONE);
 
 		final ImageView disclosureIV = (ImageView) view.findViewById(R.id.disclosure_indicator);
-		disclosureIV.setImageResource(agg.isSelected() ? R.drawable.disclosure_circle_check : R.drawable.disclosure_circle);
+		disclosureIV.setImageResource(agg.getSelected() ? R.drawable.disclosure_circle_check : R.drawable.disclosure_circle);
 
 		return view;
 	}

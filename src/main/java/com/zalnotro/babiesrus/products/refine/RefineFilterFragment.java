@@ -47,7 +47,7 @@ public class RefineFilterFragment extends BaseFragment {
 				for (int i = 0; i < filters.size(); ++i) {
 					Aggregation filter = filters.get(i);
 					if (i == position) {
-						filter.setSelected(!filter.isSelected());
+						filter.setSelected(!filter.getSelected());
 					} else if (singleSelection) {
 						filter.setSelected(false);
 					}

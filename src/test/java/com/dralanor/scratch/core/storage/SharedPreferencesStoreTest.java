@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SharedPreferencesStoreTest {
 
-    /** Built as AppServiceFactory.getClockProvider builds it: the app id's preferences file, mode 0. */
+    /** Built as AppServiceFactory.getKeyValueStore builds it: the app id's preferences file, mode 0. */
     private static KeyValueStore newStore() {
         return new SharedPreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("app-id", 0));
     }

@@ -30,12 +30,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CartRepositoryImpl2 implements ShoppingCart {
+public class ShoppingCartImpl implements ShoppingCart {
     private final BehaviorObservable<AvailabilityWindow> cartChanges = new BehaviorObservable<>(true);
     private final StoreApi api;
     private AvailabilityWindow currentCart;
 
-    public CartRepositoryImpl2(StoreApi api, SessionManager sessionManager) {
+    public ShoppingCartImpl(StoreApi api, SessionManager sessionManager) {
         this.api = api;
         sessionManager.getSession().subscribe(new Observable.Emitter<AccessToken>() {
             @Override
@@ -238,7 +238,7 @@ public class CartRepositoryImpl2 implements ShoppingCart {
             @Override
             public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
                 if (data.isSuccess()) {
-                    CartRepositoryImpl2.this.currentCart = data.getData();
+                    ShoppingCartImpl.this.currentCart = data.getData();
                     cartChanges.emit(currentCart);
                     observable.emit(Collections.<OperationError>emptyList());
                 } else {

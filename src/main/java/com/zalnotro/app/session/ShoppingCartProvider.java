@@ -6,8 +6,8 @@ import com.dralanor.inject.core.qualifier.NoQualifier;
 import com.zalnotro.core.controller.SessionManager;
 import com.zalnotro.service.StoreApi;
 
-public final class CartProvider2 extends BaseProvider {
-  public CartProvider2() {
+public final class ShoppingCartProvider extends BaseProvider {
+  public ShoppingCartProvider() {
   }
 
   @Override
@@ -15,7 +15,7 @@ public final class CartProvider2 extends BaseProvider {
     return create();
   }
 
-  public CartRepositoryImpl2 create() {
-    return new CartRepositoryImpl2(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<SessionManager>findInstance(TypeKey.of(SessionManager.class), NoQualifier.get()));
+  public ShoppingCartImpl create() {
+    return new ShoppingCartImpl(injector.<StoreApi>findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.<SessionManager>findInstance(TypeKey.of(SessionManager.class), NoQualifier.get()));
   }
 }

@@ -6,16 +6,16 @@ import com.dralanor.scratch.data.ValueProvider;
  * Mutable implementation of Aggregation. count and selected are primitives, so they default to 0
  * and false rather than null.
  */
-public class Aggregation2 extends Aggregation implements ValueProvider<Aggregation> {
+public class MutableAggregation extends Aggregation implements ValueProvider<Aggregation> {
     String id;
     String name;
     int count;
     boolean selected;
 
-    public Aggregation2() {
+    public MutableAggregation() {
     }
 
-    public Aggregation2(Aggregation copyFrom) {
+    public MutableAggregation(Aggregation copyFrom) {
         this();
         copyFrom(copyFrom);
     }
@@ -136,7 +136,7 @@ public class Aggregation2 extends Aggregation implements ValueProvider<Aggregati
         return stringValue.toString();
     }
 
-    public Aggregation2 copy() {
-        return new Aggregation2(this);
+    public MutableAggregation copy() {
+        return new MutableAggregation(this);
     }
 }

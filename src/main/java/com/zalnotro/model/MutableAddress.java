@@ -6,7 +6,7 @@ import com.dralanor.scratch.data.ValueProvider;
  * Mutable implementation of Address with the same fields, copying and equality rules as
  * AddressAttributes. It has no builder; AddressAdapter.readObject fills it through setters.
  */
-public class Address2 extends Address implements ValueProvider<Address> {
+public class MutableAddress extends Address implements ValueProvider<Address> {
     String address1;
     String address2;
     String city;
@@ -15,10 +15,10 @@ public class Address2 extends Address implements ValueProvider<Address> {
     String stateCode;
     String id;
 
-    public Address2() {
+    public MutableAddress() {
     }
 
-    public Address2(Address copyFrom) {
+    public MutableAddress(Address copyFrom) {
         this();
         copyFrom(copyFrom);
     }
@@ -106,7 +106,7 @@ public class Address2 extends Address implements ValueProvider<Address> {
     }
 
     /**
-     * The class must match exactly, so an Address2 never equals another Address subtype with the
+     * The class must match exactly, so an MutableAddress never equals another Address subtype with the
      * same values. Id is compared too, so two copies of one address with different ids are not
      * equal.
      */
@@ -201,7 +201,7 @@ public class Address2 extends Address implements ValueProvider<Address> {
     @Override
     public String toString() {
         StringBuilder stringValue = new StringBuilder();
-        // The label is Address rather than Address2, so log output reads as the base type.
+        // The label is Address rather than MutableAddress, so log output reads as the base type.
         stringValue.append("Address{");
         stringValue.append("address1=" + this.address1);
         stringValue.append(", address2=" + this.address2);
@@ -217,7 +217,7 @@ public class Address2 extends Address implements ValueProvider<Address> {
     /**
      * Copies field by field. The new object shares no mutable state with this one.
      */
-    public Address2 copy() {
-        return new Address2(this);
+    public MutableAddress copy() {
+        return new MutableAddress(this);
     }
 }
