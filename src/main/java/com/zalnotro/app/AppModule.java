@@ -83,7 +83,7 @@ public final class AppModule extends InjectionContext
             NoQualifier.get()
         );
         // Each entry here pairs one type with a new factory object, and all pass true with the
-        // same c.a_2 value. A new injectable type follows the same shape.
+        // same NoQualifier value. A new injectable type follows the same shape.
         bindFactory(
             Arrays.asList(TypeKey.of(CartManager.class)), new CartManagerFactory(), true,
             NoQualifier.get()

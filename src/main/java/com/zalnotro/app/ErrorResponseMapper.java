@@ -36,13 +36,13 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.request.he
             document = null;
         }
 
-        // When the raw body is empty the body is not inspected, and the result is only the h.
+        // When the raw body is empty the body is not inspected, and the result is only the status error.
         if (document != null && !response.getRawBody().isEmpty()) {
             JsonObject documentRoot;
 
             //Read the document root
             try {
-                // A failure here adds an error holding the exception, then falls through to the h.
+                // A failure here adds an error holding the exception, then falls through to the status error.
                 documentRoot = document.getRoot();
             } catch (Exception e) {
                 //Root could not be read
@@ -54,9 +54,9 @@ public class ErrorResponseMapper implements com.dralanor.scratch.core.request.he
             if (documentRoot != null) {
                 JsonArray errorsArray = documentRoot.getArray("errors");
 
-                // A missing or empty errors array falls through to the single h. With two error
-                // elements, the result is two b_2 entries and no h, because this branch returns
-                // early.
+                // A missing or empty errors array falls through to the single status error. With two
+                // error elements, the result is two FieldError entries and no status error, because
+                // this branch returns early.
                 if (errorsArray != null && errorsArray.size() > 0) {
                     for (int i = 0; i < errorsArray.size(); i++) {
                         JsonObject errorElem = errorsArray.get(i);

@@ -53,7 +53,7 @@ public class ProcessorFactory
     {
         ConverterRegistry chain = createChain();
 
-        // Each converter yields two bindings: itself and the object from c(), each keyed by its
+        // Each converter yields two bindings: itself and the object from newListConverter(), each keyed by its
         // own getClass(). The fourteen converters in createChain give 28 bindings. Two objects of
         // the same class would share a key.
         for (ResourceConverter converter : chain.getConverters()) {

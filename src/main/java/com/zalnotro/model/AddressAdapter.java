@@ -19,20 +19,20 @@ public class AddressAdapter extends ResourceConverter {
     }
 
     /**
-     * Identifier made from the type name returned by b() and the address id. data must not be
+     * Identifier made from the type name returned by getTypeName() and the address id. data must not be
      * null.
      */
-    public ResourceIdentifier<Address> setRegistry(final Address data) {
+    public ResourceIdentifier<Address> keyOf(final Address data) {
         return new com.dralanor.scratch.jsonapi.impl.KeyImpl<Address>(getTypeName(), data.getId());
     }
 
     @Override
     public ResourceIdentifier toIdentifier(Object data) {
-        return setRegistry((Address) data);
+        return keyOf((Address) data);
     }
 
     /**
-     * data must be an MutableAddress; any other Address subtype throws ClassCastException here. This is
+     * data must be a MutableAddress; any other Address subtype throws ClassCastException here. This is
      * where the id left out by readObject is restored.
      */
     protected void assignId(final ResourceIdentifier<Address> identifier, final Address data) {
@@ -44,16 +44,16 @@ public class AddressAdapter extends ResourceConverter {
         assignId(identifier, (Address) data);
     }
 
-    protected void addAttributes(final ResourceDocument result, final Map<String, com.dralanor.scratch.data.json.api.RelationshipData> relationships, final Address data) {
+    protected void readReferences(final ResourceDocument result, final Map<String, com.dralanor.scratch.data.json.api.RelationshipData> relationships, final Address data) {
     }
 
     @Override
     protected void populateRelationships(ResourceDocument result, Map relationships, Object data) {
-        addAttributes(result, relationships, (Address) data);
+        readReferences(result, relationships, (Address) data);
     }
 
     /**
-     * Writes every field except id, which setRegistry carries.
+     * Writes every field except id, which keyOf carries.
      */
     protected void writeFields(final Address data, final com.dralanor.scratch.core.json.JsonWriter meta) {
         meta.put("address1", data.getAddress1());

@@ -4,7 +4,7 @@ import com.dralanor.scratch.data.ValueProvider;
 
 /**
  * Plain mutable address record. Every setter stores its value as given, with no null or format
- * checks, and a() hands out an independent copy through copy().
+ * checks, and get() hands out an independent copy through copy().
  */
 public class AddressAttributes extends SerializableModel implements ValueProvider<SerializableModel> {
     String address1;

@@ -10,43 +10,43 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class AvailabilityWindow extends Resource implements Serializable {
 
-    public abstract boolean isTracked();
+    public abstract boolean isPromotionEmailsEnroll();
 
-    public abstract Boolean getInventoryFlag();
+    public abstract Boolean getCoRegistrantAddressSame();
 
-    public abstract boolean isActive();
+    public abstract boolean isCoRegistrant();
 
-    public abstract SerializableModel getPrimaryStore();
+    public abstract SerializableModel getRegistrantAddressAttributes();
 
-    public abstract ToOneRelationship<Address> getStoreStocks();
+    public abstract ToOneRelationship<Address> getRegistrantAddress();
 
-    public abstract ToOneRelationship<Address> getReferenceStocks();
+    public abstract ToOneRelationship<Address> getCoRegistrantAddress();
 
-    public abstract SerializableModel getReferenceStore();
+    public abstract SerializableModel getCoRegistrantAddressAttributes();
 
-    public abstract ToOneRelationship<UserBase> getStockUpdates();
+    public abstract ToOneRelationship<UserBase> getUser();
 
-    public abstract ToManyRelationship<RegistryItem> getTimeSlots();
+    public abstract ToManyRelationship<RegistryItem> getRegistryItems();
 
-    public abstract int getDaysAhead();
+    public abstract int getTotalRegistryItems();
 
-    public abstract String getSku();
+    public abstract String getCoRegistrantLastName();
 
-    public abstract String getStoreCode();
+    public abstract String getCoRegistrantFirstName();
 
-    public abstract String getLabel();
+    public abstract String getShareURL();
 
-    public abstract Date getDate();
+    public abstract Date getEventDate();
 
     /**
-     * Counts whole weeks from a cutoff to now. The cutoff is getDate at midnight, moved back 40
-     * weeks and then a further DAY_OF_WEEK days (1 to 7). Example: if now is on getDate and
+     * Counts whole weeks from a cutoff to now. The cutoff is getEventDate at midnight, moved back 40
+     * weeks and then a further DAY_OF_WEEK days (1 to 7). Example: if now is on getEventDate and
      * DAY_OF_WEEK at the cutoff is 3, the gap is about 280 + 3 = 283 days, giving 40. Integer
      * division drops partial weeks.
      */
     public int weeksSinceCutoff() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(getDate());
+        calendar.setTime(getEventDate());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -59,26 +59,27 @@ public abstract class AvailabilityWindow extends Resource implements Serializabl
     }
 
     /**
-     * Returns true when there is no store stock, no reference relationship or no reference
-     * resource. Otherwise the store resource and its address1, city, zipcode, phone and state code
-     * must be non-null. address2 matches only when both are null or both are equal ignoring case.
+     * Returns true when there is no registrant address, no co-registrant relationship or no
+     * co-registrant resource. Otherwise the registrant address and its address1, city, zipcode,
+     * phone and state code must be non-null. address2 matches only when both are null or both are
+     * equal ignoring case.
      */
-    public boolean matchesReference(){
-        if(getStoreStocks() != null){
-            if (getReferenceStocks() == null) return true;
+    public boolean addressesMatch(){
+        if(getRegistrantAddress() != null){
+            if (getCoRegistrantAddress() == null) return true;
 
-            Address store = (Address) getStoreStocks().getResource();
-            Address reference = (Address) getReferenceStocks().getResource();
+            Address registrant = (Address) getRegistrantAddress().getResource();
+            Address coRegistrant = (Address) getCoRegistrantAddress().getResource();
 
-            if (reference == null) return true;
+            if (coRegistrant == null) return true;
 
-            if (store.getAddress1().equalsIgnoreCase(reference.getAddress1()) &&
-                    (store.getAddress2() == null || store.getAddress2().equalsIgnoreCase(reference.getAddress2())) &&
-                    (reference.getAddress2() == null || reference.getAddress2().equalsIgnoreCase(store.getAddress2())) &&
-                    store.getCity().equalsIgnoreCase(reference.getCity()) &&
-                    store.getZipcode().equalsIgnoreCase(reference.getZipcode()) &&
-                    store.getPhone().equalsIgnoreCase(reference.getPhone()) &&
-                    store.getStateCode().equalsIgnoreCase(reference.getStateCode())) {
+            if (registrant.getAddress1().equalsIgnoreCase(coRegistrant.getAddress1()) &&
+                    (registrant.getAddress2() == null || registrant.getAddress2().equalsIgnoreCase(coRegistrant.getAddress2())) &&
+                    (coRegistrant.getAddress2() == null || coRegistrant.getAddress2().equalsIgnoreCase(registrant.getAddress2())) &&
+                    registrant.getCity().equalsIgnoreCase(coRegistrant.getCity()) &&
+                    registrant.getZipcode().equalsIgnoreCase(coRegistrant.getZipcode()) &&
+                    registrant.getPhone().equalsIgnoreCase(coRegistrant.getPhone()) &&
+                    registrant.getStateCode().equalsIgnoreCase(coRegistrant.getStateCode())) {
                 return true;
             }
             else{

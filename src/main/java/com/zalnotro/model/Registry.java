@@ -6,9 +6,8 @@ import com.dralanor.scratch.data.ValueProvider;
 import java.util.Date;
 
 /**
- * Registry stores registry data but exposes it only through AvailabilityWindow's getters. For
- * example, eventDate comes back from getDate() and totalRegistryItems from getDaysAhead().
- * copyFrom, equals, hashCode and RegistrySerializer all read through those getters. So each getter
+ * Registry stores registry data and exposes it through AvailabilityWindow's getters. copyFrom,
+ * equals, hashCode and RegistrySerializer all read through those getters. So each getter
  * must keep returning the same field, or copies, equality and output shift together.
  */
 public class Registry extends AvailabilityWindow implements ValueProvider<AvailabilityWindow> {
@@ -75,20 +74,20 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
      * points to the same Date object as src. A null source value leaves the field null.
      */
     public void copyFrom(final AvailabilityWindow src) {
-        this.user = src.getStockUpdates() == null ? null : (ToOneRelationship)src.getStockUpdates().copy();
-        this.eventDate = src.getDate();
-        this.coRegistrant = src.isActive();
-        this.registrantAddress = src.getStoreStocks() == null ? null : (ToOneRelationship)src.getStoreStocks().copy();
-        this.registrantAddressAttributes = (src.getPrimaryStore() == null) ? null : new AddressAttributes(src.getPrimaryStore());
-        this.coRegistrantAddress = src.getReferenceStocks() == null ? null : (ToOneRelationship)src.getReferenceStocks().copy();
-        this.coRegistrantAddressAttributes = (src.getReferenceStore() == null) ? null : new AddressAttributes(src.getReferenceStore());
-        this.coRegistrantFirstName = src.getStoreCode();
-        this.coRegistrantLastName = src.getSku();
-        this.coRegistrantAddressSame = src.getInventoryFlag();
-        this.shareURL = src.getLabel();
-        this.promotionEmailsEnroll = src.isTracked();
-        this.registryItems = src.getTimeSlots() != null ? (ToManyRelationship)src.getTimeSlots().copy() : null;
-        this.totalRegistryItems = src.getDaysAhead();
+        this.user = src.getUser() == null ? null : (ToOneRelationship)src.getUser().copy();
+        this.eventDate = src.getEventDate();
+        this.coRegistrant = src.isCoRegistrant();
+        this.registrantAddress = src.getRegistrantAddress() == null ? null : (ToOneRelationship)src.getRegistrantAddress().copy();
+        this.registrantAddressAttributes = (src.getRegistrantAddressAttributes() == null) ? null : new AddressAttributes(src.getRegistrantAddressAttributes());
+        this.coRegistrantAddress = src.getCoRegistrantAddress() == null ? null : (ToOneRelationship)src.getCoRegistrantAddress().copy();
+        this.coRegistrantAddressAttributes = (src.getCoRegistrantAddressAttributes() == null) ? null : new AddressAttributes(src.getCoRegistrantAddressAttributes());
+        this.coRegistrantFirstName = src.getCoRegistrantFirstName();
+        this.coRegistrantLastName = src.getCoRegistrantLastName();
+        this.coRegistrantAddressSame = src.getCoRegistrantAddressSame();
+        this.shareURL = src.getShareURL();
+        this.promotionEmailsEnroll = src.isPromotionEmailsEnroll();
+        this.registryItems = src.getRegistryItems() != null ? (ToManyRelationship)src.getRegistryItems().copy() : null;
+        this.totalRegistryItems = src.getTotalRegistryItems();
         this.id = src.getId();
     }
 
@@ -141,77 +140,77 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
     }
 
     @Override
-    public ToOneRelationship<UserBase> getStockUpdates() {
+    public ToOneRelationship<UserBase> getUser() {
         return this.user;
     }
 
     @Override
-    public Date getDate() {
+    public Date getEventDate() {
         return this.eventDate;
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isCoRegistrant() {
         return this.coRegistrant;
     }
 
     @Override
-    public ToOneRelationship<Address> getStoreStocks() {
+    public ToOneRelationship<Address> getRegistrantAddress() {
         return this.registrantAddress;
     }
 
     @Override
-    public SerializableModel getPrimaryStore() {
+    public SerializableModel getRegistrantAddressAttributes() {
         return this.registrantAddressAttributes;
     }
 
     @Override
-    public ToOneRelationship<Address> getReferenceStocks() {
+    public ToOneRelationship<Address> getCoRegistrantAddress() {
         return this.coRegistrantAddress;
     }
 
     @Override
-    public SerializableModel getReferenceStore() {
+    public SerializableModel getCoRegistrantAddressAttributes() {
         return this.coRegistrantAddressAttributes;
     }
 
     @Override
-    public String getStoreCode() {
+    public String getCoRegistrantFirstName() {
         return this.coRegistrantFirstName;
     }
 
     @Override
-    public String getSku() {
+    public String getCoRegistrantLastName() {
         return this.coRegistrantLastName;
     }
 
     @Override
-    public Boolean getInventoryFlag() {
+    public Boolean getCoRegistrantAddressSame() {
         return this.coRegistrantAddressSame;
     }
 
     @Override
-    public String getLabel() {
+    public String getShareURL() {
         return this.shareURL;
     }
 
     @Override
-    public boolean isTracked() {
+    public boolean isPromotionEmailsEnroll() {
         return this.promotionEmailsEnroll;
     }
 
     @Override
-    public ToManyRelationship<RegistryItem> getTimeSlots() {
+    public ToManyRelationship<RegistryItem> getRegistryItems() {
         return this.registryItems;
     }
 
     @Override
-    public int getDaysAhead() {
+    public int getTotalRegistryItems() {
         return this.totalRegistryItems;
     }
 
     /**
-     * Builds a second Registry through copyFrom. It equals this one only if the a() results and
+     * Builds a second Registry through copyFrom. It equals this one only if the copy() results and
      * the AddressAttributes wrappers compare equal to what they came from.
      */
     public Registry copy() {
@@ -233,124 +232,124 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
         }
         final AvailabilityWindow that = (AvailabilityWindow)o;
         userChecked: {
-            if (this.getStockUpdates() != null) {
-                if (this.getStockUpdates().equals(that.getStockUpdates())) {
+            if (this.getUser() != null) {
+                if (this.getUser().equals(that.getUser())) {
                     break userChecked;
                 }
             }
-            else if (that.getStockUpdates() == null) {
+            else if (that.getUser() == null) {
                 break userChecked;
             }
             return false;
         }
         registrantAddressChecked: {
             eventDateChecked: {
-                if (this.getDate() != null) {
-                    if (this.getDate().equals(that.getDate())) {
+                if (this.getEventDate() != null) {
+                    if (this.getEventDate().equals(that.getEventDate())) {
                         break eventDateChecked;
                     }
                 }
-                else if (that.getDate() == null) {
+                else if (that.getEventDate() == null) {
                     break eventDateChecked;
                 }
                 return false;
             }
-            if (this.isActive() != that.isActive()) {
+            if (this.isCoRegistrant() != that.isCoRegistrant()) {
                 return false;
             }
-            if (this.getStoreStocks() != null) {
-                if (this.getStoreStocks().equals(that.getStoreStocks())) {
+            if (this.getRegistrantAddress() != null) {
+                if (this.getRegistrantAddress().equals(that.getRegistrantAddress())) {
                     break registrantAddressChecked;
                 }
             }
-            else if (that.getStoreStocks() == null) {
+            else if (that.getRegistrantAddress() == null) {
                 break registrantAddressChecked;
             }
             return false;
         }
         // Each 0/1 flag below records whether one nullable getter matches; a 0 returns false at
         // once.
-        int primaryStoreMatches;
-        if (this.getPrimaryStore() != null) {
-            primaryStoreMatches = (this.getPrimaryStore().equals(that.getPrimaryStore()) ? 1 : 0);
+        int registrantAddressAttributesMatches;
+        if (this.getRegistrantAddressAttributes() != null) {
+            registrantAddressAttributesMatches = (this.getRegistrantAddressAttributes().equals(that.getRegistrantAddressAttributes()) ? 1 : 0);
         }
         else {
-            primaryStoreMatches = ((that.getPrimaryStore() == null) ? 1 : 0);
+            registrantAddressAttributesMatches = ((that.getRegistrantAddressAttributes() == null) ? 1 : 0);
         }
-        if (primaryStoreMatches == 0) {
+        if (registrantAddressAttributesMatches == 0) {
             return false;
         }
-        int referenceStocksMatches;
-        if (this.getReferenceStocks() != null) {
-            referenceStocksMatches = (this.getReferenceStocks().equals(that.getReferenceStocks()) ? 1 : 0);
+        int coRegistrantAddressMatches;
+        if (this.getCoRegistrantAddress() != null) {
+            coRegistrantAddressMatches = (this.getCoRegistrantAddress().equals(that.getCoRegistrantAddress()) ? 1 : 0);
         }
         else {
-            referenceStocksMatches = ((that.getReferenceStocks() == null) ? 1 : 0);
+            coRegistrantAddressMatches = ((that.getCoRegistrantAddress() == null) ? 1 : 0);
         }
-        if (referenceStocksMatches == 0) {
+        if (coRegistrantAddressMatches == 0) {
             return false;
         }
-        int referenceStoreMatches;
-        if (this.getReferenceStore() != null) {
-            referenceStoreMatches = (this.getReferenceStore().equals(that.getReferenceStore()) ? 1 : 0);
+        int coRegistrantAddressAttributesMatches;
+        if (this.getCoRegistrantAddressAttributes() != null) {
+            coRegistrantAddressAttributesMatches = (this.getCoRegistrantAddressAttributes().equals(that.getCoRegistrantAddressAttributes()) ? 1 : 0);
         }
         else {
-            referenceStoreMatches = ((that.getReferenceStore() == null) ? 1 : 0);
+            coRegistrantAddressAttributesMatches = ((that.getCoRegistrantAddressAttributes() == null) ? 1 : 0);
         }
-        if (referenceStoreMatches == 0) {
+        if (coRegistrantAddressAttributesMatches == 0) {
             return false;
         }
-        int storeCodeMatches;
-        if (this.getStoreCode() != null) {
-            storeCodeMatches = (this.getStoreCode().equals(that.getStoreCode()) ? 1 : 0);
+        int coRegistrantFirstNameMatches;
+        if (this.getCoRegistrantFirstName() != null) {
+            coRegistrantFirstNameMatches = (this.getCoRegistrantFirstName().equals(that.getCoRegistrantFirstName()) ? 1 : 0);
         }
         else {
-            storeCodeMatches = ((that.getStoreCode() == null) ? 1 : 0);
+            coRegistrantFirstNameMatches = ((that.getCoRegistrantFirstName() == null) ? 1 : 0);
         }
-        if (storeCodeMatches == 0) {
+        if (coRegistrantFirstNameMatches == 0) {
             return false;
         }
-        int skuMatches;
-        if (this.getSku() != null) {
-            skuMatches = (this.getSku().equals(that.getSku()) ? 1 : 0);
+        int coRegistrantLastNameMatches;
+        if (this.getCoRegistrantLastName() != null) {
+            coRegistrantLastNameMatches = (this.getCoRegistrantLastName().equals(that.getCoRegistrantLastName()) ? 1 : 0);
         }
         else {
-            skuMatches = ((that.getSku() == null) ? 1 : 0);
+            coRegistrantLastNameMatches = ((that.getCoRegistrantLastName() == null) ? 1 : 0);
         }
-        if (skuMatches == 0) {
+        if (coRegistrantLastNameMatches == 0) {
             return false;
         }
-        int inventoryFlagMatches;
-        if (this.getInventoryFlag() != null) {
-            inventoryFlagMatches = (this.getInventoryFlag().equals(that.getInventoryFlag()) ? 1 : 0);
+        int coRegistrantAddressSameMatches;
+        if (this.getCoRegistrantAddressSame() != null) {
+            coRegistrantAddressSameMatches = (this.getCoRegistrantAddressSame().equals(that.getCoRegistrantAddressSame()) ? 1 : 0);
         }
         else {
-            inventoryFlagMatches = ((that.getInventoryFlag() == null) ? 1 : 0);
+            coRegistrantAddressSameMatches = ((that.getCoRegistrantAddressSame() == null) ? 1 : 0);
         }
-        if (inventoryFlagMatches == 0) {
+        if (coRegistrantAddressSameMatches == 0) {
             return false;
         }
-        int labelMatches;
-        if (this.getLabel() != null) {
-            labelMatches = (this.getLabel().equals(that.getLabel()) ? 1 : 0);
+        int shareUrlMatches;
+        if (this.getShareURL() != null) {
+            shareUrlMatches = (this.getShareURL().equals(that.getShareURL()) ? 1 : 0);
         }
         else {
-            labelMatches = ((that.getLabel() == null) ? 1 : 0);
+            shareUrlMatches = ((that.getShareURL() == null) ? 1 : 0);
         }
-        if (labelMatches == 0) {
+        if (shareUrlMatches == 0) {
             return false;
         }
         remainingChecked: {
-            // isTracked, time slots, getDaysAhead and id must all match to reach the final true.
-            if (this.isTracked() == that.isTracked()) {
-                int timeSlotsMatches;
-                if (this.getTimeSlots() != null) {
-                    timeSlotsMatches = (this.getTimeSlots().equals(that.getTimeSlots()) ? 1 : 0);
+            // The opt-in, the registry items, their total and id must all match to reach the final true.
+            if (this.isPromotionEmailsEnroll() == that.isPromotionEmailsEnroll()) {
+                int registryItemsMatches;
+                if (this.getRegistryItems() != null) {
+                    registryItemsMatches = (this.getRegistryItems().equals(that.getRegistryItems()) ? 1 : 0);
                 }
                 else {
-                    timeSlotsMatches = ((that.getTimeSlots() == null) ? 1 : 0);
+                    registryItemsMatches = ((that.getRegistryItems() == null) ? 1 : 0);
                 }
-                if (timeSlotsMatches != 0 && this.getDaysAhead() == that.getDaysAhead()) {
+                if (registryItemsMatches != 0 && this.getTotalRegistryItems() == that.getTotalRegistryItems()) {
                     if (this.getId() != null) {
                         if (this.getId().equals(that.getId())) {
                             break remainingChecked;
@@ -378,20 +377,20 @@ public class Registry extends AvailabilityWindow implements ValueProvider<Availa
      */
     @Override
     public int hashCode() {
-        int result = (this.getStockUpdates() != null) ? this.getStockUpdates().hashCode() : 0;
-        result = 31 * result + ((this.getDate() != null) ? this.getDate().hashCode() : 0);
-        result = 31 * result + (this.isActive() ? 1 : 0);
-        result = 31 * result + ((this.getStoreStocks() != null) ? this.getStoreStocks().hashCode() : 0);
-        result = 31 * result + ((this.getPrimaryStore() != null) ? this.getPrimaryStore().hashCode() : 0);
-        result = 31 * result + ((this.getReferenceStocks() != null) ? this.getReferenceStocks().hashCode() : 0);
-        result = 31 * result + ((this.getReferenceStore() != null) ? this.getReferenceStore().hashCode() : 0);
-        result = 31 * result + ((this.getStoreCode() != null) ? this.getStoreCode().hashCode() : 0);
-        result = 31 * result + ((this.getSku() != null) ? this.getSku().hashCode() : 0);
-        result = 31 * result + ((this.getInventoryFlag() != null) ? this.getInventoryFlag().hashCode() : 0);
-        result = 31 * result + ((this.getLabel() != null) ? this.getLabel().hashCode() : 0);
-        result = 31 * result + (this.isTracked() ? 1 : 0);
-        result = 31 * result + ((this.getTimeSlots() != null) ? this.getTimeSlots().hashCode() : 0);
-        result = 31 * result + this.getDaysAhead();
+        int result = (this.getUser() != null) ? this.getUser().hashCode() : 0;
+        result = 31 * result + ((this.getEventDate() != null) ? this.getEventDate().hashCode() : 0);
+        result = 31 * result + (this.isCoRegistrant() ? 1 : 0);
+        result = 31 * result + ((this.getRegistrantAddress() != null) ? this.getRegistrantAddress().hashCode() : 0);
+        result = 31 * result + ((this.getRegistrantAddressAttributes() != null) ? this.getRegistrantAddressAttributes().hashCode() : 0);
+        result = 31 * result + ((this.getCoRegistrantAddress() != null) ? this.getCoRegistrantAddress().hashCode() : 0);
+        result = 31 * result + ((this.getCoRegistrantAddressAttributes() != null) ? this.getCoRegistrantAddressAttributes().hashCode() : 0);
+        result = 31 * result + ((this.getCoRegistrantFirstName() != null) ? this.getCoRegistrantFirstName().hashCode() : 0);
+        result = 31 * result + ((this.getCoRegistrantLastName() != null) ? this.getCoRegistrantLastName().hashCode() : 0);
+        result = 31 * result + ((this.getCoRegistrantAddressSame() != null) ? this.getCoRegistrantAddressSame().hashCode() : 0);
+        result = 31 * result + ((this.getShareURL() != null) ? this.getShareURL().hashCode() : 0);
+        result = 31 * result + (this.isPromotionEmailsEnroll() ? 1 : 0);
+        result = 31 * result + ((this.getRegistryItems() != null) ? this.getRegistryItems().hashCode() : 0);
+        result = 31 * result + this.getTotalRegistryItems();
         result = 31 * result + ((this.getId() != null) ? this.getId().hashCode() : 0);
         return result;
     }

@@ -48,7 +48,7 @@ public class RegistryItemImpl extends RegistryItem implements ValueProvider<Regi
     }
 
     /**
-     * Overwrites every field from src. product and registry are set to what a() returns on the
+     * Overwrites every field from src. product and registry are set to what copy() returns on the
      * source values, and null stays null. The quantities, productId and id are assigned directly.
      */
     public void copyFrom(final RegistryItem src) {

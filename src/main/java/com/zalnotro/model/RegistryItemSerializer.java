@@ -13,7 +13,7 @@ import java.util.Map;
 public class RegistryItemSerializer extends com.dralanor.scratch.data.json.api.ResourceConverter {
 
     /**
-     * The reference pairs the type name from b() with the model's id.
+     * The reference pairs the type name from getTypeName() with the model's id.
      */
     public ResourceIdentifier<RegistryItem> reference(final RegistryItem model) {
         return new com.dralanor.scratch.jsonapi.impl.KeyImpl<>(this.getTypeName(), model.getId());

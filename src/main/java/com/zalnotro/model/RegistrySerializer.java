@@ -33,8 +33,8 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     /**
-     * registry_items is read as a list through a() and resolveToMany; the other three keys are
-     * single references through b(). A key absent from data leaves its field unchanged.
+     * registry_items is read as a list through getIdentifiers() and resolveToMany; the other three
+     * keys are single references through getIdentifier(). A key absent from data leaves its field unchanged.
      */
     protected void readReferences(final ResourceDocument document, final Map<String, RelationshipData> data, final AvailabilityWindow result) {
         final Registry intermediate = (Registry)result;
@@ -64,16 +64,16 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
      */
     protected void writeFields(final AvailabilityWindow model, final com.dralanor.scratch.core.json.JsonWriter generator) {
 
-        generator.put("event_date", model.getDate());
-        generator.put("co_registrant", model.isActive());
-        generator.put("registrant_address_attributes", AddressConverter.toData(model.getPrimaryStore()));
-        generator.put("co_registrant_address_attributes", AddressConverter.toData(model.getReferenceStore()));
-        generator.put("co_registrant_first_name", model.getStoreCode());
-        generator.put("co_registrant_last_name", model.getSku());
-        generator.put("co_registrant_address_same", model.getInventoryFlag());
-        generator.put("share_url", model.getLabel());
-        generator.put("promotion_emails_enroll", model.isTracked());
-        generator.put("total_registry_items", model.getDaysAhead());
+        generator.put("event_date", model.getEventDate());
+        generator.put("co_registrant", model.isCoRegistrant());
+        generator.put("registrant_address_attributes", AddressConverter.toData(model.getRegistrantAddressAttributes()));
+        generator.put("co_registrant_address_attributes", AddressConverter.toData(model.getCoRegistrantAddressAttributes()));
+        generator.put("co_registrant_first_name", model.getCoRegistrantFirstName());
+        generator.put("co_registrant_last_name", model.getCoRegistrantLastName());
+        generator.put("co_registrant_address_same", model.getCoRegistrantAddressSame());
+        generator.put("share_url", model.getShareURL());
+        generator.put("promotion_emails_enroll", model.isPromotionEmailsEnroll());
+        generator.put("total_registry_items", model.getTotalRegistryItems());
     }
 
     @Override
@@ -93,10 +93,10 @@ public class RegistrySerializer extends com.dralanor.scratch.data.json.api.Resou
     protected Map<String, RelationshipData> referenceMap(final AvailabilityWindow model) {
         final Map<String, RelationshipData> references = new LinkedHashMap<String, RelationshipData>();
 
-        references.put("user", this.wrapToOne(model.getStockUpdates()));
-        references.put("registrant_address", this.wrapToOne(model.getStoreStocks()));
-        references.put("co_registrant_address", this.wrapToOne(model.getReferenceStocks()));
-        references.put("registry_items", this.wrapToMany(model.getTimeSlots()));
+        references.put("user", this.wrapToOne(model.getUser()));
+        references.put("registrant_address", this.wrapToOne(model.getRegistrantAddress()));
+        references.put("co_registrant_address", this.wrapToOne(model.getCoRegistrantAddress()));
+        references.put("registry_items", this.wrapToMany(model.getRegistryItems()));
         return references;
     }
 

@@ -73,8 +73,9 @@ public class ResourceSerializer extends com.dralanor.scratch.data.json.api.Resou
     }
 
     /**
-     * Here builder() returns the class named ResourceSerializerBuilder. It extends f.a_2, the same
-     * base as the Factory classes in the other serializers, which is the type c() must return.
+     * Here builder() returns the class named ResourceSerializerBuilder. It extends ListConverter,
+     * the same base as the Factory classes in the other serializers, which is the type
+     * newListConverter() must return.
      */
     public ResourceSerializerBuilder builder() {
         return new ResourceSerializerBuilder(this);

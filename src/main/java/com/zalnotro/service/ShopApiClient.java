@@ -183,7 +183,7 @@ public final class ShopApiClient implements StoreApi {
         final NoQualifier qualifier = NoQualifier.get();
 
         // Every request in this class carries the same three headers, Content-Type included even
-        // when no body is set. The values are passed through serviceLocator.b().a(...) rather than
+        // when no body is set. The values are passed through the placeholder resolver rather than
         // used as literals.
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.get("/categories")
                 .withHeader("Accept", serviceLocator.getPlaceholderResolver().expand("application/vnd.api+json"))
@@ -325,7 +325,7 @@ public final class ShopApiClient implements StoreApi {
     }
 
     /**
-     * Built with b_2.b and sends data as a serialized body, yet the result is read as a list by
+     * Built with ApiRequest.post and sends data as a serialized body, yet the result is read as a list by
      * RegistryItemSerializer.RegistryItemSerializerFactory. registryId fills the {registryId} placeholder by name.
      */
     @Override
@@ -513,7 +513,7 @@ public final class ShopApiClient implements StoreApi {
     }
 
     /**
-     * Uses b_2.d, which no other method in this class uses. The include list and mapper are the
+     * Uses ApiRequest.patch, which no other method in this class uses. The include list and mapper are the
      * same as createRegistry, and registryId fills the {registryId} placeholder in the path.
      */
     @Override
@@ -699,8 +699,8 @@ public final class ShopApiClient implements StoreApi {
         // the build happens now or inside the callback.
         final RetryPolicy retryPolicy = serviceLocator.findInstance(RetryPolicy.class, qualifier);
         if (retryPolicy != null) {
-            // When retryPolicy is bound, the request and task are built inside a(), not here. Each
-            // invocation of a() looks up the serializer and parser again and serializes cart
+            // When retryPolicy is bound, the request and task are built inside create(), not here.
+            // Each invocation of create() looks up the serializer and parser again and serializes cart
             // again. The unretried branch below serializes it once, at call time.
             return new RetryableOperation<ResourceDocument<CartBase>>(new RetryableOperation.Factory<ResourceDocument<CartBase>>() {
                 @Override
@@ -813,7 +813,7 @@ public final class ShopApiClient implements StoreApi {
 
     /**
      * Same two-branch shape as createCart. cartId and cart are captured by the callback, so every
-     * invocation of a() fills {cartId} and serializes cart again.
+     * invocation of create() fills {cartId} and serializes cart again.
      */
     @Override
     public Operation<ResourceDocument<CartBase>> updateCart(final String cartId, final CartBase cart) {
@@ -905,7 +905,7 @@ public final class ShopApiClient implements StoreApi {
     }
 
     /**
-     * Uses the same b_2.b factory and /users path as validateUserRegistration, without dry_run.
+     * Uses the same ApiRequest.post factory and /users path as validateUserRegistration, without dry_run.
      * UserConverter both writes the body and sits in the parser position for the UserBase result.
      */
     @Override
@@ -975,7 +975,7 @@ public final class ShopApiClient implements StoreApi {
     }
 
     /**
-     * Uses b_2.e, shared only with deleteUser. Both fill their ids from path placeholders and pass
+     * Uses ApiRequest.delete, shared only with deleteUser. Both fill their ids from path placeholders and pass
      * null as the parser.
      */
     @Override
@@ -1275,7 +1275,7 @@ public final class ShopApiClient implements StoreApi {
     }
 
     /**
-     * Like deleteRegistryItem: b_2.e, no body, null parser and a Void result.
+     * Like deleteRegistryItem: ApiRequest.delete, no body, null parser and a Void result.
      */
     @Override
     public ApiOperation<Void> deleteUser(String userId) {

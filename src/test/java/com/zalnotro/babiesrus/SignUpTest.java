@@ -157,7 +157,7 @@ public class SignUpTest {
         assertTrue(sessions.isLoggedIn());
         ShoppingCart registry = service(ShoppingCart.class);
         until(() -> registry.getActiveCart() != null);
-        assertTrue(registry.getActiveCart().isTracked());
+        assertTrue(registry.getActiveCart().isPromotionEmailsEnroll());
         sessions.clearSession();
         sessions.login("zoe@example.com", "secret123").run();
         until(sessions::isLoggedIn);
@@ -256,6 +256,6 @@ public class SignUpTest {
         step3.onDateSet(null, 2027, Calendar.JUNE, 10);
         step3.findViewById(R.id.submitButton).performClick();
         until(step3::isFinishing);
-        assertEquals("2027-06-10", day.format(registry.getActiveCart().getDate()));
+        assertEquals("2027-06-10", day.format(registry.getActiveCart().getEventDate()));
     }
 }

@@ -168,7 +168,7 @@ public class ServiceBindings
             RequestHeaderProvider.class,
             (RequestHeaderProvider)injectionContext.findInstance(com.dralanor.scratch.core.request.header.HeaderProvider.class)
         );
-        // The mapper is bound under the b_2 interface it implements.
+        // The mapper is bound under the HeaderBuilder interface it implements.
         injectionContext.bindInstance(
             com.dralanor.scratch.core.request.header.HeaderBuilder.class, new ErrorResponseMapper()
         );

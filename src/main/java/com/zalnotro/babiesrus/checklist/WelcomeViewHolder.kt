@@ -26,12 +26,12 @@ class WelcomeViewHolder(itemView: View, private val activity: Activity): Recycle
 
         // The personal branch needs both a registry and a user resource, and that resource must be
         // a UserBase or the cast throws.
-        if ((registry != null) && (registry.stockUpdates.resource != null)) {
+        if ((registry != null) && (registry.user.resource != null)) {
             val welcomeName_ = itemView.findViewById(AppIds.ViewIds.welcomeName) as TextView
             welcomeName_.visibility = View.VISIBLE
             val welcomeName = itemView.findViewById(AppIds.ViewIds.welcomeName) as TextView
             // The first name is lowercased before it is placed into the header string.
-            welcomeName.text = String.format(activity.getString(R.string.home_page_header),(registry.stockUpdates.resource as UserBase).firstName.lowercase())
+            welcomeName.text = String.format(activity.getString(R.string.home_page_header),(registry.user.resource as UserBase).firstName.lowercase())
             val weeksUntilDue: Int = registry.weeksSinceCutoff()
 
             // Counts from 0 to 40 inclusive use the plural text. The count both picks the plural
@@ -45,9 +45,9 @@ class WelcomeViewHolder(itemView: View, private val activity: Activity): Recycle
 
             }
             // At zero or below, welcomeMessage is left untouched.
-            if(registry.daysAhead > 0) {
+            if(registry.totalRegistryItems > 0) {
                 val welcomeMessage = itemView.findViewById(AppIds.ViewIds.welcomeMessage) as TextView
-                welcomeMessage.text = activity.resources.getQuantityString(R.plurals.plural_home_page_text_with_gifts, registry.daysAhead, registry.daysAhead)
+                welcomeMessage.text = activity.resources.getQuantityString(R.plurals.plural_home_page_text_with_gifts, registry.totalRegistryItems, registry.totalRegistryItems)
             }
             val button = itemView.findViewById(AppIds.ViewIds.checklistButton) as Button
             button.text = activity.getString(R.string.home_page_view_registry)
@@ -75,7 +75,7 @@ class WelcomeViewHolder(itemView: View, private val activity: Activity): Recycle
 
             // The target is chosen at click time from the last bound registry: the registry screen
             // if it has its user, as the label says, else suggestions.
-            var intent = if (registry?.stockUpdates?.resource != null) {
+            var intent = if (registry?.user?.resource != null) {
                 Intent(activity, MyRegistryActivity::class.java)
 
             } else {

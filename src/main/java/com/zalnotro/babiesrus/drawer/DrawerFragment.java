@@ -83,11 +83,11 @@ public class DrawerFragment extends BaseFragment {
         });
 
         observe(userController.getCart(), (subscription, userInformation) -> {
-            // The plain welcome is used when the value or its getStockUpdates().getDate() is null.
-            if (userInformation == null || userInformation.getStockUpdates().getResource() == null) {
+            // The plain welcome is used when the value or its user resource is null.
+            if (userInformation == null || userInformation.getUser().getResource() == null) {
                 welcomeText.setText(getString(R.string.welcome));
             } else {
-                welcomeText.setText(String.format(getString(R.string.welcome_logged_in), Strings.capitalize(userInformation.getStockUpdates().getResource().getFirstName())));
+                welcomeText.setText(String.format(getString(R.string.welcome_logged_in), Strings.capitalize(userInformation.getUser().getResource().getFirstName())));
             }
             return Unit.INSTANCE;
         });

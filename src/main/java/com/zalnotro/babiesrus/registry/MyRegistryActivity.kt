@@ -335,7 +335,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         // Shares the active cart's label as plain text through the system chooser.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, registryController.getActiveCart().getLabel())
+        sendIntent.putExtra(Intent.EXTRA_TEXT, registryController.getActiveCart().getShareURL())
         sendIntent.type = "text/plain"
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_choose)))
     }

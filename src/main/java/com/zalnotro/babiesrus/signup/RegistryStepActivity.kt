@@ -52,7 +52,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     protected open fun buildShippingAddress(): AddressAttributes {
         val shipping = registryService.getAccount()
-            .storeStocks.resource
+            .registrantAddress.resource
         return if (shipping != null) {
             AddressAttributes.newBuilder()
                 .withPhone(shipping.getPhone())
@@ -67,7 +67,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     protected open fun buildBillingAddress(): AddressAttributes {
         val billing = registryService.getAccount()
-            .referenceStocks
+            .coRegistrantAddress
             .resource
 
         return if (billing != null) {

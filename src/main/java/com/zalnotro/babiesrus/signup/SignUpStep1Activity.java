@@ -104,9 +104,9 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
             Switch coRegistrantSwitch = (Switch)this.findCachedView(AppIds.Views.coRegistrantSwitch);
             // The checked-change listener from onCreate is already attached, so this also shows or
             // hides the co-registrant form.
-            coRegistrantSwitch.setChecked(registry.isActive());
+            coRegistrantSwitch.setChecked(registry.isCoRegistrant());
             FormEditTextView field = (FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantFirstName);
-            String name = registry.getStoreCode();
+            String name = registry.getCoRegistrantFirstName();
             // A missing name shows as an empty field instead of being passed as null.
             if (name == null) {
                 name = "";
@@ -114,7 +114,7 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
 
             field.setText(name);
             field = (FormEditTextView)this.findCachedView(AppIds.Views.signupFieldCoRegistrantLastName);
-            name = registry.getSku();
+            name = registry.getCoRegistrantLastName();
             if (name == null) {
                 name = "";
             }

@@ -44,7 +44,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         // "co_registrant_city", so they mark only the co-registrant's form.
         if (findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked.not()) {
             errors += registryService.validateCoRegistrant(buildBillingAddress()).mapKeys { "co_registrant_" + it.key }
-        } else if (!Strings.isEmpty(registryService.account.storeCode)) {
+        } else if (!Strings.isEmpty(registryService.account.coRegistrantFirstName)) {
             registryService.validateCoRegistrant(buildBillingAddress())
         }
 
@@ -88,9 +88,9 @@ class SignUpStep2Activity : RegistryStepActivity() {
     override fun onRegistryRestored() {
         val registry = registryService.account
 
-        // primaryStore is preferred, and storeStocks.resource is the fallback. If neither is set,
-        // the registrant fields are left untouched.
-        val address = (registry.primaryStore ?: registry.storeStocks?.resource) as Address?
+        // registrantAddressAttributes is preferred, and registrantAddress.resource is the fallback.
+        // If neither is set, the registrant fields are left untouched.
+        val address = (registry.registrantAddressAttributes ?: registry.registrantAddress?.resource) as Address?
 
         if (address != null) {
             // Null parts become "" here, while the co-registrant block below passes them through
@@ -111,11 +111,11 @@ class SignUpStep2Activity : RegistryStepActivity() {
         }
 
         // The switch starts checked when the registry matches its reference.
-        findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked = registry.matchesReference()
+        findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked = registry.addressesMatch()
         // The switch row is shown only for an active registry.
-        findViewById<LinearLayout>(ViewIds.coRegistrantAddressSwitchForm).setVisibility(if (registry.isActive) View.VISIBLE else View.GONE)
+        findViewById<LinearLayout>(ViewIds.coRegistrantAddressSwitchForm).setVisibility(if (registry.isCoRegistrant) View.VISIBLE else View.GONE)
 
-        val coRegistrantAddress = (registry.referenceStore ?: registry.referenceStocks?.resource) as Address?
+        val coRegistrantAddress = (registry.coRegistrantAddressAttributes ?: registry.coRegistrantAddress?.resource) as Address?
         if (coRegistrantAddress != null) {
             findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantStreetAddress).setText(coRegistrantAddress.getAddress1())
             findViewById<FormEditTextView>(ViewIds.signupFieldCoRegistrantApartment).setText(coRegistrantAddress.getAddress2())
@@ -160,9 +160,9 @@ class SignUpStep2Activity : RegistryStepActivity() {
                 .withStateCode(stateCode)
 
         // When hideKeyboard() is true, the built address also carries the id of
-        // storeStocks.resource, when there is one.
+        // registrantAddress.resource, when there is one.
         if (hideKeyboard()) {
-            val shippingAddress = registryService.account.storeStocks.resource
+            val shippingAddress = registryService.account.registrantAddress.resource
             shippingAddress?.let { addressBuilder.withId(it.getId()) }
         }
 
@@ -201,9 +201,9 @@ class SignUpStep2Activity : RegistryStepActivity() {
                 .withPhone(phone.replace("[^\\d]".toRegex(), ""))
                 .withStateCode(stateCode)
 
-        // This only adds the id when referenceStocks.resource is non-null.
+        // This only adds the id when coRegistrantAddress.resource is non-null.
         if (hideKeyboard()) {
-            val billingAddress = registryService.account.referenceStocks.resource
+            val billingAddress = registryService.account.coRegistrantAddress.resource
             billingAddress?.let { addressBuilder.withId(it.getId()) }
         }
         return addressBuilder.build()

@@ -165,10 +165,10 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
 
         availabilityWindow = getRegistryService().getAccount();
         // Without a stored date the button keeps its default look and dueDate stays null.
-        if(availabilityWindow.getDate() != null) {
+        if(availabilityWindow.getEventDate() != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-            calendar.setTime(availabilityWindow.getDate());
+            calendar.setTime(availabilityWindow.getEventDate());
             updateDueDateButton(calendar);
         }
     }

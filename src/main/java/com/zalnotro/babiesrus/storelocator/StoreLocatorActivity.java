@@ -179,7 +179,7 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
                 if(cartController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("registryController");
                 }
-                Operation<Address> addressOperation = cartController.getActiveCart().getStoreStocks().getRelatedLinks();
+                Operation<Address> addressOperation = cartController.getActiveCart().getRegistrantAddress().getRelatedLinks();
                 this.subscribeOnIo(addressOperation.getObservable(), new Observable.Emitter<EventData<Address>>() {
                     @Override
                     public final void emit(Observable.Subscription subscription, EventData<Address> eventData) {

@@ -36,7 +36,7 @@ public class CategoryRequest {
     }
 
     public boolean hasNext() {
-        return !lastPageEmpty && loaded < registry.getDaysAhead();
+        return !lastPageEmpty && loaded < registry.getTotalRegistryItems();
     }
 
     public void load() {

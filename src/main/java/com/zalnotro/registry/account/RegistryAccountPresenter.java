@@ -119,11 +119,11 @@ public class RegistryAccountPresenter implements SessionStore {
 
                 // Co-registrant fields are only required when the registry is active; they reuse
                 // the registrant's name messages.
-                if (accountInfo != null && accountInfo.isActive()) { // If co-registrant
-                    if (Strings.isBlank(accountInfo.getStoreCode())) {
+                if (accountInfo != null && accountInfo.isCoRegistrant()) { // If co-registrant
+                    if (Strings.isBlank(accountInfo.getCoRegistrantFirstName())) {
                         errors.put("/data/attributes/co_registrant_first_name", resources.localize("registry_account_info_errors_first_name"));
                     }
-                    if (Strings.isBlank(accountInfo.getSku())) {
+                    if (Strings.isBlank(accountInfo.getCoRegistrantLastName())) {
                         errors.put("/data/attributes/co_registrant_last_name", resources.localize("registry_account_info_errors_last_name"));
                     }
                 }
@@ -217,7 +217,7 @@ public class RegistryAccountPresenter implements SessionStore {
             registry = null;
         } else {
             accountInfo = new Registry(accountService.getActiveCart());
-            registry = new UserImpl(accountInfo.getStockUpdates().getResource());
+            registry = new UserImpl(accountInfo.getUser().getResource());
         }
 
         errorMessages.resetValue();
@@ -466,7 +466,7 @@ public class RegistryAccountPresenter implements SessionStore {
      ***********************************************/
 
     private void ensureAccount() {
-        if (!accountInfo.isActive()) {
+        if (!accountInfo.isCoRegistrant()) {
             accountInfo.setCoRegistrantFirstName("");
             accountInfo.setCoRegistrantLastName("");
             accountInfo.setCoRegistrantAddressSame(true);

@@ -46,12 +46,12 @@ public class ResourceConverterTest {
         AvailabilityWindow registry = document.getSingleData().getResource();
 
         assertEquals("r1", registry.getId());
-        assertEquals("Ann", registry.getStoreCode());
-        assertEquals("Jane", registry.getStockUpdates().getResource().getFirstName());
-        assertEquals(2, registry.getTimeSlots().size());
-        assertEquals(3, registry.getTimeSlots().get(0).getResource().getQuantityRequested());
-        assertEquals(1, registry.getTimeSlots().get(1).getResource().getQuantityRequested());
-        assertNull(registry.getStoreStocks().getResource());
+        assertEquals("Ann", registry.getCoRegistrantFirstName());
+        assertEquals("Jane", registry.getUser().getResource().getFirstName());
+        assertEquals(2, registry.getRegistryItems().size());
+        assertEquals(3, registry.getRegistryItems().get(0).getResource().getQuantityRequested());
+        assertEquals(1, registry.getRegistryItems().get(1).getResource().getQuantityRequested());
+        assertNull(registry.getRegistrantAddress().getResource());
         assertEquals(1, document.getMeta().getInt("total"));
         assertEquals("/registries/r1", document.getLinks().get("self"));
 
@@ -64,8 +64,8 @@ public class ResourceConverterTest {
         new ObjectOutputStream(bytes).writeObject(converter.parse(new JsonDocument(DOCUMENT)));
         AvailabilityWindow copy = (AvailabilityWindow) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
 
-        assertEquals("Jane", copy.getStockUpdates().getResource().getFirstName());
-        assertEquals(3, copy.getTimeSlots().get(0).getResource().getQuantityRequested());
+        assertEquals("Jane", copy.getUser().getResource().getFirstName());
+        assertEquals(3, copy.getRegistryItems().get(0).getResource().getQuantityRequested());
     }
 
     @Test
