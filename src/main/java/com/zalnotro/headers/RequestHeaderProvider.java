@@ -32,8 +32,8 @@ public class RequestHeaderProvider implements HeaderProvider {
         if ( account != null ) {
             headers.put( "Authorization", String.format( "Bearer %s", account.getAccessToken() ) );
         }
-        if ( storeSettings.getToken() != null ) {
-            headers.put( "X-Preferred-Store-Id", storeSettings.getToken() );
+        if ( storeSettings.getPreferredStore() != null ) {
+            headers.put( "X-Preferred-Store-Id", storeSettings.getPreferredStore() );
         }
 
         return headers;

@@ -148,13 +148,13 @@ public class AppStartTest {
 
     @Test
     public void onboardingSeenAndSignedOutOpensWelcome() throws Exception {
-        service(AppSettings.class).clearSettings();
+        service(AppSettings.class).setOnboardingViewed();
         assertEquals(APP + "welcome.WelcomeActivity", routeFromSplash());
     }
 
     @Test
     public void signedInOpensHome() throws Exception {
-        service(AppSettings.class).clearSettings();
+        service(AppSettings.class).setOnboardingViewed();
         signIn();
         assertEquals(APP + "MainActivity", routeFromSplash());
     }

@@ -41,7 +41,7 @@ public class HomeChecklistCategoryTest {
         AppStartTest.dropSingletons();
         RuntimeEnvironment.getApplication().onCreate();
         server = ShopServer.start(ShopServer.DEFAULT_PORT);
-        AppStartTest.service(AppSettings.class).clearSettings();
+        AppStartTest.service(AppSettings.class).setOnboardingViewed();
     }
 
     @After

@@ -177,7 +177,7 @@ public class MyRegistryJobsTest {
         Activity onboarding = start("registry.onboarding.RegistryOnboardingActivity");
         onboarding.findViewById(R.id.got_it_button).performClick();
         assertTrue(onboarding.isFinishing());
-        assertFalse(settings().hasChanges());
+        assertFalse(settings().shouldShowRegistryOnboarding());
         while (shadowOf(registry).getNextStartedActivity() != null) continue;
         Activity again = open(3);
         assertEquals(null, shadowOf(again).getNextStartedActivity());

@@ -193,7 +193,7 @@ public class ProductJobsTest {
 
     @Test
     public void j13ProductPageShowsStockAtTheChosenStore() throws Exception {
-        AppStartTest.service(AppSettings.class).setToken("3");
+        AppStartTest.service(AppSettings.class).setPreferredStore("3");
         ProductActivity inStore = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1007"));
         AppStartTest.waitFor(() -> inStore.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
         assertEquals("Options+ Bottle 150 ml", text(inStore, R.id.productName));

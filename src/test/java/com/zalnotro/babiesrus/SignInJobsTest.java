@@ -138,7 +138,7 @@ public class SignInJobsTest {
 
     @Test
     public void j2WelcomeOffersRegistryModalLoginAndSkip() throws Exception {
-        service(AppSettings.class).clearSettings();
+        service(AppSettings.class).setOnboardingViewed();
         WelcomeActivity welcome = routeFromSplash(WelcomeActivity.class);
         welcome.onBackPressed();
         click(welcome, R.id.welcome_create_registry);
@@ -192,7 +192,7 @@ public class SignInJobsTest {
 
     @Test
     public void j3SignedInStaysSignedInAfterARestartUntilTheServerRevokesTheToken() throws Exception {
-        service(AppSettings.class).clearSettings();
+        service(AppSettings.class).setOnboardingViewed();
         SessionManager sessions = service(SessionManager.class);
         sessions.login("anna@example.com", "secret123").run();
         await(sessions::isLoggedIn);

@@ -72,7 +72,7 @@ public class StartTour {
             step("first start");
             follow(launcher);
             step("onboarding seen (as its Skip leaves it), signed out");
-            AppStartTest.service(AppSettings.class).clearSettings();
+            AppStartTest.service(AppSettings.class).setOnboardingViewed();
             follow(launcher);
             step("signed in as anna@example.com");
             AppStartTest.signIn();

@@ -30,7 +30,7 @@ public class StoreLocatorRepositoryImpl implements StoreRepository {
     @Override
     public void selectStore(Store store) {
         if (store != null) {
-            preferences.setToken(store.getId());
+            preferences.setPreferredStore(store.getId());
         }
     }
 }

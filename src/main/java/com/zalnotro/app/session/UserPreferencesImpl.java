@@ -15,14 +15,14 @@ public class UserPreferencesImpl implements AppSettings {
     }
 
     @Override
-    public void setVersion(int version) {
+    public void setProductListSpanCount(int spanCount) {
         Map<String, Object> preferences = storage.getAll();
-        preferences.put("product_list_span_count", version);
+        preferences.put("product_list_span_count", spanCount);
         storage.setAll(preferences);
     }
 
     @Override
-    public void setToken(String preferredStore) {
+    public void setPreferredStore(String preferredStore) {
         this.preferredStore = preferredStore;
         Map<String, Object> preferences = storage.getAll();
         preferences.put("preferred_store", preferredStore);
@@ -30,31 +30,31 @@ public class UserPreferencesImpl implements AppSettings {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean shouldShowOnboarding() {
         return !storage.getAll().containsKey("onboarding_viewed");
     }
 
     @Override
-    public void clearSettings() {
+    public void setOnboardingViewed() {
         Map<String, Object> preferences = storage.getAll();
         preferences.put("onboarding_viewed", "true");
         storage.setAll(preferences);
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean shouldShowRegistryOnboarding() {
         return !storage.getAll().containsKey("registry_onboarding_viewed");
     }
 
     @Override
-    public void resetSettings() {
+    public void setRegistryOnboardingViewed() {
         Map<String, Object> preferences = storage.getAll();
         preferences.put("registry_onboarding_viewed", "true");
         storage.setAll(preferences);
     }
 
     @Override
-    public int getVersion() {
+    public int getProductListSpanCount() {
         if (storage.getAll().containsKey("product_list_span_count")) {
             return (int) storage.getAll().get("product_list_span_count");
         }
@@ -62,7 +62,7 @@ public class UserPreferencesImpl implements AppSettings {
     }
 
     @Override
-    public String getToken() {
+    public String getPreferredStore() {
         return preferredStore;
     }
 }

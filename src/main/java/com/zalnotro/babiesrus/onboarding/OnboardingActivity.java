@@ -272,7 +272,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     public void onSkipClicked() {
         // Clears stored settings before leaving. finish() drops this screen so Back does not
         // return to it.
-        onboardingStatusStore.clearSettings();
+        onboardingStatusStore.setOnboardingViewed();
         startActivity(new Intent(this, WelcomeActivity.class));
         finish();
     }

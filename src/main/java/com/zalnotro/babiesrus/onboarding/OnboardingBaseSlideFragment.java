@@ -78,7 +78,7 @@ public class OnboardingBaseSlideFragment extends BaseFragment {
     public void onGetStartedClicked() {
         // Clears stored settings before opening MainActivity, the same first step as the
         // activity's skip path.
-        onboardingStatusStore.clearSettings();
+        onboardingStatusStore.setOnboardingViewed();
         startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().finish();
     }

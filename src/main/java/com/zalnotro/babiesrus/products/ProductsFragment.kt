@@ -64,7 +64,7 @@ class ProductsFragment : BaseFragment() {
         updateToggleIcon()
         setupPlaceholder()
         // Stored so onViewCreated starts the next screen with the same column count.
-        userPreferenceController.setVersion(spanCount)
+        userPreferenceController.setProductListSpanCount(spanCount)
         layoutManager?.setSpanCount(spanCount)
         placeholderRecyclerView.layoutManager
     }
@@ -282,7 +282,7 @@ class ProductsFragment : BaseFragment() {
         val intent = activity?.intent
         // Null when the hosting intent has no category extra.
         categoryId = intent?.getStringExtra(categoryIdKey)
-        spanCount = userPreferenceController.getVersion()
+        spanCount = userPreferenceController.getProductListSpanCount()
 
         // A sort option saved in onSaveInstanceState is restored, and the sort button reflects
         // whether it has a field.

@@ -137,7 +137,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun showOnboardingIfNeeded() {
         // Opens onboarding only after a non-empty registry has been shown.
-        if (userPreferenceController.hasChanges()) {
+        if (userPreferenceController.shouldShowRegistryOnboarding()) {
             startActivity(Intent(this, RegistryOnboardingActivity::class.java))
         }
     }

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 // Onboarding wins over the login check; a logged-in user still sees onboarding
                 // while AppSettings is enabled.
-                if (firstLaunchController.isEnabled()){
+                if (firstLaunchController.shouldShowOnboarding()){
                     startActivity(new Intent(SplashActivity.this, OnboardingActivity.class));
                 }
                 else if (userController.isLoggedIn()){

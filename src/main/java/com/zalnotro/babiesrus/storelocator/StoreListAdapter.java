@@ -54,7 +54,7 @@ public final class StoreListAdapter extends RecyclerView.Adapter {
 
         final Store store = this.stores.get(position);
         // Flag the store matching the saved preference
-        String preferredStoreId = this.userPreferenceController.getToken();
+        String preferredStoreId = this.userPreferenceController.getPreferredStore();
         // The saved preference is compared with the store id ignoring case. A null preference
         // highlights no row.
         holder.bind(store, preferredStoreId != null && StringsKt.equals(preferredStoreId, store.getId(), true));

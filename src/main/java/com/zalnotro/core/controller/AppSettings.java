@@ -1,22 +1,23 @@
 package com.zalnotro.core.controller;
 
 /**
- * Holds an enabled flag, a token and an integer version.
+ * Local settings: whether onboarding and registry onboarding are still to be shown, the preferred
+ * store and the column count of the product list.
  */
 public interface AppSettings {
-    boolean isEnabled();
+    boolean shouldShowOnboarding();
 
-    void setToken(String token);
+    void setPreferredStore(String preferredStore);
 
-    void setVersion(int version);
+    void setProductListSpanCount(int spanCount);
 
-    void clearSettings();
+    void setOnboardingViewed();
 
-    boolean hasChanges();
+    boolean shouldShowRegistryOnboarding();
 
-    void resetSettings();
+    void setRegistryOnboardingViewed();
 
-    int getVersion();
+    int getProductListSpanCount();
 
-    String getToken();
+    String getPreferredStore();
 }

@@ -78,7 +78,7 @@ public class StoreLocatorTest {
     @Test
     public void withLocationNearestStoreFirstAndSelectingItChangesTheProductStock() throws Exception {
         AppSettings settings = AppModule.getInstance().findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
-        settings.setToken("1");
+        settings.setPreferredStore("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location mississauga = new Location(LocationManager.GPS_PROVIDER);
         mississauga.setLatitude(43.59);
@@ -99,7 +99,7 @@ public class StoreLocatorTest {
         assertEquals("Babies R Us Toronto Downtown", row(list, 1));
         assertEquals("Selected", text(list.getLayoutManager().findViewByPosition(1), R.id.selectStoreButton));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.selectStoreButton).performClick();
-        assertEquals("2", settings.getToken());
+        assertEquals("2", settings.getPreferredStore());
         waitFor(() -> "Selected".equals(text(list.getLayoutManager().findViewByPosition(0), R.id.selectStoreButton)));
         assertEquals("Select", text(list.getLayoutManager().findViewByPosition(1), R.id.selectStoreButton));
 

@@ -56,7 +56,7 @@ public class RegistryOnboardingActivity extends BaseActivity
      */
     protected void detachPresenter()
     {
-        presenter.resetSettings();
+        presenter.setRegistryOnboardingViewed();
     }
 
     @Override
