@@ -24,10 +24,6 @@ public final class ButterKnife {
         return bind(target, target);
     }
 
-    public static Unbinder a(View target) {
-        return bind(target);
-    }
-
     public static Unbinder bind(Object target, View source) {
         Constructor<?> constructor = findBinding(target.getClass());
         if (constructor == null) {

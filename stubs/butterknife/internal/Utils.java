@@ -1,4 +1,4 @@
-// Stand-in for ButterKnife's view lookup helpers, under the real names and the short names the code calls.
+// Stand-in for ButterKnife's view lookup helpers.
 package butterknife.internal;
 
 import android.view.View;
@@ -33,17 +33,5 @@ public final class Utils {
             String name = view.getResources().getResourceEntryName(id);
             throw new IllegalStateException("View '" + name + "' with ID " + id + " for " + who + " was of the wrong type.", e);
         }
-    }
-
-    public static View a(View source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    public static <T> T b(View source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public static <T> T c(View view, int id, String who, Class<T> cls) {
-        return castView(view, id, who, cls);
     }
 }

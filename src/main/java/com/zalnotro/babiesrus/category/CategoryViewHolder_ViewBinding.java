@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -18,8 +18,8 @@ public class CategoryViewHolder_ViewBinding implements Unbinder {
   public CategoryViewHolder_ViewBinding(CategoryViewHolder target, View source) {
     this.target = target;
 
-    target.tvCategoryTitle = b_2.b(source, R.id.category_title, "field 'tvCategoryTitle'", TextView.class);
-    target.ivCategory = b_2.b(source, R.id.category_image, "field 'ivCategory'", ImageView.class);
+    target.tvCategoryTitle = Utils.findRequiredViewAsType(source, R.id.category_title, "field 'tvCategoryTitle'", TextView.class);
+    target.ivCategory = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'ivCategory'", ImageView.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -21,15 +21,15 @@ public class CheckoutActivity_ViewBinding implements Unbinder {
     public CheckoutActivity_ViewBinding(final CheckoutActivity target, View source) {
         this.target = target;
 
-        target.checkoutBarCode = b_2.b(source, R.id.checkout_barcode, "field 'checkoutBarCode'", ImageView.class);
-        target.checkoutCode = b_2.b(source, R.id.checkout_code, "field 'checkoutCode'", TextView.class);
+        target.checkoutBarCode = Utils.findRequiredViewAsType(source, R.id.checkout_barcode, "field 'checkoutBarCode'", ImageView.class);
+        target.checkoutCode = Utils.findRequiredViewAsType(source, R.id.checkout_code, "field 'checkoutCode'", TextView.class);
 
         // The close button is looked up only to attach its click handler. No activity field holds
         // it.
-        closeButton = b_2.a(source, R.id.button_close, "method 'onCloseButtonClick'");
-        closeButton.setOnClickListener(new a_2() {
+        closeButton = Utils.findRequiredView(source, R.id.button_close, "method 'onCloseButtonClick'");
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCloseButtonClick();
             }
         });

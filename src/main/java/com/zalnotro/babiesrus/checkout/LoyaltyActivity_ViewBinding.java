@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.views.FormEditTextView;
@@ -23,34 +23,34 @@ public class LoyaltyActivity_ViewBinding implements Unbinder {
     public LoyaltyActivity_ViewBinding(final LoyaltyActivity target, View source) {
         this.target = target;
 
-        target.loyaltyNumberField = b_2.b(source, R.id.loyalty_number_field, "field 'loyaltyNumberField'", FormEditTextView.class);
+        target.loyaltyNumberField = Utils.findRequiredViewAsType(source, R.id.loyalty_number_field, "field 'loyaltyNumberField'", FormEditTextView.class);
 
         // The next button is both a field and a click target, so one lookup serves both.
-        View view = b_2.a(source, R.id.next_button, "field 'nextButton' and method 'onOkButtonClick'");
-        target.nextButton = b_2.c(view, R.id.next_button, "field 'nextButton'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.next_button, "field 'nextButton' and method 'onOkButtonClick'");
+        target.nextButton = Utils.castView(view, R.id.next_button, "field 'nextButton'", Button.class);
         nextButtonView = view;
-        nextButtonView.setOnClickListener(new a_2() {
+        nextButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onOkButtonClick();
             }
         });
 
         // The skip and scan buttons are bound only for clicks; no activity field holds them.
-        view = b_2.a(source, R.id.skip_button, "method 'onSkipButtonClick'");
+        view = Utils.findRequiredView(source, R.id.skip_button, "method 'onSkipButtonClick'");
         skipButton = view;
-        skipButton.setOnClickListener(new a_2() {
+        skipButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onSkipButtonClick();
             }
         });
 
-        view = b_2.a(source, R.id.scan_membership_card_button, "method 'onScanClick'");
+        view = Utils.findRequiredView(source, R.id.scan_membership_card_button, "method 'onScanClick'");
         scanButton = view;
-        scanButton.setOnClickListener(new a_2() {
+        scanButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onScanClick();
             }
         });

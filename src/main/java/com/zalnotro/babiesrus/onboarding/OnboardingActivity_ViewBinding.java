@@ -28,18 +28,18 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.b(source, R.id.onboarding_pager, "field 'viewPager'", ViewPager.class);
-    target.tapLayout = Utils.b(source, R.id.onboarding_tab_layout, "field 'tapLayout'", TabLayout.class);
-    target.pebblePink = Utils.b(source, R.id.pebble_pink, "field 'pebblePink'", ImageView.class);
-    target.pebbleGreen = Utils.b(source, R.id.pebble_green, "field 'pebbleGreen'", ImageView.class);
-    target.pebbleBlue = Utils.b(source, R.id.pebble_blue, "field 'pebbleBlue'", ImageView.class);
-    target.towel = Utils.b(source, R.id.towel, "field 'towel'", ImageView.class);
-    target.stroller = Utils.b(source, R.id.stroller, "field 'stroller'", ImageView.class);
-    target.bottle = Utils.b(source, R.id.bottle, "field 'bottle'", ImageView.class);
-    target.pillow = Utils.b(source, R.id.pillow, "field 'pillow'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.onboarding_pager, "field 'viewPager'", ViewPager.class);
+    target.tapLayout = Utils.findRequiredViewAsType(source, R.id.onboarding_tab_layout, "field 'tapLayout'", TabLayout.class);
+    target.pebblePink = Utils.findRequiredViewAsType(source, R.id.pebble_pink, "field 'pebblePink'", ImageView.class);
+    target.pebbleGreen = Utils.findRequiredViewAsType(source, R.id.pebble_green, "field 'pebbleGreen'", ImageView.class);
+    target.pebbleBlue = Utils.findRequiredViewAsType(source, R.id.pebble_blue, "field 'pebbleBlue'", ImageView.class);
+    target.towel = Utils.findRequiredViewAsType(source, R.id.towel, "field 'towel'", ImageView.class);
+    target.stroller = Utils.findRequiredViewAsType(source, R.id.stroller, "field 'stroller'", ImageView.class);
+    target.bottle = Utils.findRequiredViewAsType(source, R.id.bottle, "field 'bottle'", ImageView.class);
+    target.pillow = Utils.findRequiredViewAsType(source, R.id.pillow, "field 'pillow'", ImageView.class);
     // Required because both a field and the click handler depend on this view.
     view = Utils.findRequiredView(source, R.id.onboarding_skip, "field 'skipButton' and method 'onSkipClicked'");
-    target.skipButton = Utils.c(view, R.id.onboarding_skip, "field 'skipButton'", Button.class);
+    target.skipButton = Utils.castView(view, R.id.onboarding_skip, "field 'skipButton'", Button.class);
     onboardingSkipView = view;
     // The debouncing listener drops a click that closely follows another, so onSkipClicked does
     // not run twice.

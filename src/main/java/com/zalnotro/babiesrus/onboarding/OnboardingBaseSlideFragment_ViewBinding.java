@@ -29,12 +29,12 @@ public class OnboardingBaseSlideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.onboardingTitle = Utils.b(source, R.id.onboarding_title, "field 'onboardingTitle'", TextView.class);
-    target.onboardingDescription = Utils.b(source, R.id.onboarding_description, "field 'onboardingDescription'", TextView.class);
-    target.onboardingImage = Utils.b(source, R.id.onboarding_image, "field 'onboardingImage'", ImageView.class);
+    target.onboardingTitle = Utils.findRequiredViewAsType(source, R.id.onboarding_title, "field 'onboardingTitle'", TextView.class);
+    target.onboardingDescription = Utils.findRequiredViewAsType(source, R.id.onboarding_description, "field 'onboardingDescription'", TextView.class);
+    target.onboardingImage = Utils.findRequiredViewAsType(source, R.id.onboarding_image, "field 'onboardingImage'", ImageView.class);
     // Required because the button backs both a field and the onGetStartedClicked handler.
     view = Utils.findRequiredView(source, R.id.onboarding_get_started, "field 'getStartedButton' and method 'onGetStartedClicked'");
-    target.getStartedButton = Utils.c(view, R.id.onboarding_get_started, "field 'getStartedButton'", Button.class);
+    target.getStartedButton = Utils.castView(view, R.id.onboarding_get_started, "field 'getStartedButton'", Button.class);
     getStartedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class OnboardingBaseSlideFragment_ViewBinding implements Unbinder {
         target.onGetStartedClicked();
       }
     });
-    target.textContainer = Utils.b(source, R.id.text_container, "field 'textContainer'", LinearLayout.class);
+    target.textContainer = Utils.findRequiredViewAsType(source, R.id.text_container, "field 'textContainer'", LinearLayout.class);
   }
 
   @Override

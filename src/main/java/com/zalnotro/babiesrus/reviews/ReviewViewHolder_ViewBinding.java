@@ -15,6 +15,6 @@ public class ReviewViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The container layout inflated by the adapter must hold a ProductReview with this id.
-        target.productReview = Utils.b(source, R.id.product_review, "field 'productReview'", ProductReview.class);
+        target.productReview = Utils.findRequiredViewAsType(source, R.id.product_review, "field 'productReview'", ProductReview.class);
     }
 }

@@ -16,6 +16,6 @@ public class ReviewsActivity_ViewBinding extends BaseWithToolbarActivity_ViewBin
         super(target, source);
         this.target = target;
 
-        target.productReviewList = Utils.b(source, R.id.product_review_list, "field 'productReviewList'", RecyclerView.class);
+        target.productReviewList = Utils.findRequiredViewAsType(source, R.id.product_review_list, "field 'productReviewList'", RecyclerView.class);
     }
 }

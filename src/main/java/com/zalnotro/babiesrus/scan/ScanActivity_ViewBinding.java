@@ -18,7 +18,7 @@ public class ScanActivity_ViewBinding extends BaseWithToolbarActivity_ViewBindin
         super(target, source);
         this.target = target;
 
-        target.scannerView = Utils.b(source, R.id.scan_scanner_view, "field 'scannerView'", ScannerView.class);
+        target.scannerView = Utils.findRequiredViewAsType(source, R.id.scan_scanner_view, "field 'scannerView'", ScannerView.class);
         // The flash button sits in the toolbar but must be in this activity's view tree, or
         // binding fails.
         flashButton = Utils.findRequiredView(source, R.id.toolbarFlashButton, "method 'onFlashClick'");

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -17,12 +17,12 @@ public class ScanFragment_ViewBinding implements Unbinder {
     public ScanFragment_ViewBinding(ScanFragment target, View source) {
         this.target = target;
 
-        target.recentScanList = b_2.b(source, R.id.recent_scan_list, "field 'recentScanList'", RecyclerView.class);
-        startScanButton = b_2.a(source, R.id.button_start_scan, "method 'onStartScanClick'");
+        target.recentScanList = Utils.findRequiredViewAsType(source, R.id.recent_scan_list, "field 'recentScanList'", RecyclerView.class);
+        startScanButton = Utils.findRequiredView(source, R.id.button_start_scan, "method 'onStartScanClick'");
         // Clicks forward to onStartScanClick, so renaming that method needs a change here too.
-        startScanButton.setOnClickListener(new a_2() {
+        startScanButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onStartScanClick();
             }
         });

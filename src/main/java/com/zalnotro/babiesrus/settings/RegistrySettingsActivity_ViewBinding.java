@@ -27,7 +27,7 @@ public class RegistrySettingsActivity_ViewBinding extends BaseWithToolbarActivit
 
         // The quoted field and method names are only used in the error raised when an id is
         // missing from the layout.
-        target.tvRegistryNo = Utils.b(source, R.id.registry_no, "field 'tvRegistryNo'", TextView.class);
+        target.tvRegistryNo = Utils.findRequiredViewAsType(source, R.id.registry_no, "field 'tvRegistryNo'", TextView.class);
         // findRequiredView throws instead of returning null, so a missing id fails here rather
         // than later in onCreate.
         target.registryInfoLayout = Utils.findRequiredView(source, R.id.registry_info_layout, "field 'registryInfoLayout'");

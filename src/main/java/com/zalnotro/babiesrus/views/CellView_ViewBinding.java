@@ -17,6 +17,6 @@ public class CellView_ViewBinding implements Unbinder {
     // Both views are required, so a layout lacking either id fails at bind time rather than
     // leaving a null field.
     target.selectedCountView = Utils.findRequiredView(view, R.id.selected_count_container, "field 'selectedCountView'");
-    target.filterTitle = Utils.b(view, R.id.filter_title, "field 'filterTitle'", TextView.class);
+    target.filterTitle = Utils.findRequiredViewAsType(view, R.id.filter_title, "field 'filterTitle'", TextView.class);
   }
 }

@@ -18,10 +18,10 @@ public class SuggestionGroupViewHolder_ViewBinding implements Unbinder {
     public SuggestionGroupViewHolder_ViewBinding(SuggestionGroupViewHolder target, View source) {
         this.target = target;
 
-        target.groupName = butterknife.a.b_2.a(source, R.id.group_name, "field 'groupName'", TextView.class);
-        target.groupCount = butterknife.a.b_2.a(source, R.id.group_count, "field 'groupCount'", TextView.class);
-        target.plusImage = butterknife.a.b_2.a(source, R.id.plus_image, "field 'plusImage'", ImageView.class);
-        target.minusImage = butterknife.a.b_2.a(source, R.id.minus_image, "field 'minusImage'", ImageView.class);
+        target.groupName = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+        target.groupCount = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.group_count, "field 'groupCount'", TextView.class);
+        target.plusImage = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.plus_image, "field 'plusImage'", ImageView.class);
+        target.minusImage = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.minus_image, "field 'minusImage'", ImageView.class);
     }
 
 }

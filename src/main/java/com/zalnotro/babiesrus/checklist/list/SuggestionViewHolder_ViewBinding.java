@@ -18,8 +18,8 @@ public class SuggestionViewHolder_ViewBinding implements Unbinder {
     public SuggestionViewHolder_ViewBinding(SuggestionViewHolder target, View source) {
         this.target = target;
 
-        target.suggestionTitle = butterknife.a.b_2.b(source, R.id.suggestion_title, "field 'suggestionTitle'", TextView.class);
-        target.contentView = butterknife.a.b_2.a(source, R.id.content_view, "field 'contentView'");
-        target.checkmark = butterknife.a.b_2.b(source, R.id.checkmark, "field 'checkmark'", ImageView.class);
+        target.suggestionTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.suggestion_title, "field 'suggestionTitle'", TextView.class);
+        target.contentView = butterknife.internal.Utils.findRequiredView(source, R.id.content_view, "field 'contentView'");
+        target.checkmark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkmark, "field 'checkmark'", ImageView.class);
     }
 }

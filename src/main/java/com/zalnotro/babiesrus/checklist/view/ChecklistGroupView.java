@@ -64,7 +64,7 @@ public class ChecklistGroupView extends FrameLayout {
     private void initView() {
         // Inflate before binding, because the bound views exist only in the inflated layout.
         inflate(getContext(), R.layout.view_checklist_group, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public void bindGroup(ChecklistSection section, boolean isRightColumn) {

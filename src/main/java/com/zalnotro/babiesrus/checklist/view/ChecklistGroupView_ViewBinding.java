@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -20,11 +20,11 @@ public class ChecklistGroupView_ViewBinding implements Unbinder {
         this.target = target;
 
         // The name and image lookups pass the expected class; the border views stay plain View.
-        target.tvGroupName = b_2.b(source, R.id.checklist_group_name, "field 'tvGroupName'", TextView.class);
-        target.ivChecklist = b_2.b(source, R.id.checklist_image_view, "field 'ivChecklist'", ImageView.class);
-        target.borderLeft = b_2.a(source, R.id.border_side_left, "field 'borderLeft'");
-        target.borderRight = b_2.a(source, R.id.border_side_right, "field 'borderRight'");
-        target.borderTopLeft = b_2.a(source, R.id.border_top_left, "field 'borderTopLeft'");
-        target.borderTopRight = b_2.a(source, R.id.border_top_right, "field 'borderTopRight'");
+        target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.checklist_group_name, "field 'tvGroupName'", TextView.class);
+        target.ivChecklist = Utils.findRequiredViewAsType(source, R.id.checklist_image_view, "field 'ivChecklist'", ImageView.class);
+        target.borderLeft = Utils.findRequiredView(source, R.id.border_side_left, "field 'borderLeft'");
+        target.borderRight = Utils.findRequiredView(source, R.id.border_side_right, "field 'borderRight'");
+        target.borderTopLeft = Utils.findRequiredView(source, R.id.border_top_left, "field 'borderTopLeft'");
+        target.borderTopRight = Utils.findRequiredView(source, R.id.border_top_right, "field 'borderTopRight'");
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -20,8 +20,8 @@ public class FilterButton_ViewBinding implements Unbinder {
   public FilterButton_ViewBinding(FilterButton target, View source) {
     this.target = target;
 
-    target.tvTitle = b_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.actionButton = b_2.b(source, R.id.action_button, "field 'actionButton'", ImageButton.class);
-    target.activeIndicator = b_2.b(source, R.id.active_indicator, "field 'activeIndicator'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.action_button, "field 'actionButton'", ImageButton.class);
+    target.activeIndicator = Utils.findRequiredViewAsType(source, R.id.active_indicator, "field 'activeIndicator'", ImageView.class);
   }
 }

@@ -2,8 +2,8 @@ package com.zalnotro.babiesrus.products.refine;
 
 import android.view.View;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.base.BaseWithToolbarActivity_ViewBinding;
@@ -25,19 +25,19 @@ public class RefineActivity_ViewBinding extends BaseWithToolbarActivity_ViewBind
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.clear_button, "method 'onClearClick'");
+    view = Utils.findRequiredView(source, R.id.clear_button, "method 'onClearClick'");
     clearButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.onClearClick();
       }
     });
-    view = b_2.a(source, R.id.apply_button, "method 'onApplyClick'");
+    view = Utils.findRequiredView(source, R.id.apply_button, "method 'onApplyClick'");
     applyButton = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View v) {
+      public void doClick(android.view.View v) {
         target.onApplyClick();
       }
     });

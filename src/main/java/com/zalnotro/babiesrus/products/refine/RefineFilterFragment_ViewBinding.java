@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -17,6 +17,6 @@ public class RefineFilterFragment_ViewBinding implements Unbinder {
   public RefineFilterFragment_ViewBinding(RefineFilterFragment target, View source) {
     this.target = target;
 
-    target.listView = b_2.b(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
   }
 }

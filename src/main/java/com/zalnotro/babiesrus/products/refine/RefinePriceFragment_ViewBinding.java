@@ -3,7 +3,7 @@ package com.zalnotro.babiesrus.products.refine;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -18,6 +18,6 @@ public class RefinePriceFragment_ViewBinding implements Unbinder {
   public RefinePriceFragment_ViewBinding(RefinePriceFragment target, View source) {
     this.target = target;
 
-    target.seekbar = b_2.b(source, R.id.seekbar, "field 'seekbar'", RangeSeekBar.class);
+    target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", RangeSeekBar.class);
   }
 }

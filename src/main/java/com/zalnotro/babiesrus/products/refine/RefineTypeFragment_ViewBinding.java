@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zalnotro.babiesrus.R;
 
@@ -15,6 +15,6 @@ public class RefineTypeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Assigns listView from R.id.list_view in the inflated fragment layout.
-    target.listView = b_2.b(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
   }
 }

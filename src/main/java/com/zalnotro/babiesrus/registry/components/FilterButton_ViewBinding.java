@@ -18,8 +18,8 @@ public class FilterButton_ViewBinding implements Unbinder {
 
         // All three ids must exist in the inflated filter button layout. The quoted names identify
         // the fields and should follow any rename.
-        target.filterTitle = Utils.b(source, R.id.filter_button_title, "field 'filterTitle'", TextView.class);
-        target.filterButton = Utils.b(source, R.id.filter_button, "field 'filterButton'", Button.class);
-        target.activeIndicator = Utils.b(source, R.id.filter_button_active_indicator, "field 'activeIndicator'", ImageView.class);
+        target.filterTitle = Utils.findRequiredViewAsType(source, R.id.filter_button_title, "field 'filterTitle'", TextView.class);
+        target.filterButton = Utils.findRequiredViewAsType(source, R.id.filter_button, "field 'filterButton'", Button.class);
+        target.activeIndicator = Utils.findRequiredViewAsType(source, R.id.filter_button_active_indicator, "field 'activeIndicator'", ImageView.class);
     }
 }

@@ -17,9 +17,9 @@ public class RegistryOnboardingActivity_ViewBinding implements Unbinder {
     public RegistryOnboardingActivity_ViewBinding(RegistryOnboardingActivity target, View source) {
         this.target = target;
 
-        target.onboarding01 = Utils.b(source, R.id.registry_onboarding_01, "field 'onboarding01'", ImageView.class);
-        target.onboarding02 = Utils.b(source, R.id.registry_onboarding_02, "field 'onboarding02'", ImageView.class);
-        target.onboardingDescription = Utils.b(source, R.id.onboarding_description, "field 'onboardingDescription'", TextView.class);
+        target.onboarding01 = Utils.findRequiredViewAsType(source, R.id.registry_onboarding_01, "field 'onboarding01'", ImageView.class);
+        target.onboarding02 = Utils.findRequiredViewAsType(source, R.id.registry_onboarding_02, "field 'onboarding02'", ImageView.class);
+        target.onboardingDescription = Utils.findRequiredViewAsType(source, R.id.onboarding_description, "field 'onboardingDescription'", TextView.class);
         // The got-it view is required even though no field holds it, because only its click is
         // bound.
         this.gotItButton = Utils.findRequiredView(source, R.id.got_it_button, "method 'onGotItClicked'");
