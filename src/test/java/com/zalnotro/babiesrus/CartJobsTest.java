@@ -25,8 +25,8 @@ import com.zalnotro.babiesrus.checkout.CheckoutActivity;
 import com.zalnotro.babiesrus.checkout.LoyaltyActivity;
 
 
-import me.a.a.b.b_2;
-import me.a.a.b.c_2;
+import me.dm7.barcodescanner.zbar.Result;
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +82,7 @@ public class CartJobsTest {
             cart.findViewById(R.id.start_scan_button).performClick();
             ShadowActivity.IntentForResult started = shadowOf(cart).getNextStartedActivityForResult();
             CartScanActivity scan = open(CartScanActivity.class, started.intent);
-            c_2.lastHandler.a(new b_2(code));
+            ZBarScannerView.lastHandler.handleResult(new Result(code));
             AppStartTest.waitFor(scan::isFinishing);
             shadowOf(cart).receiveResult(started.intent, shadowOf(scan).getResultCode(), null);
         }

@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 
-import me.a.a.b.b_2;
-import me.a.a.b.c_2;
+import me.dm7.barcodescanner.zbar.Result;
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,10 +84,10 @@ public class ScanJobTest {
         Intent started = shadowOf(search).getNextStartedActivity();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
 
-        c_2.lastHandler.a(new b_2("062243310018"));
+        ZBarScannerView.lastHandler.handleResult(new Result("062243310018"));
         AppStartTest.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         assertEquals("1001", shadowOf(scan).getNextStartedActivity().getStringExtra("product_id"));
-        c_2.lastHandler.a(new b_2("062243310025"));
+        ZBarScannerView.lastHandler.handleResult(new Result("062243310025"));
         AppStartTest.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent product = shadowOf(scan).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
@@ -95,7 +95,7 @@ public class ScanJobTest {
         AppStartTest.waitFor(() -> recent.getAdapter().getItemCount() == 2);
         assertEquals("Portable Bassinet", firstRowName(recent));
 
-        c_2.lastHandler.a(new b_2("999999999999"));
+        ZBarScannerView.lastHandler.handleResult(new Result("999999999999"));
         AppStartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirmationDialogPositiveButton) != null);
         Dialog noResults = ShadowDialog.getLatestDialog();
         assertEquals("No results", ((TextView) noResults.findViewById(R.id.alertDialogTextTitle)).getText().toString());

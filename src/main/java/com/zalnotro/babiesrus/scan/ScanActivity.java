@@ -7,8 +7,8 @@ import butterknife.OnClick;
 
 import kotlin.Unit;
 
-import me.a.a.b.b_2;
-import me.a.a.b.c_2;
+import me.dm7.barcodescanner.zbar.Result;
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 import com.dralanor.scratch.core.reactive.Observable;
 import com.zalnotro.babiesrus.R;
@@ -21,7 +21,7 @@ import com.zalnotro.core.controller.RecentScansStore;
 import com.zalnotro.app.session.BaseProductResponse;
 import com.zalnotro.model.Product;
 
-public class ScanActivity extends BaseWithToolbarActivity implements c_2.a_2 {
+public class ScanActivity extends BaseWithToolbarActivity implements ZBarScannerView.ResultHandler {
 
     public ProductApi productSearcher;
 
@@ -49,10 +49,10 @@ public class ScanActivity extends BaseWithToolbarActivity implements c_2.a_2 {
     }
 
     @Override
-    public void a(b_2 result) {
+    public void handleResult(Result result) {
         // The progress dialog is dismissed first in every branch of the response.
         showProgressDialog(R.string.searching, this);
-        final String barcode = result.a();
+        final String barcode = result.getContents();
 
         subscribeOnIo(searchProduct(barcode), new Observable.Emitter<BaseProductResponse>() {
             @Override
@@ -105,7 +105,7 @@ public class ScanActivity extends BaseWithToolbarActivity implements c_2.a_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ScanActivity extends BaseWithToolbarActivity implements c_2.a_2 {
 
         // The handler is set again on every resume, before a() is called.
         scannerView.setResultHandler(this);
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     protected void showNoResultsDialog() {
@@ -142,6 +142,6 @@ public class ScanActivity extends BaseWithToolbarActivity implements c_2.a_2 {
     }
 
     protected void restartScanner() {
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
-import me.a.a.a.g;
+import me.dm7.barcodescanner.core.IViewFinder;
 
 /**
- * Returned from ScannerView.a(Context), so it must keep implementing g for that override to
- * compile.
+ * Returned from ScannerView.createViewFinderView(Context), so it must keep implementing IViewFinder
+ * for that override to compile.
  */
-public class CameraScannerView extends ViewGroup implements g {
+public class CameraScannerView extends ViewGroup implements IViewFinder {
 
     public CameraScannerView(Context context) {
         super(context);
     }
 
     @Override
-    public void a() {}
+    public void setupViewFinder() {}
 
     public Rect getFramingRect() {
         return null;

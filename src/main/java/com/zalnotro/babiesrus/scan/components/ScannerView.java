@@ -3,13 +3,13 @@ package com.zalnotro.babiesrus.scan.components;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import me.a.a.a.g;
-import me.a.a.b.c_2;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
  * Each call returns a new CameraScannerView built with the given context.
  */
-public class ScannerView extends c_2 {
+public class ScannerView extends ZBarScannerView {
 
     public ScannerView(Context context) {
         super(context);
@@ -20,7 +20,7 @@ public class ScannerView extends c_2 {
     }
 
     @Override
-    protected g a(Context context) {
+    protected IViewFinder createViewFinderView(Context context) {
         return new CameraScannerView(context);
     }
 }
