@@ -110,7 +110,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         if (currentPendingState != null) {
             SuggestionAdapter suggestionAdapter = this.adapter;
             if (suggestionAdapter != null) {
-                suggestionAdapter.b(currentPendingState);
+                suggestionAdapter.onRestoreInstanceState(currentPendingState);
             }
             this.pendingState = (Bundle) null;
         }
@@ -247,7 +247,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         } else {
             SuggestionAdapter suggestionAdapter = this.adapter;
             if (suggestionAdapter != null) {
-                suggestionAdapter.a(outState);
+                suggestionAdapter.onSaveInstanceState(outState);
             }
             LinearLayoutManager manager = this.layoutManager;
             this.pendingScroll = manager != null ? manager.onSaveInstanceState() : null;

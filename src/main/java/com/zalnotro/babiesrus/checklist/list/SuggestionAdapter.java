@@ -6,7 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.c_2;
+import com.thoughtbot.expandablerecyclerview.MultiTypeExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.zalnotro.babiesrus.R;
 import com.zalnotro.babiesrus.checklist.list.section.ChecklistSection;
 import com.zalnotro.babiesrus.checklist.list.section.SuggestionItem;
@@ -18,7 +21,7 @@ import java.util.List;
  * Expandable adapter over the sections built by SuggestionActivity. Group position 0 is the intro
  * section.
  */
-public class SuggestionAdapter extends c_2 {
+public class SuggestionAdapter extends MultiTypeExpandableRecyclerViewAdapter {
     private final LayoutInflater inflater;
     private final Activity activity;
 
@@ -29,33 +32,33 @@ public class SuggestionAdapter extends c_2 {
         this.inflater = activity.getLayoutInflater();
 
         // Start with the default section expanded
-        if (defaultSectionIndex >= 0 && defaultSectionIndex < a.b.length) {
-            a.b[defaultSectionIndex] = true;
+        if (defaultSectionIndex >= 0 && defaultSectionIndex < expandableList.expandedGroupIndexes.length) {
+            expandableList.expandedGroupIndexes[defaultSectionIndex] = true;
         }
     }
 
     @Override
-    public com.e.a.c.b_2 c(ViewGroup viewGroup, int viewType) {
+    public GroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int viewType) {
         return createGroupViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public com.e.a.c.a_2 d(ViewGroup viewGroup, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         return createItemViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public boolean d(int expandableListPosition) {
+    public boolean isGroup(int expandableListPosition) {
         return expandableListPosition == 3 || expandableListPosition == 4;
     }
 
     @Override
-    public void a(com.e.a.c.b_2 holder, int groupPosition, com.e.a.b.a_2 group) {
+    public void onBindGroupViewHolder(GroupViewHolder holder, int groupPosition, ExpandableGroup group) {
         bindGroup((SuggestionGroupViewHolder) holder, groupPosition, group);
     }
 
     @Override
-    public int a(int groupPosition, com.e.a.b.a_2 group) {
+    public int getGroupViewType(int groupPosition, ExpandableGroup group) {
         // The intro uses view type 3 and every other group uses 4. createGroupViewHolder picks the
         // layout by these same values.
         if(groupPosition == 0) {
@@ -65,7 +68,7 @@ public class SuggestionAdapter extends c_2 {
     }
 
     @Override
-    public void a(com.e.a.c.a_2 childViewHolder, int groupPosition, com.e.a.b.a_2 child, int childPosition) {
+    public void onBindChildViewHolder(ChildViewHolder childViewHolder, int groupPosition, ExpandableGroup child, int childPosition) {
         bindItem((SuggestionViewHolder) childViewHolder, groupPosition, child, childPosition);
     }
 
@@ -85,7 +88,7 @@ public class SuggestionAdapter extends c_2 {
         return new SuggestionViewHolder(view);
     }
 
-    public void bindGroup(SuggestionGroupViewHolder holder, int groupPosition, com.e.a.b.a_2 group) {
+    public void bindGroup(SuggestionGroupViewHolder holder, int groupPosition, ExpandableGroup group) {
         // Binding returns before setting any text when either view is null.
         if(holder.groupName == null || holder.groupCount == null) {
             return;
@@ -96,14 +99,14 @@ public class SuggestionAdapter extends c_2 {
         // The format string receives two integers: getGroupId first, then the item count.
         holder.groupCount.setText(String.format(activity.getString(R.string.checklist_group_header_purchased), Integer.valueOf(section.getGroupId()), Integer.valueOf(section.getItemCount())));
 
-        if(a(group)) {
-            holder.y();
+        if(isGroupExpanded(group)) {
+            holder.expand();
         } else {
-            holder.z();
+            holder.collapse();
         }
     }
 
-    public void bindItem(SuggestionViewHolder holder, int groupPosition, com.e.a.b.a_2 group, int childPosition) {
+    public void bindItem(SuggestionViewHolder holder, int groupPosition, ExpandableGroup group, int childPosition) {
         // childPosition indexes the section's items list directly, so it must be within that
         // list's size.
         final SuggestionItem suggestion = (SuggestionItem) ((ChecklistSection) group).getItems().get(childPosition);

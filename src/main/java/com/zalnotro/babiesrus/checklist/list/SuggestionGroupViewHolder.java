@@ -7,12 +7,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 import com.zalnotro.babiesrus.R;
 
 /**
  * Shared by the intro and group header layouts. Each view is checked for null before it is used.
  */
-public class SuggestionGroupViewHolder extends com.e.a.c.b_2 {
+public class SuggestionGroupViewHolder extends GroupViewHolder {
 
     @BindView(R.id.group_name)
     TextView groupName;
@@ -32,7 +33,7 @@ public class SuggestionGroupViewHolder extends com.e.a.c.b_2 {
     }
 
     @Override
-    public void y() {
+    public void expand() {
         if (plusImage != null) {
             plusImage.setVisibility(View.INVISIBLE);
         }
@@ -42,7 +43,7 @@ public class SuggestionGroupViewHolder extends com.e.a.c.b_2 {
     }
 
     @Override
-    public void z() {
+    public void collapse() {
         if (plusImage != null) {
             plusImage.setVisibility(View.VISIBLE);
         }

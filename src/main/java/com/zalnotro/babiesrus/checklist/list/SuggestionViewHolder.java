@@ -7,12 +7,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.zalnotro.babiesrus.R;
 
 /**
  * Row holder for one suggestion: its title, its checkmark, and the clickable content area.
  */
-public class SuggestionViewHolder extends com.e.a.c.a_2 {
+public class SuggestionViewHolder extends ChildViewHolder {
 
     @BindView(R.id.suggestion_title)
     TextView suggestionTitle;

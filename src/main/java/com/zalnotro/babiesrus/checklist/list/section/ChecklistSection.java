@@ -1,10 +1,11 @@
 package com.zalnotro.babiesrus.checklist.list.section;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.zalnotro.result.ChecklistGroup;
 
 import java.util.List;
 
-public class ChecklistSection extends com.e.a.b.a_2<SuggestionItem> {
+public class ChecklistSection extends ExpandableGroup<SuggestionItem> {
 
     private int groupId;
 

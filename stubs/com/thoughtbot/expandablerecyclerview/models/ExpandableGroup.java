@@ -1,13 +1,13 @@
-// Stand-in for the expandable recycler view library's ExpandableGroup (a titled group of items).
-package com.e.a.b;
+// Stand-in for thoughtbot's expandable recycler view ExpandableGroup (a titled group of items).
+package com.thoughtbot.expandablerecyclerview.models;
 
 import java.util.List;
 
-public class a_2<T> {
+public class ExpandableGroup<T> {
     private final String name;
     private final List<T> items;
 
-    public a_2(String name, List<T> items) {
+    public ExpandableGroup(String name, List<T> items) {
         this.name = name;
         this.items = items;
     }
