@@ -12,16 +12,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class RangeSeekBar<T extends Number> extends View {
-    public interface b_2<T> {
-        void a(RangeSeekBar<?> bar, T minValue, T maxValue);
+    public interface OnRangeSeekBarChangeListener<T> {
+        void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T minValue, T maxValue);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density = getResources().getDisplayMetrics().density;
     private final float thumbRadius = 10 * density;
     private T absoluteMin, absoluteMax, selectedMin, selectedMax;
-    private b_2<T> listener;
-    private org.florescu.android.rangeseekbar.b_2 processor;
+    private OnRangeSeekBarChangeListener<T> listener;
+    private ValueProcessor processor;
     private boolean draggingMax;
 
     public RangeSeekBar(Context context) {
@@ -36,7 +36,7 @@ public class RangeSeekBar<T extends Number> extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void a(T min, T max) {
+    public void setRangeValues(T min, T max) {
         absoluteMin = min;
         absoluteMax = max;
         invalidate();
@@ -52,11 +52,11 @@ public class RangeSeekBar<T extends Number> extends View {
         invalidate();
     }
 
-    public void setOnRangeSeekBarChangeListener(b_2<T> listener) {
+    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener<T> listener) {
         this.listener = listener;
     }
 
-    public void setValueProcessor(org.florescu.android.rangeseekbar.b_2 processor) {
+    public void setValueProcessor(ValueProcessor processor) {
         this.processor = processor;
         invalidate();
     }
@@ -80,7 +80,7 @@ public class RangeSeekBar<T extends Number> extends View {
     }
 
     private String label(T value) {
-        return processor != null ? processor.a(value) : String.valueOf(value);
+        return processor != null ? processor.process(value) : String.valueOf(value);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class RangeSeekBar<T extends Number> extends View {
                     }
                     invalidate();
                     if (listener != null) {
-                        listener.a(this, selectedMin, selectedMax);
+                        listener.onRangeSeekBarValuesChanged(this, selectedMin, selectedMax);
                     }
                 }
                 return true;

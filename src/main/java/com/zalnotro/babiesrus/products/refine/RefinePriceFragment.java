@@ -14,7 +14,7 @@ import com.zalnotro.babiesrus.base.BaseFragment;
 import com.zalnotro.model.PriceStats;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
-import org.florescu.android.rangeseekbar.b_2;
+import org.florescu.android.rangeseekbar.ValueProcessor;
 
 /**
  * Range slider over the price bounds. Moving it writes the selection straight into the shared
@@ -31,9 +31,9 @@ public class RefinePriceFragment extends BaseFragment {
 	private void setupSeekBar(final PriceStats priceStats) {
 		// priceStats must be set before the view is created, because refreshSeekBar reads it.
 		refreshSeekBar();
-		seekbar.setOnRangeSeekBarChangeListener(new RangeSeekBar.b_2<Integer>() {
+		seekbar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
 			@Override
-			public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+			public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
 				// handle changed range values
 				priceStats.setSelectedMin(minValue);
 				priceStats.setSelectedMax(maxValue.intValue());
@@ -62,16 +62,16 @@ public class RefinePriceFragment extends BaseFragment {
 	}
 
 	public void refreshSeekBar() {
-		seekbar.a(priceStats.getMin(), priceStats.getMax());
+		seekbar.setRangeValues(priceStats.getMin(), priceStats.getMax());
 		seekbar.setSelectedMinValue(priceStats.getSelectedMin());
 		// A selected max of 0 means unset, so the thumb sits at the full max. Example: range
 		// 10..200 with selected max 0 puts the thumb at 200.
 		seekbar.setSelectedMaxValue(priceStats.getSelectedMax() > 0 ? priceStats.getSelectedMax() : priceStats.getMax());
 	}
 
-	private class PriceFormatter extends b_2 {
+	private class PriceFormatter extends ValueProcessor {
 		@Override
-		protected String a(Number value) {
+		protected String process(Number value) {
 			// Whole-dollar labels, e.g. 25 becomes "$25". %d needs an integral Number.
 			return String.format("$%1$d", value);
 		}
