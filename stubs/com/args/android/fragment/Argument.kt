@@ -3,7 +3,7 @@ package com.args.android.fragment
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import com.g.a.b.a_2
+import com.instancestate.fragment.delegates.InstanceStateSaver
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -13,6 +13,6 @@ fun <T> argument(): ReadWriteProperty<Fragment, T> = object : ReadWriteProperty<
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         val arguments = thisRef.arguments ?: Bundle().also { thisRef.arguments = it }
-        a_2.put(arguments, property.name, value)
+        InstanceStateSaver.put(arguments, property.name, value)
     }
 }

@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Save the fragment's state fields into the bundle
-        com.g.a.b.a_2.a(this, outState);
+        com.instancestate.fragment.delegates.InstanceStateSaver.save(this, outState);
     }
 
     public void clearViewCache() {
@@ -110,6 +110,6 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Restore the fragment's state fields from the bundle
-        com.g.a.b.a_2.b(this, savedInstanceState);
+        com.instancestate.fragment.delegates.InstanceStateSaver.restore(this, savedInstanceState);
     }
 }

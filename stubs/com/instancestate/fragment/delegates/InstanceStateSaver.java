@@ -1,6 +1,6 @@
 // Stand-in for the fragment state helper that BaseFragment calls: saves and restores, with the fragment's
 // instance state, the values that the instance-state property delegates keep for that fragment.
-package com.g.a.b;
+package com.instancestate.fragment.delegates;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -9,12 +9,12 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class a_2 {
+public final class InstanceStateSaver {
 
-    private static final String KEY = "com.g.a.b.state";
+    private static final String KEY = "com.instancestate.fragment.delegates.state";
     private static final Map<Object, Bundle> STATES = new WeakHashMap<>();
 
-    private a_2() {
+    private InstanceStateSaver() {
     }
 
     public static synchronized Bundle state(Object target) {
@@ -38,11 +38,11 @@ public final class a_2 {
         }
     }
 
-    public static void a(Object target, Bundle outState) {
+    public static void save(Object target, Bundle outState) {
         outState.putBundle(KEY, new Bundle(state(target)));
     }
 
-    public static synchronized void b(Object target, Bundle savedInstanceState) {
+    public static synchronized void restore(Object target, Bundle savedInstanceState) {
         Bundle saved = savedInstanceState == null ? null : savedInstanceState.getBundle(KEY);
         if (saved != null) {
             STATES.put(target, saved);
