@@ -15,6 +15,5 @@ public class SortOption implements Serializable {
     }
 
     public String key() { return name; }
-    public String id() { return name; }
     public String field() { return sortParam; }
 }

@@ -102,7 +102,7 @@ class ProductsFragment : BaseFragment() {
 
     private fun openSortScreen() {
         Intent(activity, SortActivity::class.java).apply {
-            putExtra("selectedSortOption", sortOption.id())
+            putExtra("selectedSortOption", sortOption.key())
         }.let { startActivityForResult(it, sortRequestCode) }
     }
 

@@ -53,7 +53,7 @@ public class ScanFragment extends BaseFragment {
         // leaves the page unchanged; otherwise page 0 (search in SearchPagerAdapter) and tab 0 are
         // selected.
         if (requestCode == 1 && data!= null && data.getBooleanExtra("RETURN_TO_SEARCH", false)) {
-             ((SearchActivity) getActivity()).hideKeyboard().setCurrentItem(0);
+             ((SearchActivity) getActivity()).getSearchPager().setCurrentItem(0);
              ((SearchActivity) getActivity()).getTabLayout().getTabAt(0).select();
 
         }

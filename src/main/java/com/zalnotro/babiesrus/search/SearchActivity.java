@@ -116,7 +116,7 @@ public final class SearchActivity extends BaseWithToolbarActivity implements Sea
     /**
      * Only returns the search pager; ScanFragment uses it to switch pages.
      */
-    public final NonSwipeableViewPager hideKeyboard() {
+    public final NonSwipeableViewPager getSearchPager() {
         return (NonSwipeableViewPager) _$_findCachedViewById(AppIds.ViewIds.searchPager);
     }
 

@@ -144,7 +144,6 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected val isEditMode: Boolean get() = editMode
-    protected fun hideKeyboard() = isEditMode
 
     open fun findCachedView(id: Int): View? = findViewById(id)
 

@@ -53,9 +53,8 @@ class SignUpStep2Activity : RegistryStepActivity() {
         showErrors(errors)
 
         if (errors.isEmpty()) {
-            // When hideKeyboard() is true, the registry is saved here instead of moving on to step
-            // 3.
-            if (hideKeyboard()) {
+            // In edit mode the registry is saved here instead of moving on to step 3.
+            if (isEditMode) {
                 saveRegistry()
             } else {
                 startStepActivity(SignUpStep3Activity::class.java)
@@ -159,9 +158,9 @@ class SignUpStep2Activity : RegistryStepActivity() {
                 .withPhone(findViewById<FormEditTextView>(ViewIds.signupFieldPhone).text.replace("[^\\d]".toRegex(), ""))
                 .withStateCode(stateCode)
 
-        // When hideKeyboard() is true, the built address also carries the id of
+        // In edit mode the built address also carries the id of
         // registrantAddress.resource, when there is one.
-        if (hideKeyboard()) {
+        if (isEditMode) {
             val shippingAddress = registryService.account.registrantAddress.resource
             shippingAddress?.let { addressBuilder.withId(it.getId()) }
         }
@@ -202,7 +201,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
                 .withStateCode(stateCode)
 
         // This only adds the id when coRegistrantAddress.resource is non-null.
-        if (hideKeyboard()) {
+        if (isEditMode) {
             val billingAddress = registryService.account.coRegistrantAddress.resource
             billingAddress?.let { addressBuilder.withId(it.getId()) }
         }
@@ -232,8 +231,8 @@ class SignUpStep2Activity : RegistryStepActivity() {
     }
 
     override fun onBackPressed() {
-        // This only runs when hideKeyboard() is false, before the default back handling.
-        if (!hideKeyboard()) {
+        // This only runs outside edit mode, before the default back handling.
+        if (!isEditMode) {
             onStateSaving()
         }
 
@@ -243,7 +242,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (hideKeyboard()) {
+        if (isEditMode) {
             setToolbarTitleRes(R.string.create_registry_step2_title)
         } else {
             setTitleAndSubtitle(getString(R.string.create_registry_step2_title), getString(R.string.create_registry_step2_subtitle))

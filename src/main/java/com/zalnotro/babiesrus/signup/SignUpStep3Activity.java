@@ -62,11 +62,11 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
             TextView errorLabel = (TextView)this.findCachedView(AppIds.Views.errorLabel);
             errorLabel.setVisibility(View.VISIBLE);
         } else {
-            // hideKeyboard's result picks the path. On true the addresses are stored and the
-            // registry saved here; otherwise the flow moves on to step 4.
-            boolean keyboardWasVisible = hideKeyboard();
+            // In edit mode the addresses are stored and the registry saved here; otherwise the flow
+            // moves on to step 4.
+            boolean editing = isEditMode();
 
-            if (keyboardWasVisible) {
+            if (editing) {
                 SessionStore store = getRegistryService();
                 store.validateForm(buildShippingAddress());
                 getRegistryService().validateCoRegistrant(buildBillingAddress());
@@ -223,9 +223,9 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
 
     @Override
     public void onBackPressed() {
-        // The due date is saved only when hideKeyboard returns false.
-        boolean keyboardWillBeHidden = hideKeyboard();
-        if (!keyboardWillBeHidden) {
+        // The due date is saved only outside edit mode.
+        boolean editing = isEditMode();
+        if (!editing) {
             saveDueDate();
         }
 
@@ -235,9 +235,9 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // hideKeyboard's result decides whether a subtitle is shown.
-        boolean keyboardIsVisible = hideKeyboard();
-        if (keyboardIsVisible) {
+        // Edit mode decides whether a subtitle is shown.
+        boolean editing = isEditMode();
+        if (editing) {
             this.setToolbarTitleRes(R.string.create_registry_step3_title);
         } else {
             this.setTitleAndSubtitle(this.getString(R.string.create_registry_step3_title), this.getString(R.string.create_registry_step3_subtitle));
