@@ -19,6 +19,6 @@ public final class RequestHeaderProviderFactory extends com.dralanor.inject.core
      * AppSettings classes.
      */
     public RequestHeaderProvider createHeaderProvider() {
-        return new RequestHeaderProvider(container.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get()), container.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get()));
+        return new RequestHeaderProvider(injector.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get()), injector.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get()));
     }
 }

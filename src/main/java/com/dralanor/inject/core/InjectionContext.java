@@ -36,7 +36,7 @@ public abstract class InjectionContext {
 
     /** With {@code scoped} the first instance the factory makes is kept and reused. */
     public synchronized void bindFactory(List<? extends TypeKey<?>> keys, BaseFactory factory, boolean scoped, NoQualifier qualifier) {
-        factory.setContainer(this);
+        factory.setInjector(this);
         Provision provision = new Provision(factory, scoped);
         for (TypeKey<?> key : keys) {
             bindings.put(key.getType(), provision);

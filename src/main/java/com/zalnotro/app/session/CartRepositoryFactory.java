@@ -17,7 +17,7 @@ public final class CartRepositoryFactory extends BaseFactory {
 
   public CartRepositoryImpl create() {
     return new CartRepositoryImpl(
-        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
+        injector.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
     );
   }
 }

@@ -17,7 +17,7 @@ public final class LifecycleListenerFactory extends BaseFactory {
 
   public LifecycleListenerImpl create() {
     return new LifecycleListenerImpl(
-        container.findInstance(TypeKey.of(SessionManager.class), NoQualifier.get())
+        injector.findInstance(TypeKey.of(SessionManager.class), NoQualifier.get())
     );
   }
 }

@@ -19,8 +19,8 @@ public final class ProductApiFactory extends BaseFactory {
 
   public ProductApiImpl create() {
     return new ProductApiImpl(
-        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()),
-        container.findInstance(TypeKey.of(ReviewRepository.class), NoQualifier.get())
+        injector.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()),
+        injector.findInstance(TypeKey.of(ReviewRepository.class), NoQualifier.get())
     );
   }
 }

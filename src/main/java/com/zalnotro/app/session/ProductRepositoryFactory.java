@@ -18,7 +18,7 @@ public final class ProductRepositoryFactory extends BaseFactory {
 
   public ProductRepositoryImpl create() {
     return new ProductRepositoryImpl(
-        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
+        injector.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
     );
   }
 }

@@ -15,8 +15,8 @@ public final class RecentScansStoreFactory extends BaseFactory {
 
   public RecentScansStoreImpl create() {
     return new RecentScansStoreImpl(
-        container.findInstance(TypeKey.of(KeyValueStore.class), NoQualifier.get()),
-        container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
+        injector.findInstance(TypeKey.of(KeyValueStore.class), NoQualifier.get()),
+        injector.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get())
     );
   }
 }

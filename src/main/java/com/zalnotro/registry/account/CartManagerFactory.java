@@ -19,6 +19,6 @@ public final class CartManagerFactory extends com.dralanor.inject.core.factory.B
      * ShoppingCart. The constructor restores the saved cart immediately.
      */
     public CartManagerImpl createCartManager() {
-        return new CartManagerImpl(container.findInstance(TypeKey.of(com.dralanor.scratch.core.storage.KeyValueStore.class), NoQualifier.get()), container.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), container.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get()));
+        return new CartManagerImpl(injector.findInstance(TypeKey.of(com.dralanor.scratch.core.storage.KeyValueStore.class), NoQualifier.get()), injector.findInstance(TypeKey.of(StoreApi.class), NoQualifier.get()), injector.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get()));
     }
 }

@@ -21,6 +21,6 @@ public final class ChecklistSourceFactory extends com.dralanor.inject.core.facto
      * ShoppingCart, OperationQueue and DispatchQueue, in constructor order.
      */
     public ChecklistSourceImpl createChecklistSource() {
-        return new ChecklistSourceImpl(container.findInstance(TypeKey.of(CartRepository.class), NoQualifier.get()), container.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get()), container.findInstance(TypeKey.of(OperationQueue.class), NoQualifier.get()), container.findInstance(TypeKey.of(DispatchQueue.class), NoQualifier.get()));
+        return new ChecklistSourceImpl(injector.findInstance(TypeKey.of(CartRepository.class), NoQualifier.get()), injector.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get()), injector.findInstance(TypeKey.of(OperationQueue.class), NoQualifier.get()), injector.findInstance(TypeKey.of(DispatchQueue.class), NoQualifier.get()));
     }
 }

@@ -3,14 +3,14 @@ package com.dralanor.inject.core.factory;
 import com.dralanor.inject.core.InjectionContext;
 
 /**
- * Makes the instance of a binding. The context that registers the factory sets {@link #container}.
+ * Makes the instance of a binding. The context that registers the factory sets {@link #injector}.
  */
 public abstract class BaseFactory {
-    protected InjectionContext container;
+    protected InjectionContext injector;
 
     public abstract Object get();
 
-    public void setContainer(InjectionContext container) {
-        this.container = container;
+    public void setInjector(InjectionContext injector) {
+        this.injector = injector;
     }
 }

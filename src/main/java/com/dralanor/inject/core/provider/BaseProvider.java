@@ -1,17 +1,9 @@
 package com.dralanor.inject.core.provider;
 
-import com.dralanor.inject.core.InjectionContext;
 import com.dralanor.inject.core.factory.BaseFactory;
 
 /**
- * A factory that reads its context as {@link #injector}.
+ * A factory of a provided binding.
  */
 public abstract class BaseProvider extends BaseFactory {
-    protected InjectionContext injector;
-
-    @Override
-    public void setContainer(InjectionContext container) {
-        super.setContainer(container);
-        this.injector = container;
-    }
 }
