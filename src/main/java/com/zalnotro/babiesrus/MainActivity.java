@@ -53,7 +53,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         setUpChecklist();
         setUpPlaceholder();
         ShoppingCart shoppingCart = this.registryController;
-        subscribe(shoppingCart.getCart(), new Emitter<AvailabilityWindow>() {
+        subscribe(shoppingCart.getRegistry(), new Emitter<AvailabilityWindow>() {
             @Override
             public final void emit(Subscription subscription, AvailabilityWindow registry) {
                 // The registry and the checklist arrive on separate streams. Each callback sets

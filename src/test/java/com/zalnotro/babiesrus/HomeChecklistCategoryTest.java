@@ -114,7 +114,7 @@ public class HomeChecklistCategoryTest {
 
         View welcome = row(list, 0);
         assertEquals("hi anna", text(welcome, R.id.welcomeName));
-        int weeks = AppStartTest.service(ShoppingCart.class).getActiveCart().weeksSinceCutoff();
+        int weeks = AppStartTest.service(ShoppingCart.class).getActiveRegistry().weeksSinceCutoff();
         assertEquals(weeks >= 0 && weeks <= 40 ? "You are " + weeks + (weeks == 1 ? " week" : " weeks") + " along" : "Get ready for your baby's arrival",
                 text(welcome, R.id.welcomeTitle));
         assertEquals("Your registry has 2 gifts", text(welcome, R.id.welcomeMessage));

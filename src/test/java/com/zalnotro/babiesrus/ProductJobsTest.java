@@ -232,7 +232,7 @@ public class ProductJobsTest {
     @Test
     public void j15SignedInAddShowsTheSnackbarOrTheNotAvailableDialog() throws Exception {
         AppStartTest.signIn();
-        AppStartTest.waitFor(() -> AppStartTest.service(ShoppingCart.class).getActiveCart() != null);
+        AppStartTest.waitFor(() -> AppStartTest.service(ShoppingCart.class).getActiveRegistry() != null);
         ProductActivity page = open(ProductActivity.class, ProductActivity.createIntent(RuntimeEnvironment.getApplication(), "1006"));
         AppStartTest.waitFor(() -> page.findViewById(R.id.itemRootLayout).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.addItemToRegistryButton).performClick();

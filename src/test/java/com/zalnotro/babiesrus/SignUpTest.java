@@ -156,8 +156,8 @@ public class SignUpTest {
         SessionManager sessions = service(SessionManager.class);
         assertTrue(sessions.isLoggedIn());
         ShoppingCart registry = service(ShoppingCart.class);
-        until(() -> registry.getActiveCart() != null);
-        assertTrue(registry.getActiveCart().isPromotionEmailsEnroll());
+        until(() -> registry.getActiveRegistry() != null);
+        assertTrue(registry.getActiveRegistry().isPromotionEmailsEnroll());
         sessions.clearSession();
         sessions.login("zoe@example.com", "secret123").run();
         until(sessions::isLoggedIn);
@@ -244,7 +244,7 @@ public class SignUpTest {
         sessions.login("anna@example.com", "secret123").run();
         until(sessions::isLoggedIn);
         ShoppingCart registry = service(ShoppingCart.class);
-        until(() -> registry.getActiveCart() != null);
+        until(() -> registry.getActiveRegistry() != null);
         Activity settings = open(com.zalnotro.babiesrus.settings.RegistrySettingsActivity.class);
         assertEquals("1", ((TextView) settings.findViewById(R.id.registry_no)).getText().toString());
 
@@ -256,6 +256,6 @@ public class SignUpTest {
         step3.onDateSet(null, 2027, Calendar.JUNE, 10);
         step3.findViewById(R.id.submitButton).performClick();
         until(step3::isFinishing);
-        assertEquals("2027-06-10", day.format(registry.getActiveCart().getEventDate()));
+        assertEquals("2027-06-10", day.format(registry.getActiveRegistry().getEventDate()));
     }
 }

@@ -31,9 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 public class ShoppingCartImpl implements ShoppingCart {
-    private final BehaviorObservable<AvailabilityWindow> cartChanges = new BehaviorObservable<>(true);
+    private final BehaviorObservable<AvailabilityWindow> registryChanges = new BehaviorObservable<>(true);
     private final StoreApi api;
-    private AvailabilityWindow currentCart;
+    private AvailabilityWindow activeRegistry;
 
     public ShoppingCartImpl(StoreApi api, SessionManager sessionManager) {
         this.api = api;
@@ -41,9 +41,9 @@ public class ShoppingCartImpl implements ShoppingCart {
             @Override
             public void emit(Observable.Subscription subscription, AccessToken token) {
                 if (token != null) {
-                    reloadCart();
+                    reloadRegistry();
                 } else {
-                    setCurrentCart(null);
+                    setActiveRegistry(null);
                 }
             }
         });
@@ -62,11 +62,11 @@ public class ShoppingCartImpl implements ShoppingCart {
         return summary;
     }
 
-    private RegistryItemGroupViewData summaryFor(Map<String, RegistryItemGroupViewData> summaries, RegistryItem cartLine) {
-        if (cartLine.getProduct().getResource().getChecklistSections().isEmpty()) {
+    private RegistryItemGroupViewData summaryFor(Map<String, RegistryItemGroupViewData> summaries, RegistryItem registryItem) {
+        if (registryItem.getProduct().getResource().getChecklistSections().isEmpty()) {
             return defaultSummary(summaries);
         }
-        ChecklistSection section = cartLine.getProduct().getResource().getChecklistSections().get(0).getResource();
+        ChecklistSection section = registryItem.getProduct().getResource().getChecklistSections().get(0).getResource();
         if (section.getParent().getResource() != null) {
             section = section.getParent().getResource();
         }
@@ -83,18 +83,18 @@ public class ShoppingCartImpl implements ShoppingCart {
     }
 
 
-    private Registry buildCart(List<RegistryItem> cartLines) {
+    private Registry buildRegistryView(List<RegistryItem> registryItems) {
         List<RegistryItemView> items = new ArrayList<>();
         final HashMap<String, RegistryItemGroupViewData> summaries = new HashMap<>();
-        for (RegistryItem line : cartLines) {
-            RegistryItemGroupViewData summary = summaryFor(summaries, line);
+        for (RegistryItem registryItem : registryItems) {
+            RegistryItemGroupViewData summary = summaryFor(summaries, registryItem);
             items.add(RegistryItemViewData.builder()
                     .withGroup(summary)
-                    .withRegistryItem(line)
+                    .withRegistryItem(registryItem)
                     .build());
 
-            summary.setQuantityRequested(summary.getQuantityRequested() + line.getQuantityRequested());
-            summary.setQuantityPurchased(summary.getQuantityPurchased() + line.getQuantityPurchased());
+            summary.setQuantityRequested(summary.getQuantityRequested() + registryItem.getQuantityRequested());
+            summary.setQuantityPurchased(summary.getQuantityPurchased() + registryItem.getQuantityPurchased());
         }
 
         Collections.sort(items, new Comparator<RegistryItemView>() {
@@ -115,15 +115,15 @@ public class ShoppingCartImpl implements ShoppingCart {
                 .build();
     }
 
-    private void setCurrentCart(AvailabilityWindow cart) {
-        this.currentCart = cart;
-        this.cartChanges.emit(cart);
+    private void setActiveRegistry(AvailabilityWindow registry) {
+        this.activeRegistry = registry;
+        this.registryChanges.emit(registry);
     }
 
     @Override
-    public Observable<List<RegistryItem>> getCartLines(AvailabilityWindow availabilityWindow) {
+    public Observable<List<RegistryItem>> loadRegistryItems(AvailabilityWindow registry) {
         final List<RegistryItem> items = new ArrayList<>();
-        final CategoryRequest request = new CategoryRequest(api, availabilityWindow);
+        final CategoryRequest request = new CategoryRequest(api, registry);
         final BehaviorObservable<List<RegistryItem>> observable = new BehaviorObservable<>(true);
 
         request.getResults().subscribe(new Observable.Emitter<PagedResult<RegistryItem>>() {
@@ -148,13 +148,13 @@ public class ShoppingCartImpl implements ShoppingCart {
     }
 
     @Override
-    public Observable<Boolean> updateLine(RegistryItem line) {
+    public Observable<Boolean> updateRegistryItem(RegistryItem registryItem) {
         final BehaviorObservable<Boolean> result = new BehaviorObservable<>(true);
-        if (currentCart == null) {
+        if (activeRegistry == null) {
             result.emit(false);
             return result;
         }
-        Task<Void> item = api.updateRegistryItem(line, currentCart.getId(), line.getId());
+        Task<Void> item = api.updateRegistryItem(registryItem, activeRegistry.getId(), registryItem.getId());
         item.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Void> data) {
@@ -166,21 +166,21 @@ public class ShoppingCartImpl implements ShoppingCart {
     }
 
     @Override
-    public Task<List<RegistryItem>> loadCartLines(Product product) {
+    public Task<List<RegistryItem>> addRegistryItem(Product product) {
         RegistryItemImpl item  = RegistryItemImpl.builder()
         .productId(product.getId())
         .quantityRequested(1)
                 .build();
-        return api.fetchRegistryItems(item, currentCart.getId());
+        return api.fetchRegistryItems(item, activeRegistry.getId());
     }
 
 	@Override
-	public boolean isCartEmpty() {
-		return currentCart != null;
+	public boolean hasActiveRegistry() {
+		return activeRegistry != null;
 	}
 
 	@Override
-	public boolean checkout(List<OperationError> errors) {
+	public boolean isProductNotAvailable(List<OperationError> errors) {
 		if (errors.size()>0 && errors.get(0) instanceof ApiError) {
 			ApiError apiError = (ApiError) errors.get(0);
 			if (apiError.getMessage().equals("Product Product Not Available") || apiError.getMessage().equals("produit Produit non disponible")) {
@@ -191,30 +191,30 @@ public class ShoppingCartImpl implements ShoppingCart {
 	}
 
     @Override
-    public Observable<AvailabilityWindow> getCart() {
-        return cartChanges;
+    public Observable<AvailabilityWindow> getRegistry() {
+        return registryChanges;
     }
 
     @Override
-    public Observable<Registry> getCartSummary(AvailabilityWindow availabilityWindow) {
+    public Observable<Registry> getRegistryView(AvailabilityWindow registry) {
         final BehaviorObservable<Registry> summary = new BehaviorObservable<>(true);
-        getCartLines(availabilityWindow).sequential().subscribe(new Observable.Emitter<List<RegistryItem>>() {
+        loadRegistryItems(registry).sequential().subscribe(new Observable.Emitter<List<RegistryItem>>() {
             @Override
             public void emit(Observable.Subscription subscription, List<RegistryItem> data) {
-                summary.emit(data != null ? buildCart(data) : null);
+                summary.emit(data != null ? buildRegistryView(data) : null);
             }
         });
         return summary;
     }
 
     @Override
-    public Observable<Boolean> removeLine(RegistryItem line) {
+    public Observable<Boolean> deleteRegistryItem(RegistryItem registryItem) {
         final BehaviorObservable<Boolean> result = new BehaviorObservable<>(true);
-        if (currentCart == null) {
+        if (activeRegistry == null) {
             result.emit(false);
             return result;
         }
-        Task<Void> item = api.deleteRegistryItem(currentCart.getId(), line.getId());
+        Task<Void> item = api.deleteRegistryItem(activeRegistry.getId(), registryItem.getId());
         item.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<Void> data) {
@@ -226,20 +226,20 @@ public class ShoppingCartImpl implements ShoppingCart {
     }
 
     @Override
-    public AvailabilityWindow getActiveCart() {
-        return currentCart;
+    public AvailabilityWindow getActiveRegistry() {
+        return activeRegistry;
     }
 
     @Override
-    public Observable<List<OperationError>> getPromotions(AvailabilityWindow availabilityWindow) {
+    public Observable<List<OperationError>> createRegistry(AvailabilityWindow registry) {
         final BehaviorObservable<List<OperationError>> observable = new BehaviorObservable<>(true);
-        Task<AvailabilityWindow> task = api.createRegistry(availabilityWindow);
+        Task<AvailabilityWindow> task = api.createRegistry(registry);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<AvailabilityWindow>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
                 if (data.isSuccess()) {
-                    ShoppingCartImpl.this.currentCart = data.getData();
-                    cartChanges.emit(currentCart);
+                    ShoppingCartImpl.this.activeRegistry = data.getData();
+                    registryChanges.emit(activeRegistry);
                     observable.emit(Collections.<OperationError>emptyList());
                 } else {
                     observable.emit(data.getErrors());
@@ -251,26 +251,26 @@ public class ShoppingCartImpl implements ShoppingCart {
     }
 
     @Override
-    public Task<AvailabilityWindow> saveCart(AvailabilityWindow availabilityWindow) {
-        Task<AvailabilityWindow> task = api.updateRegistry(availabilityWindow.getId(), availabilityWindow);
+    public Task<AvailabilityWindow> updateRegistry(AvailabilityWindow registry) {
+        Task<AvailabilityWindow> task = api.updateRegistry(registry.getId(), registry);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<AvailabilityWindow>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<AvailabilityWindow> data) {
                 if (data.isSuccess()) {
-                    setCurrentCart(data.getData());
+                    setActiveRegistry(data.getData());
                 }
             }
         });
         return task;
     }
 
-    public void reloadCart() {
+    public void reloadRegistry() {
         Task<List<AvailabilityWindow>> task = api.fetchRegistries();
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AvailabilityWindow>>>() {
             @Override
             public void emit(Observable.Subscription subscription, EventData<List<AvailabilityWindow>> data) {
                 if (data.isSuccess() && !data.getData().isEmpty()) {
-                    setCurrentCart(data.getData().get(0));
+                    setActiveRegistry(data.getData().get(0));
                 }
             }
         });

@@ -21,12 +21,12 @@ public class StoreSearchRepositoryImpl implements WishlistRepository {
     }
 
     @Override
-    public Observable<List<SearchSuggestionModel>> getWishlistItems() {
+    public Observable<List<SearchSuggestionModel>> getSuggestions() {
         return results;
     }
 
     @Override
-    public void removeWishlistItem(String query) {
+    public void requestSuggestions(String query) {
         if (subscription != null) {
             subscription.cancel();
         }

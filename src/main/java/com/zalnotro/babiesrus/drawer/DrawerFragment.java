@@ -82,7 +82,7 @@ public class DrawerFragment extends BaseFragment {
             return Unit.INSTANCE;
         });
 
-        observe(userController.getCart(), (subscription, userInformation) -> {
+        observe(userController.getRegistry(), (subscription, userInformation) -> {
             // The plain welcome is used when the value or its user resource is null.
             if (userInformation == null || userInformation.getUser().getResource() == null) {
                 welcomeText.setText(getString(R.string.welcome));

@@ -545,7 +545,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         if (registryController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("registryController");
         }
-        if (registryController.getActiveCart() == null) {
+        if (registryController.getActiveRegistry() == null) {
             this.showLoginAlert();
             return;
         }
@@ -563,7 +563,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             Intrinsics.throwUninitializedPropertyAccessException("registryController");
         }
 
-        if (registryController.isCartEmpty()) {
+        if (registryController.hasActiveRegistry()) {
             ShoppingCart controller = this.registryController;
             if (controller == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("registryController");
@@ -575,7 +575,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
             }
             // The product passed here is built from the id alone; no other field of the loaded
             // product is sent.
-            Task<List<RegistryItem>> task = controller.loadCartLines((Product) builder.withId(productId).build());
+            Task<List<RegistryItem>> task = controller.addRegistryItem((Product) builder.withId(productId).build());
             // The emitter is attached before task.execute() runs below, so it is in place when the
             // task reports.
             this.subscribeOnIo(task.getObservable(), (Emitter) (new Emitter<EventData<List<RegistryItem>>>() {
@@ -593,7 +593,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
                         String messageExpression;
                         // Both outcomes show an error dialog; checkout() only decides the message,
                         // with true giving the not-available text and false the generic add error.
-                        if (cart.checkout(eventData.getErrors())) {
+                        if (cart.isProductNotAvailable(eventData.getErrors())) {
                             context = (Context) ProductActivity.this;
                             title = ProductActivity.this.getString(R.string.product_add_error_highlighted_text);
                             Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.produ…d_error_highlighted_text)");
@@ -628,7 +628,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         // When the cart is not empty, every value the sequential cart stream emits calls
         // addToRegistry again, and the add button stays in its loading state until one of those
         // retries reaches the load branch and finishes.
-        this.subscriptions.add((Action) controller.getCart().sequential()
+        this.subscriptions.add((Action) controller.getRegistry().sequential()
                 .subscribe((Emitter) (new Emitter<AvailabilityWindow>() {
             @Override
             public final void emit(Subscription subscription, AvailabilityWindow availabilityWindow) {

@@ -84,7 +84,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         registerForContextMenu(myRegistryGroupList)
 
         // obtain and show registry if any
-        subscribe(registryController.getCart(), object : Emitter<AvailabilityWindow> {
+        subscribe(registryController.getRegistry(), object : Emitter<AvailabilityWindow> {
             override fun emit(subscription: Subscription?, cart: AvailabilityWindow?) {
                 // Every cart emission re-runs updateContent, which either loads the registry or
                 // shows the anonymous view.
@@ -116,7 +116,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
     private fun updateContent() {
         // Without an active cart the anonymous view shows and share, help and settings are hidden,
         // since sharing reads the active cart's label.
-        if (registryController.getActiveCart() != null) {
+        if (registryController.getActiveRegistry() != null) {
             loadRegistry()
         } else {
             anonymousView.visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun loadRegistry() {
         hideKeyboard()
-        val cartSummary = registryController.getCartSummary(registryController.getActiveCart())
+        val cartSummary = registryController.getRegistryView(registryController.getActiveRegistry())
         subscribeOnIo(cartSummary, object : Emitter<Registry> {
             override fun emit(subscription: Subscription?, registry: Registry?) {
                 // Runs for both outcomes, so the placeholder and progress bar never stay up after
@@ -254,7 +254,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun submitItemUpdate(registryItem : RegistryItem, progressMessageRes: Int) {
         showProgressDialog(progressMessageRes, this)
-        subscribeOnIo(registryController.updateLine(registryItem), object : Emitter<Boolean> {
+        subscribeOnIo(registryController.updateRegistryItem(registryItem), object : Emitter<Boolean> {
             override fun emit(subscription: Subscription?, eventData: Boolean?) {
                 // On true the screen reloads; otherwise an error dialog shows. The progress dialog
                 // is dismissed in both cases.
@@ -304,7 +304,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
 
     private fun deleteItem(registryItem: RegistryItemView) {
         showProgressDialog(R.string.registry_removing_item, this)
-        subscribeOnIo(registryController.removeLine(registryItem.getRegistryItem()), object : Emitter<Boolean> {
+        subscribeOnIo(registryController.deleteRegistryItem(registryItem.getRegistryItem()), object : Emitter<Boolean> {
             override fun emit(subscription: Subscription?, eventData: Boolean?) {
                 if (eventData!!) {
                     updateContent()
@@ -335,7 +335,7 @@ class MyRegistryActivity : BaseWithToolbarActivity() {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         // Shares the active cart's label as plain text through the system chooser.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, registryController.getActiveCart().getShareURL())
+        sendIntent.putExtra(Intent.EXTRA_TEXT, registryController.getActiveRegistry().getShareURL())
         sendIntent.type = "text/plain"
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_choose)))
     }

@@ -75,7 +75,7 @@ class SearchFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         searchSuggestionAdapter = SuggestionAdapter(activity)
         searchRecentAdapter = RecentSearchAdapter(activity)
-        observe(searchSuggestionController.getWishlistItems(), { _, its ->
+        observe(searchSuggestionController.getSuggestions(), { _, its ->
             // Suggestions that arrive after the text was cleared, or submitted as the search now
             // shown, are dropped.
             if (searchEditText.text.isEmpty() ||
@@ -269,7 +269,7 @@ class SearchFragment : BaseFragment() {
         // request.
         if (activity?.currentFocus === searchEditText && text.isNotEmpty()) {
             // request suggestions for the typed text
-            searchSuggestionController.removeWishlistItem(text)
+            searchSuggestionController.requestSuggestions(text)
         }
     }
 }

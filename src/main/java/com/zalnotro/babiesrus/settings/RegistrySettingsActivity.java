@@ -42,7 +42,7 @@ public class RegistrySettingsActivity extends BaseWithToolbarActivity {
         setDisplayHomeAsUp(false);
         // registryRepository is only set by RegistrySettingsActivityInjector; if it has not run by
         // this point, this throws NullPointerException.
-        AvailabilityWindow registry = registryRepository.getActiveCart();
+        AvailabilityWindow registry = registryRepository.getActiveRegistry();
         // With no active registry, the whole info block is hidden rather than showing an empty
         // number.
         if (registry == null) {

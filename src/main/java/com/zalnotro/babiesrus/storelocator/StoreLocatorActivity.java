@@ -173,13 +173,13 @@ public final class StoreLocatorActivity extends BaseWithToolbarActivity {
             }
             // With an active cart, the postal code is fetched asynchronously, and the stores are
             // loaded from the callback.
-            if (cart.getActiveCart() != null) {
+            if (cart.getActiveRegistry() != null) {
 
                 ShoppingCart cartController = this.registryController;
                 if(cartController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("registryController");
                 }
-                Operation<Address> addressOperation = cartController.getActiveCart().getRegistrantAddress().getRelatedLinks();
+                Operation<Address> addressOperation = cartController.getActiveRegistry().getRegistrantAddress().getRelatedLinks();
                 this.subscribeOnIo(addressOperation.getObservable(), new Observable.Emitter<EventData<Address>>() {
                     @Override
                     public final void emit(Observable.Subscription subscription, EventData<Address> eventData) {

@@ -11,32 +11,32 @@ import com.zalnotro.result.Registry;
 import java.util.List;
 
 /**
- * Cart lines, the active cart and its summary and promotions.
+ * The signed-in user's registry: the active registry, its items and its grouped view.
  */
 public interface ShoppingCart {
     /**
-     * Reads return observables to subscribe to; saving the cart and loading lines for a product
+     * Reads return observables to subscribe to; updating the registry and adding a product to it
      * return tasks.
      */
-    Observable<List<RegistryItem>> getCartLines(AvailabilityWindow present);
+    Observable<List<RegistryItem>> loadRegistryItems(AvailabilityWindow present);
 
-    Observable<Boolean> removeLine(RegistryItem registryItem);
+    Observable<Boolean> deleteRegistryItem(RegistryItem registryItem);
 
-    Task<List<RegistryItem>> loadCartLines(Product product);
+    Task<List<RegistryItem>> addRegistryItem(Product product);
 
-    boolean isCartEmpty();
+    boolean hasActiveRegistry();
 
-    boolean checkout(List<OperationError> target);
+    boolean isProductNotAvailable(List<OperationError> target);
 
-    Observable<AvailabilityWindow> getCart();
+    Observable<AvailabilityWindow> getRegistry();
 
-    Observable<Registry> getCartSummary(AvailabilityWindow activeCart);
+    Observable<Registry> getRegistryView(AvailabilityWindow activeCart);
 
-    Observable<Boolean> updateLine(RegistryItem line);
+    Observable<Boolean> updateRegistryItem(RegistryItem line);
 
-    Observable<List<OperationError>> getPromotions(AvailabilityWindow activeCart);
+    Observable<List<OperationError>> createRegistry(AvailabilityWindow activeCart);
 
-    AvailabilityWindow getActiveCart();
+    AvailabilityWindow getActiveRegistry();
 
-    Task<AvailabilityWindow> saveCart(AvailabilityWindow availabilityWindow);
+    Task<AvailabilityWindow> updateRegistry(AvailabilityWindow availabilityWindow);
 }

@@ -6,10 +6,10 @@ import com.zalnotro.model.SearchSuggestionModel;
 import java.util.List;
 
 public interface WishlistRepository {
-    Observable<List<SearchSuggestionModel>> getWishlistItems();
+    Observable<List<SearchSuggestionModel>> getSuggestions();
 
     /**
-     * Removes a single wishlist entry by its favorite id.
+     * Asks for the suggestions of a search text; they arrive on getSuggestions.
      */
-    void removeWishlistItem(String favoriteId);
+    void requestSuggestions(String query);
 }

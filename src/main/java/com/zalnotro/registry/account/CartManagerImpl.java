@@ -72,7 +72,7 @@ public class CartManagerImpl implements CartManager {
 
         // Keeps storeNumber in step with the shopping cart's availability window; a null window
         // clears it. buildOrder sends this value as the store id.
-        subscriptions.add( shoppingCart.getCart(), new Observable.Emitter<AvailabilityWindow>() {
+        subscriptions.add( shoppingCart.getRegistry(), new Observable.Emitter<AvailabilityWindow>() {
             @Override
             public void emit( Observable.Subscription subscription, AvailabilityWindow value ) {
                 storeNumber = value == null ? null : value.getId();

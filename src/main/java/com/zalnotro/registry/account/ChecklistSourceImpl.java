@@ -64,12 +64,12 @@ public class ChecklistSourceImpl implements ChecklistSource {
      * product's checklist sections mark the matching child in their group as completed.
      */
     private void resolveItems( final Checklist checklist, final BlockFunction.Callback<Checklist> output ) {
-        if ( cartService.getActiveCart() == null ) {
+        if ( cartService.getActiveRegistry() == null ) {
             output.onValue( checklist );
             return;
         }
 
-        cartService.getCartLines( cartService.getActiveCart() )
+        cartService.loadRegistryItems( cartService.getActiveRegistry() )
                 .sequential()
                 .subscribe( new Observable.Emitter<List<RegistryItem>>() {
                     @Override

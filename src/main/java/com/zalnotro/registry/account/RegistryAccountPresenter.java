@@ -212,11 +212,11 @@ public class RegistryAccountPresenter implements SessionStore {
     public void reset() {
         // With an active cart, form state is rebuilt from it; without one, everything is cleared.
         // notifySuccess also calls this.
-        if (accountService.getActiveCart() == null) {
+        if (accountService.getActiveRegistry() == null) {
             accountInfo = new Registry();
             registry = null;
         } else {
-            accountInfo = new Registry(accountService.getActiveCart());
+            accountInfo = new Registry(accountService.getActiveRegistry());
             registry = new UserImpl(accountInfo.getUser().getResource());
         }
 
@@ -394,7 +394,7 @@ public class RegistryAccountPresenter implements SessionStore {
         // in the form aren't saved.
         ensureAccount();
 
-        accountService.getPromotions(accountInfo).sequential().subscribe(new Observable.Emitter<List<OperationError>>() {
+        accountService.createRegistry(accountInfo).sequential().subscribe(new Observable.Emitter<List<OperationError>>() {
 
             @Override
             public void emit(Observable.Subscription subscription, List<OperationError> result) {
@@ -517,6 +517,6 @@ public class RegistryAccountPresenter implements SessionStore {
 
     @Override
     public Task<AvailabilityWindow> fetchAccount() {
-        return accountService.saveCart(accountInfo);
+        return accountService.updateRegistry(accountInfo);
     }
 }
