@@ -18,15 +18,15 @@ import java.util.Map;
  */
 public interface SessionStore {
     Observable<Map<String, String>> validateRegistry(UserBase user);
-    void setData(AvailabilityWindow account, UserBase registry);
+    void setData(AvailabilityWindow registry, UserBase user);
     void setDate(Date date);
     void setEnabled(boolean enabled);
     void setCoRegistrantInfo(boolean required, String firstname, String lastname);
     Map<String, String> validateCoRegistrant(SerializableModel coRegistrantAddress);
     void setOptedIn(boolean isChecked);
 
-    UserBase getRegistry();
-    AvailabilityWindow getAccount();
+    UserBase getUser();
+    AvailabilityWindow getRegistry();
     Observable<Map<String, String>> getErrors();
     void reset();
 
@@ -36,5 +36,5 @@ public interface SessionStore {
 
     Observable<EventData<Boolean>> submit();
     int lowestErrorCode(List<OperationError> result);
-    Task<AvailabilityWindow> fetchAccount();
+    Task<AvailabilityWindow> fetchRegistry();
 }

@@ -36,7 +36,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
 
     protected fun saveRegistry() {
         showProgress()
-        val task = registryService.fetchAccount()
+        val task = registryService.fetchRegistry()
         subscribeOnIo(task.getObservable(), { _, registryCompletionTimeWindowEventData ->
             hideProgress()
 
@@ -51,7 +51,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected open fun buildShippingAddress(): AddressAttributes {
-        val shipping = registryService.getAccount()
+        val shipping = registryService.getRegistry()
             .registrantAddress.resource
         return if (shipping != null) {
             AddressAttributes.newBuilder()
@@ -66,7 +66,7 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
     }
 
     protected open fun buildBillingAddress(): AddressAttributes {
-        val billing = registryService.getAccount()
+        val billing = registryService.getRegistry()
             .coRegistrantAddress
             .resource
 
@@ -171,8 +171,8 @@ abstract class RegistryStepActivity : BaseWithToolbarActivity() {
         // This is called before serializing so subclasses can copy their field values into the
         // store and have them saved.
         onStateSaving()
-        outstate.putSerializable("registry", registryService.getAccount())
-        outstate.putSerializable("user", registryService.getRegistry())
+        outstate.putSerializable("registry", registryService.getRegistry())
+        outstate.putSerializable("user", registryService.getUser())
     }
 
     fun loadErrors() {

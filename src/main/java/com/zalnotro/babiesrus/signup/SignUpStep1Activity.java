@@ -90,7 +90,7 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
 
     @Override
     protected void onRegistryRestored() {
-        UserBase user = this.getRegistryService().getRegistry();
+        UserBase user = this.getRegistryService().getUser();
         // A null user means nothing was saved yet, so the fields stay as laid out.
         if (user != null) {
             ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldFirstName)).setText(user.getFirstName());
@@ -99,7 +99,7 @@ public final class SignUpStep1Activity extends RegistryStepActivity {
             ((FormEditTextView)this.findCachedView(AppIds.Views.signupFieldPassword)).setText(user.getPassword());
         }
 
-        AvailabilityWindow registry = this.getRegistryService().getAccount();
+        AvailabilityWindow registry = this.getRegistryService().getRegistry();
         if (registry != null) {
             Switch coRegistrantSwitch = (Switch)this.findCachedView(AppIds.Views.coRegistrantSwitch);
             // The checked-change listener from onCreate is already attached, so this also shows or

@@ -44,7 +44,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         // "co_registrant_city", so they mark only the co-registrant's form.
         if (findViewById<Switch>(ViewIds.coRegistrantAddressSwitch).isChecked.not()) {
             errors += registryService.validateCoRegistrant(buildBillingAddress()).mapKeys { "co_registrant_" + it.key }
-        } else if (!Strings.isEmpty(registryService.account.coRegistrantFirstName)) {
+        } else if (!Strings.isEmpty(registryService.registry.coRegistrantFirstName)) {
             registryService.validateCoRegistrant(buildBillingAddress())
         }
 
@@ -85,7 +85,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
     }
 
     override fun onRegistryRestored() {
-        val registry = registryService.account
+        val registry = registryService.registry
 
         // registrantAddressAttributes is preferred, and registrantAddress.resource is the fallback.
         // If neither is set, the registrant fields are left untouched.
@@ -161,7 +161,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
         // In edit mode the built address also carries the id of
         // registrantAddress.resource, when there is one.
         if (isEditMode) {
-            val shippingAddress = registryService.account.registrantAddress.resource
+            val shippingAddress = registryService.registry.registrantAddress.resource
             shippingAddress?.let { addressBuilder.withId(it.getId()) }
         }
 
@@ -202,7 +202,7 @@ class SignUpStep2Activity : RegistryStepActivity() {
 
         // This only adds the id when coRegistrantAddress.resource is non-null.
         if (isEditMode) {
-            val billingAddress = registryService.account.coRegistrantAddress.resource
+            val billingAddress = registryService.registry.coRegistrantAddress.resource
             billingAddress?.let { addressBuilder.withId(it.getId()) }
         }
         return addressBuilder.build()

@@ -156,14 +156,14 @@ public final class SignUpStep3Activity extends RegistryStepActivity implements D
     protected void onRegistryRestored() {
         AvailabilityWindow availabilityWindow;
 
-        UserBase user = getRegistryService().getRegistry();
+        UserBase user = getRegistryService().getUser();
         // Requires the store to hold a user and a registry by now; a null from either throws
         // NullPointerException.
         String firstName = user.getFirstName();
         TextView welconeTextWithName = (TextView)this.findCachedView(AppIds.Views.welcomeTextWithName);
         welconeTextWithName.setText(this.getString(R.string.registry_account_baby_informations_header_title, firstName));
 
-        availabilityWindow = getRegistryService().getAccount();
+        availabilityWindow = getRegistryService().getRegistry();
         // Without a stored date the button keeps its default look and dueDate stays null.
         if(availabilityWindow.getEventDate() != null) {
             Calendar calendar = Calendar.getInstance();

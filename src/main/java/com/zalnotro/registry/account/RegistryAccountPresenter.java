@@ -63,25 +63,25 @@ public class RegistryAccountPresenter implements SessionStore {
                 5);
     }
 
-    private SessionManager registryService;
-    private ShoppingCart accountService;
+    private SessionManager sessionManager;
+    private ShoppingCart registryController;
     private TextLocalizer resources;
     private OperationQueue executor;
     private DispatchQueue dispatcher;
     private ErrorKeyMapper fieldPathMapper;
 
-    private UserImpl registry;
-    private Registry accountInfo = new Registry();
+    private UserImpl user;
+    private Registry registry = new Registry();
     private BehaviorObservable<Map<String, String>> errorMessages;
 
-    RegistryAccountPresenter(SessionManager registryService, ShoppingCart accountService, TextLocalizer resources, OperationQueue executor,
+    RegistryAccountPresenter(SessionManager sessionManager, ShoppingCart registryController, TextLocalizer resources, OperationQueue executor,
                              DispatchQueue dispatcher, ErrorKeyMapper fieldPathMapper) {
         // Starts out holding an empty map, so subscribers see "no errors" before any submit.
         this.errorMessages = new BehaviorObservable<Map<String, String>>(
                 true,
                 Collections.<String, String>emptyMap());
-        this.registryService = registryService;
-        this.accountService = accountService;
+        this.sessionManager = sessionManager;
+        this.registryController = registryController;
         this.resources = resources;
         this.executor = executor;
         this.dispatcher = dispatcher;
@@ -94,9 +94,9 @@ public class RegistryAccountPresenter implements SessionStore {
 
         // Keeps a copy of the submitted user; submit() later sends this copy, not the caller's
         // object.
-        registry = UserImpl.builderFrom(user).build();
+        this.user = UserImpl.builderFrom(user).build();
 
-        Task<Void> validationTask = registryService.createProfile(user);
+        Task<Void> validationTask = sessionManager.createProfile(user);
 
         validationTask.getObservable().sequential().subscribe(new Observable.Emitter<EventData<Void>>() {
 
@@ -119,11 +119,11 @@ public class RegistryAccountPresenter implements SessionStore {
 
                 // Co-registrant fields are only required when the registry is active; they reuse
                 // the registrant's name messages.
-                if (accountInfo != null && accountInfo.isCoRegistrant()) { // If co-registrant
-                    if (Strings.isBlank(accountInfo.getCoRegistrantFirstName())) {
+                if (registry != null && registry.isCoRegistrant()) { // If co-registrant
+                    if (Strings.isBlank(registry.getCoRegistrantFirstName())) {
                         errors.put("/data/attributes/co_registrant_first_name", resources.localize("registry_account_info_errors_first_name"));
                     }
-                    if (Strings.isBlank(accountInfo.getCoRegistrantLastName())) {
+                    if (Strings.isBlank(registry.getCoRegistrantLastName())) {
                         errors.put("/data/attributes/co_registrant_last_name", resources.localize("registry_account_info_errors_last_name"));
                     }
                 }
@@ -138,25 +138,25 @@ public class RegistryAccountPresenter implements SessionStore {
     }
 
     @Override
-    public void setData(AvailabilityWindow account, UserBase registry) {
+    public void setData(AvailabilityWindow registry, UserBase user) {
         // A null argument leaves the current value as it is.
-        if (account != null) {
-            this.accountInfo = new Registry(account);
+        if (registry != null) {
+            this.registry = new Registry(registry);
         }
 
-        if (registry != null) {
-            this.registry = new UserImpl(registry);
+        if (user != null) {
+            this.user = new UserImpl(user);
         }
     }
 
     @Override
     public void setDate(Date date) {
-        accountInfo.setEventDate(date);
+        registry.setEventDate(date);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        accountInfo.setPromotionEmailsEnroll(enabled);
+        registry.setPromotionEmailsEnroll(enabled);
     }
 
     /***********************************************
@@ -165,9 +165,9 @@ public class RegistryAccountPresenter implements SessionStore {
 
     @Override
     public void setCoRegistrantInfo(boolean required, String firstname, String lastname) {
-        accountInfo.setCoRegistrant(required);
-        accountInfo.setCoRegistrantFirstName(firstname);
-        accountInfo.setCoRegistrantLastName(lastname);
+        registry.setCoRegistrant(required);
+        registry.setCoRegistrantFirstName(firstname);
+        registry.setCoRegistrantLastName(lastname);
     }
 
     /***********************************************
@@ -178,7 +178,7 @@ public class RegistryAccountPresenter implements SessionStore {
     public Map<String, String> validateCoRegistrant(SerializableModel coRegistrantAddress) {
         // The address is stored even when it fails the checks; the returned map is empty only when
         // every field passes.
-        accountInfo.setCoRegistrantAddressAttributes(coRegistrantAddress);
+        registry.setCoRegistrantAddressAttributes(coRegistrantAddress);
 
         // The argument must be an Address, or the cast throws ClassCastException.
         return validate((Address) coRegistrantAddress);
@@ -186,7 +186,7 @@ public class RegistryAccountPresenter implements SessionStore {
 
     @Override
     public void setOptedIn(boolean isChecked) {
-        accountInfo.setCoRegistrantAddressSame(isChecked);
+        registry.setCoRegistrantAddressSame(isChecked);
     }
 
     /***********************************************
@@ -194,13 +194,13 @@ public class RegistryAccountPresenter implements SessionStore {
      ***********************************************/
 
     @Override
-    public UserBase getRegistry() {
-        return registry;
+    public UserBase getUser() {
+        return user;
     }
 
     @Override
-    public AvailabilityWindow getAccount() {
-        return accountInfo;
+    public AvailabilityWindow getRegistry() {
+        return registry;
     }
 
     @Override
@@ -212,12 +212,12 @@ public class RegistryAccountPresenter implements SessionStore {
     public void reset() {
         // With an active cart, form state is rebuilt from it; without one, everything is cleared.
         // notifySuccess also calls this.
-        if (accountService.getActiveRegistry() == null) {
-            accountInfo = new Registry();
-            registry = null;
+        if (registryController.getActiveRegistry() == null) {
+            registry = new Registry();
+            user = null;
         } else {
-            accountInfo = new Registry(accountService.getActiveRegistry());
-            registry = new UserImpl(accountInfo.getUser().getResource());
+            registry = new Registry(registryController.getActiveRegistry());
+            user = new UserImpl(registry.getUser().getResource());
         }
 
         errorMessages.resetValue();
@@ -230,7 +230,7 @@ public class RegistryAccountPresenter implements SessionStore {
 
     @Override
     public Map<String, String> validateForm(SerializableModel billingAddress) {
-        accountInfo.setRegistrantAddressAttributes(billingAddress);
+        registry.setRegistrantAddressAttributes(billingAddress);
 
         return validate((Address) billingAddress);
     }
@@ -333,7 +333,7 @@ public class RegistryAccountPresenter implements SessionStore {
      * start(), so neither emission is missed.
      */
     private void login(final BlockFunction.Callback<Boolean> callback) {
-        Task<List<AccessToken>> loginTask = registryService.login(registry.getEmail(), registry.getPassword());
+        Task<List<AccessToken>> loginTask = sessionManager.login(user.getEmail(), user.getPassword());
 
         loginTask.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<AccessToken>>>() {
 
@@ -345,7 +345,7 @@ public class RegistryAccountPresenter implements SessionStore {
             }
         });
 
-        registryService.getSession().sequential().subscribe(new Observable.Emitter<AccessToken>() {
+        sessionManager.getSession().sequential().subscribe(new Observable.Emitter<AccessToken>() {
 
             @Override
             public void emit(Observable.Subscription subscription, AccessToken event) {
@@ -361,14 +361,14 @@ public class RegistryAccountPresenter implements SessionStore {
      * result. A null result publishes an empty map.
      */
     private void finishSave(EventData<Boolean> value, BehaviorObservable<EventData<Boolean>> onSuccess) {
-        registryService.deleteProfile(registry).start();
-        registryService.clearSession();
+        sessionManager.deleteProfile(user).start();
+        sessionManager.clearSession();
         errorMessages.emit(mapErrors(value.getErrors()));
         onSuccess.emit(new SuccessEventData(value.getErrors()));
     }
 
     private void fetchRegistry(final BlockFunction.Callback<Boolean> callback) {
-        Task<UserBase> registryTask = registryService.updateProfile(registry);
+        Task<UserBase> registryTask = sessionManager.updateProfile(user);
 
         registryTask.getObservable().sequential().subscribe(new Observable.Emitter<EventData<UserBase>>() {
 
@@ -377,7 +377,7 @@ public class RegistryAccountPresenter implements SessionStore {
                 // Copies the server-assigned id into the local copy so later steps refer to the
                 // created profile.
                 if (result.isSuccess()) {
-                    registry.setId(result.getData().getId());
+                    user.setId(result.getData().getId());
                     callback.onValue(true);
                 } else if (result.hasErrors()) {
                     // Errors are handed on as the step result, not through onError as in login.
@@ -394,7 +394,7 @@ public class RegistryAccountPresenter implements SessionStore {
         // in the form aren't saved.
         ensureAccount();
 
-        accountService.createRegistry(accountInfo).sequential().subscribe(new Observable.Emitter<List<OperationError>>() {
+        registryController.createRegistry(registry).sequential().subscribe(new Observable.Emitter<List<OperationError>>() {
 
             @Override
             public void emit(Observable.Subscription subscription, List<OperationError> result) {
@@ -466,11 +466,11 @@ public class RegistryAccountPresenter implements SessionStore {
      ***********************************************/
 
     private void ensureAccount() {
-        if (!accountInfo.isCoRegistrant()) {
-            accountInfo.setCoRegistrantFirstName("");
-            accountInfo.setCoRegistrantLastName("");
-            accountInfo.setCoRegistrantAddressSame(true);
-            accountInfo.setCoRegistrantAddressAttributes(null);
+        if (!registry.isCoRegistrant()) {
+            registry.setCoRegistrantFirstName("");
+            registry.setCoRegistrantLastName("");
+            registry.setCoRegistrantAddressSame(true);
+            registry.setCoRegistrantAddressAttributes(null);
         }
     }
 
@@ -516,7 +516,7 @@ public class RegistryAccountPresenter implements SessionStore {
     }
 
     @Override
-    public Task<AvailabilityWindow> fetchAccount() {
-        return accountService.updateRegistry(accountInfo);
+    public Task<AvailabilityWindow> fetchRegistry() {
+        return registryController.updateRegistry(registry);
     }
 }
