@@ -329,7 +329,7 @@ public final class ShopApiClient implements StoreApi {
      * RegistryItemSerializer.RegistryItemSerializerFactory. registryId fills the {registryId} placeholder by name.
      */
     @Override
-    public ApiOperation<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId) {
+    public ApiOperation<List<RegistryItem>> addRegistryItem(RegistryItem data, String registryId) {
         final NoQualifier qualifier = NoQualifier.get();
 
         final com.dralanor.scratch.core.request.ApiRequest request = com.dralanor.scratch.core.request.ApiRequest.post("/registries/{registryId}/registry_items")
@@ -437,7 +437,7 @@ public final class ShopApiClient implements StoreApi {
      * pageSize and pageIndex go into page[size] and page[number] unchanged. Nothing here clamps or
      * shifts them, so pageIndex must already use the numbering the server expects. The response is
      * read by RegistryItemSerializer.RegistryItemSerializerBuilder into ResourceDocument<RegistryItem>, unlike the plain list
-     * returned by fetchRegistryItems. The include list pulls in each item's product, its checklist
+     * returned by addRegistryItem. The include list pulls in each item's product, its checklist
      * sections and their parents.
      */
     @Override

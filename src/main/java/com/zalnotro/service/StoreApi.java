@@ -33,7 +33,7 @@ public interface StoreApi {
    ApiOperation<AvailabilityWindow> createRegistry(AvailabilityWindow registry);
    ApiOperation<AvailabilityWindow> updateRegistry(String registryId, AvailabilityWindow registry);
    ApiOperation<ResourceDocument<RegistryItem>> fetchRegistryItemsPage(String registryId, int pageSize, int pageIndex);
-   ApiOperation<List<RegistryItem>> fetchRegistryItems(RegistryItem data, String registryId);
+   ApiOperation<List<RegistryItem>> addRegistryItem(RegistryItem data, String registryId);
    ApiOperation<Void> updateRegistryItem(RegistryItem data, String registryId, String registryItemId);
    ApiOperation<Void> deleteRegistryItem(String registryId, String registryItemId);
 

@@ -171,7 +171,7 @@ public class ShoppingCartImpl implements ShoppingCart {
         .productId(product.getId())
         .quantityRequested(1)
                 .build();
-        return api.fetchRegistryItems(item, activeRegistry.getId());
+        return api.addRegistryItem(item, activeRegistry.getId());
     }
 
 	@Override
