@@ -73,7 +73,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
     private final void setUpChecklist() {
         hideKeyboard();
         CartRepository cartRepository = this.checklistController;
-        Task<List<ChecklistSection>> future = cartRepository.getCartItems();
+        Task<List<ChecklistSection>> future = cartRepository.getChecklistSections();
         // The result is observed on the main thread because the callback switches view visibility
         // and touches the adapter.
         future.getObservable().observeOn(MainThreadScheduler.getInstance()).subscribe(new Emitter<EventData<List<ChecklistSection>>>() {

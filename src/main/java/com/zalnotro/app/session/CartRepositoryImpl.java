@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads checklist sections from StoreApi and turns them into cart groups keyed by section id.
+ * Reads checklist sections from StoreApi and turns them into checklist groups keyed by section id.
  */
 public class CartRepositoryImpl implements CartRepository {
     private final StoreApi service;
@@ -32,10 +32,10 @@ public class CartRepositoryImpl implements CartRepository {
      * Builds one child view per section child, keyed by child id and marked not completed; a
      * repeated id keeps only the last child.
      */
-    private Map<String, ChecklistChild> toCartItemMap(ToManyRelationship<ChecklistSection> relationship) {
-        Map<String, ChecklistChild> cartItems = new HashMap<>();
+    private Map<String, ChecklistChild> toChecklistChildren(ToManyRelationship<ChecklistSection> relationship) {
+        Map<String, ChecklistChild> children = new HashMap<>();
         for (ToOneRelationship<ChecklistSection> child : relationship) {
-            cartItems.put(
+            children.put(
                 child.getResource().getId(),
                 ChecklistChildViewData.builder()
                     .withName(child.getResource().getName())
@@ -45,17 +45,17 @@ public class CartRepositoryImpl implements CartRepository {
                     .build()
             );
         }
-        return cartItems;
+        return children;
     }
 
     @Override
-    public Task<List<ChecklistSection>> getCartItems() {
-        // This does not call execute, unlike getCartItemMap; the caller runs the task.
+    public Task<List<ChecklistSection>> getChecklistSections() {
+        // This does not call execute, unlike getChecklistGroups; the caller runs the task.
         return service.fetchChecklistSectionsWithChildren();
     }
 
     @Override
-    public Observable<Map<String, ChecklistGroup>> getCartItemMap() {
+    public Observable<Map<String, ChecklistGroup>> getChecklistGroups() {
         final Task<List<ChecklistSection>> request = service.fetchChecklistSections();
         final BehaviorObservable<Map<String, ChecklistGroup>> result = new BehaviorObservable<>(true);
         request.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<ChecklistSection>>>() {
@@ -66,7 +66,7 @@ public class CartRepositoryImpl implements CartRepository {
                 Map<String, ChecklistGroup> items = new HashMap<>();
                 if (response.isSuccess()) {
                     for (ChecklistSection section : response.getData()) {
-                        Map<String, ChecklistChild> allCartItems = toCartItemMap(section.getChildren());
+                        Map<String, ChecklistChild> children = toChecklistChildren(section.getChildren());
                         // A repeated section id replaces the earlier group.
                         items.put(
                                 section.getId(),
@@ -74,7 +74,7 @@ public class CartRepositoryImpl implements CartRepository {
                                         .withId(section.getId())
                                         .withName(section.getName())
                                         .withPosition(section.getPosition())
-                                        .withChildren(allCartItems)
+                                        .withChildren(children)
                                         .build());
                     }
                 }

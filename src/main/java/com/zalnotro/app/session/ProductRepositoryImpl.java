@@ -22,14 +22,14 @@ public class ProductRepositoryImpl implements ProductRepository {
     }
 
     /**
-     * Forwards each event of the search task to the sink, in order.
+     * Forwards each event of the subcategories task to the sink, in order.
      */
-    private void runSearch(final String phrase, final BehaviorObservable<EventData<List<Category>>> sink) {
-        final Task<List<Category>> task = service.fetchSubcategories(phrase);
+    private void forwardSubcategories(final String parentId, final BehaviorObservable<EventData<List<Category>>> sink) {
+        final Task<List<Category>> task = service.fetchSubcategories(parentId);
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<Category>>>() {
             @Override
-            public void emit(Observable.Subscription subscription, EventData<List<Category>> credentialsOperation) {
-                sink.emit(credentialsOperation);
+            public void emit(Observable.Subscription subscription, EventData<List<Category>> event) {
+                sink.emit(event);
             }
         });
         // Runs only after the subscription is attached, so no event is emitted before the
@@ -38,7 +38,7 @@ public class ProductRepositoryImpl implements ProductRepository {
     }
 
     @Override
-    public Observable<EventData<List<Category>>> fetchProducts() {
+    public Observable<EventData<List<Category>>> fetchCategories() {
         BehaviorObservable<EventData<List<Category>>> output = new BehaviorObservable<>(true);
         Task<List<Category>> task = service.fetchCategories();
         task.getObservable().sequential().subscribe(new Observable.Emitter<EventData<List<Category>>>() {
@@ -53,9 +53,9 @@ public class ProductRepositoryImpl implements ProductRepository {
     }
 
     @Override
-    public Observable<EventData<List<Category>>> searchProducts(String query) {
+    public Observable<EventData<List<Category>>> fetchSubcategories(String parentId) {
         BehaviorObservable<EventData<List<Category>>> output = new BehaviorObservable<>(true);
-        runSearch(query, output);
+        forwardSubcategories(parentId, output);
         return output;
     }
 }

@@ -77,9 +77,9 @@ public final class CategoryActivity extends BaseWithToolbarActivity {
     private void loadCategories() {
         Observable observable;
         if (parentCategoryId == null) {
-            observable = categoryController.fetchProducts();
+            observable = categoryController.fetchCategories();
         } else {
-            observable = categoryController.searchProducts(parentCategoryId);
+            observable = categoryController.fetchSubcategories(parentCategoryId);
         }
         hideKeyboard();
         subscribeOnIo(observable, new Observable.Emitter<EventData<List<Category>>>() {

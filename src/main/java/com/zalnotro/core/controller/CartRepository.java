@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cart contents, either as a task or as a map of groups.
+ * Checklist sections, either as a task or as a map of groups.
  */
 public interface CartRepository {
-    Task<List<ChecklistSection>> getCartItems();
+    Task<List<ChecklistSection>> getChecklistSections();
 
-    Observable<Map<String, ChecklistGroup>> getCartItemMap();
+    Observable<Map<String, ChecklistGroup>> getChecklistGroups();
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Source of product categories; both calls return a stream of task events.
  */
 public interface ProductRepository {
-    Observable<EventData<List<Category>>> fetchProducts();
+    Observable<EventData<List<Category>>> fetchCategories();
 
-    Observable<EventData<List<Category>>> searchProducts(String query);
+    Observable<EventData<List<Category>>> fetchSubcategories(String parentId);
 }

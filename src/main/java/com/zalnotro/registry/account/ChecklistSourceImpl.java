@@ -43,7 +43,7 @@ public class ChecklistSourceImpl implements ChecklistSource {
      * An empty group map is passed on as an error object with code 300 instead of a checklist.
      */
     private void loadChecklist( final BlockFunction.Callback<Checklist> output ) {
-        cache.getCartItemMap()
+        cache.getChecklistGroups()
                 .sequential()
                 .subscribe( new Observable.Emitter<Map<String, ChecklistGroup>>() {
                     @Override
