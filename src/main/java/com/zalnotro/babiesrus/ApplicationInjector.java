@@ -18,6 +18,6 @@ public final class ApplicationInjector extends TypeInjector<BabiesRUsApplication
     public void inject(BabiesRUsApplication application) {
         // Resolved from the unqualified LifecycleListener binding. This must happen before
         // onCreate calls controller.onStart.
-        application.controller = injectionContext.findInstance(TypeKey.of(LifecycleListener.class), NoQualifier.getInstance());
+        application.controller = injectionContext.findInstance(TypeKey.of(LifecycleListener.class), NoQualifier.get());
     }
 }

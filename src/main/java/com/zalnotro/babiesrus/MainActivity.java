@@ -35,7 +35,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
     private HashMap _$_findViewCache;
     private ChecklistAdapter checklistAdapter;
     public CartRepository checklistController;
-    public SessionManager navigationController;
+    public SessionManager sessionController;
     public ShoppingCart registryController;
 
     @Override

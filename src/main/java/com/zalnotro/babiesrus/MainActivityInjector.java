@@ -18,9 +18,9 @@ public final class MainActivityInjector extends TypeInjector<MainActivity> {
     public void inject(MainActivity mainActivity) {
         // Each field receives the unqualified binding of its declared type. The field names do not
         // decide what is resolved.
-        mainActivity.checklistController = injectionContext.findInstance(TypeKey.of(CartRepository.class), NoQualifier.getInstance());
-        mainActivity.navigationController = injectionContext.findInstance(TypeKey.of(SessionManager.class), NoQualifier.getInstance());
-        mainActivity.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.getInstance());
+        mainActivity.checklistController = injectionContext.findInstance(TypeKey.of(CartRepository.class), NoQualifier.get());
+        mainActivity.sessionController = injectionContext.findInstance(TypeKey.of(SessionManager.class), NoQualifier.get());
+        mainActivity.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get());
         // Inherited BaseActivity fields are filled after MainActivity's own fields. This depends
         // on BaseActivity being registered under its exact class in InjectorRegistry.
         injectionContext.getInjector(BaseActivity.class).inject(mainActivity);

@@ -11,7 +11,7 @@ public final class BaseFragmentInjector extends TypeInjector<BaseFragment> {
     public void inject(BaseFragment instance) {
         // Sets the field that BaseFragment.observe() relies on, from the unqualified
         // UiThreadDispatchQueue binding. It must run before any observe() call.
-        instance.uiThreadDispatchQueue = injectionContext.findInstance(TypeKey.of(MainThreadScheduler.class), NoQualifier.instance());
+        instance.uiThreadDispatchQueue = injectionContext.findInstance(TypeKey.of(MainThreadScheduler.class), NoQualifier.get());
     }
 
     public BaseFragmentInjector(InjectionContext context) {

@@ -53,9 +53,9 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
    * Set by CartActivityInjector before use. It is package-private so the injector in this package
    * can assign it.
    */
-  CartManager cartRepository;
-  LocaleProvider productRepository;
-  StoreRepository sessionManager;
+  CartManager cartManager;
+  LocaleProvider localeService;
+  StoreRepository storeController;
 
   @BindView(R.id.cart_item_list) ContextMenuRecyclerView cartItemList;
   @BindView(R.id.empty_view) View emptyView;
@@ -100,7 +100,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
         confirmed -> {
       // Only an explicit yes empties the cart; no leaves it untouched.
       if (confirmed) {
-        cartRepository.clear();
+        cartManager.clear();
       }
       return Unit.INSTANCE;
     });
@@ -125,7 +125,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
         showEditQuantityDialog(cartItem);
         break;
       case R.id.context_menu_cart_item_delete:
-        cartRepository.removeItem(cartItem.getProduct());
+        cartManager.removeItem(cartItem.getProduct());
         break;
     }
 
@@ -143,7 +143,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
     // the cart manager.
     locationFallback = !locationTracker.checkAndRequestLocationPermission();
 
-    priceFormatter = new PriceFormatter(productRepository);
+    priceFormatter = new PriceFormatter(localeService);
 
     layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     cartItemList.setLayoutManager(layoutManager);
@@ -162,7 +162,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
 
     setupCheckoutButton();
 
-    subscribe(cartRepository.getCartLines(), new Observable.Emitter<List<CartItemBase>>() {
+    subscribe(cartManager.getCartLines(), new Observable.Emitter<List<CartItemBase>>() {
       @Override
       public void emit(Observable.Subscription subscription, List<CartItemBase> item) {
         cartItems = item;
@@ -170,7 +170,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
       }
     });
 
-    subscribe(cartRepository.getSubtotal(), new Observable.Emitter<Double>() {
+    subscribe(cartManager.getSubtotal(), new Observable.Emitter<Double>() {
       @Override
       public void emit(Observable.Subscription subscription, Double item) {
         // A null subtotal is shown as a zero price.
@@ -178,7 +178,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
       }
     });
 
-    subscribe(cartRepository.getItemCount(), new Observable.Emitter<Integer>() {
+    subscribe(cartManager.getItemCount(), new Observable.Emitter<Integer>() {
       @Override
       public void emit(Observable.Subscription subscription, Integer item) {
         int count = item == null ? 0 : item;
@@ -188,7 +188,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
       }
     });
 
-    subscribe(cartRepository.getStatus(), new Observable.Emitter<CartStatus>() {
+    subscribe(cartManager.getStatus(), new Observable.Emitter<CartStatus>() {
       @Override
       public void emit(Observable.Subscription subscription, CartStatus item) {
         // Each emitted status decides which of the views is visible.
@@ -208,9 +208,9 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
   public void onLocationChanged(Location location) {
     // A non-null fix always updates the cart. A null one does so only once fallback is on.
     if (location != null) {
-      cartRepository.updateLocation(location.getLatitude(), location.getLongitude());
+      cartManager.updateLocation(location.getLatitude(), location.getLongitude());
     } else if (locationFallback){
-      cartRepository.updateLocation(null, null);
+      cartManager.updateLocation(null, null);
     }
   }
 
@@ -277,7 +277,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
   protected void onResume() {
     super.onResume();
     // Runs on every return to the screen, including after the scan and loyalty screens close.
-    cartRepository.resetIfStale();
+    cartManager.resetIfStale();
     startLocationUpdates();
   }
 
@@ -325,7 +325,7 @@ public class CartActivity extends BaseWithToolbarActivity implements LocationLis
         new EditQuantityDialogFragment.QuantityListener() {
           @Override
           public void onQuantitySelected(int quantity) {
-            cartRepository.setQuantity(cartItem.getProduct(), quantity);
+            cartManager.setQuantity(cartItem.getProduct(), quantity);
           }
         });
     fragment.show(getSupportFragmentManager(), "edit_quantity");

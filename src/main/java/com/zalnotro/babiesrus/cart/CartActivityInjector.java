@@ -20,9 +20,9 @@ public final class CartActivityInjector extends TypeInjector<CartActivity> {
 
     @Override
     public void inject(final CartActivity cartActivity) {
-        cartActivity.cartRepository = this.injectionContext.<CartManager>findInstance(TypeKey.of(CartManager.class), NoQualifier.instance());
-        cartActivity.productRepository = this.injectionContext.<LocaleProvider>findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
-        cartActivity.sessionManager = this.injectionContext.<StoreRepository>findInstance(TypeKey.of(StoreRepository.class), NoQualifier.instance());
+        cartActivity.cartManager = this.injectionContext.<CartManager>findInstance(TypeKey.of(CartManager.class), NoQualifier.get());
+        cartActivity.localeService = this.injectionContext.<LocaleProvider>findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
+        cartActivity.storeController = this.injectionContext.<StoreRepository>findInstance(TypeKey.of(StoreRepository.class), NoQualifier.get());
         // Subclass fields are set first, and the base injector then completes the same instance.
         this.injectionContext.getInjector(BaseActivity.class).inject(cartActivity);
     }

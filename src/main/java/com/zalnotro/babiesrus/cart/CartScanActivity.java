@@ -12,13 +12,13 @@ import kotlin.Unit;
 
 public class CartScanActivity extends ScanActivity {
 
-  CartManager cartRepository;
+  CartManager cartManager;
 
   @Override
   protected void openProduct(Product product) {
     // The item is added before finishing. CartActivity sees it through its cart subscriptions, not
     // through the result code.
-    cartRepository.addItem(product);
+    cartManager.addItem(product);
     setResult(RESULT_OK);
     finish();
   }

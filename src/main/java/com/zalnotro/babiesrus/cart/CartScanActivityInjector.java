@@ -14,9 +14,9 @@ public final class CartScanActivityInjector extends TypeInjector<CartScanActivit
 
     @Override
     public void inject(final CartScanActivity cartScanActivity) {
-        // Only cartRepository is set here. The ScanActivity injector fills every inherited field
+        // Only cartManager is set here. The ScanActivity injector fills every inherited field
         // of the same instance.
-        cartScanActivity.cartRepository = this.injectionContext.<CartManager>findInstance(TypeKey.of(CartManager.class), NoQualifier.instance());
+        cartScanActivity.cartManager = this.injectionContext.<CartManager>findInstance(TypeKey.of(CartManager.class), NoQualifier.get());
         this.injectionContext.getInjector(ScanActivity.class).inject(cartScanActivity);
     }
 }

@@ -20,7 +20,7 @@ public final class CategoryActivityInjector extends TypeInjector<CategoryActivit
     public void inject(CategoryActivity activity) {
         // Resolves the unqualified ProductRepository binding, then runs the BaseActivity injector
         // so inherited fields are filled as well.
-        activity.categoryController = injectionContext.findInstance(TypeKey.of(ProductRepository.class), NoQualifier.instance());
+        activity.categoryController = injectionContext.findInstance(TypeKey.of(ProductRepository.class), NoQualifier.get());
         injectionContext.getInjector(BaseActivity.class).inject(activity);
     }
 

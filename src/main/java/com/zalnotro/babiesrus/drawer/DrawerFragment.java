@@ -30,14 +30,14 @@ import com.zalnotro.core.controller.SessionManager;
 import com.zalnotro.core.controller.ShoppingCart;
 
 /**
- * Navigation drawer content. sessionController and userController are set by
+ * Navigation drawer content. sessionController and registryController are set by
  * DrawerFragmentInjector, not here, and must be in place before onResume runs.
  */
 public class DrawerFragment extends BaseFragment {
 
     SessionManager sessionController;
 
-    ShoppingCart userController;
+    ShoppingCart registryController;
 
     @BindView(R.id.button_create_registry)
     Button createRegistryButton;
@@ -82,7 +82,7 @@ public class DrawerFragment extends BaseFragment {
             return Unit.INSTANCE;
         });
 
-        observe(userController.getRegistry(), (subscription, userInformation) -> {
+        observe(registryController.getRegistry(), (subscription, userInformation) -> {
             // The plain welcome is used when the value or its user resource is null.
             if (userInformation == null || userInformation.getUser().getResource() == null) {
                 welcomeText.setText(getString(R.string.welcome));

@@ -18,7 +18,7 @@ public final class DrawerFragmentInjector extends TypeInjector<DrawerFragment> {
     @Override
     public void inject(final com.zalnotro.babiesrus.drawer.DrawerFragment instance) {
         instance.sessionController = injectionContext.findInstance(TypeKey.of(com.zalnotro.core.controller.SessionManager.class), NoQualifier.get());
-        instance.userController = injectionContext.findInstance(TypeKey.of(com.zalnotro.core.controller.ShoppingCart.class), NoQualifier.get());
+        instance.registryController = injectionContext.findInstance(TypeKey.of(com.zalnotro.core.controller.ShoppingCart.class), NoQualifier.get());
         injectionContext.getInjector(com.zalnotro.babiesrus.base.BaseFragment.class).inject(instance);
     }
 }

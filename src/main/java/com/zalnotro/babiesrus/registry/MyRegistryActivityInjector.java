@@ -20,9 +20,9 @@ public final class MyRegistryActivityInjector extends TypeInjector<MyRegistryAct
 
     @Override
     public void inject(final MyRegistryActivity target) {
-        target.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
-        target.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
-        target.localeService = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.instance());
+        target.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get());
+        target.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
+        target.localeService = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
         // Fields declared by the base class are injected by its own injector
         injectionContext.getInjector(BaseActivity.class).inject(target);
     }

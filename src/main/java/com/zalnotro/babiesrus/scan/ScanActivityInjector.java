@@ -17,8 +17,8 @@ public final class ScanActivityInjector extends TypeInjector<ScanActivity> {
     public void inject(final ScanActivity target) {
         // Both dependencies are looked up without a qualifier, and productSearcher must be set
         // before any scan result arrives.
-        target.productSearcher = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.instance());
-        target.productHistory = injectionContext.findInstance(TypeKey.of(RecentScansStore.class), NoQualifier.instance());
+        target.productSearcher = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.get());
+        target.productHistory = injectionContext.findInstance(TypeKey.of(RecentScansStore.class), NoQualifier.get());
 
         // Base class fields are injected last, after this class's own.
         injectionContext.getInjector(BaseActivity.class).inject(target);

@@ -30,9 +30,9 @@ public class ScanFragment extends BaseFragment {
 
     private RegistryItemAdapter recentScanAdapter;
 
-    RecentScansStore presenter;
+    RecentScansStore recentScansStore;
 
-    LocaleProvider scanStore;
+    LocaleProvider localeService;
 
     public static ScanFragment newInstance() {
         return new ScanFragment();
@@ -67,7 +67,7 @@ public class ScanFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // recentScanList must already be bound, and presenter and scanStore set by
+        // recentScanList must already be bound, and recentScansStore and localeService set by
         // ScanFragmentInjector, before this runs.
         initRecentScans();
     }
@@ -75,12 +75,12 @@ public class ScanFragment extends BaseFragment {
     private void initRecentScans() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recentScanList.setLayoutManager(layoutManager);
-        // PriceFormatter is built from scanStore, the injected LocaleProvider.
-        recentScanAdapter = new RegistryItemAdapter(getActivity(), new PriceFormatter(scanStore));
+        // PriceFormatter is built from localeService, the injected LocaleProvider.
+        recentScanAdapter = new RegistryItemAdapter(getActivity(), new PriceFormatter(localeService));
         recentScanList.setAdapter(recentScanAdapter);
 
-        presenter.initialize();
-        observe(presenter.getRecentScans(), (ignored, items) -> {
+        recentScansStore.initialize();
+        observe(recentScansStore.getRecentScans(), (ignored, items) -> {
             // Each emission replaces the whole list: clear then add, so repeated emissions never
             // duplicate rows. The notify call is needed because clearItems and addItems do not
             // notify.

@@ -17,8 +17,8 @@ public final class ScanFragmentInjector extends TypeInjector<ScanFragment> {
     public void inject(final ScanFragment fragment) {
         // Fills the package-private fields that initRecentScans reads, so this must run before the
         // fragment's view is created.
-        fragment.presenter = injectionContext.findInstance(TypeKey.of(RecentScansStore.class), NoQualifier.get());
-        fragment.scanStore = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
+        fragment.recentScansStore = injectionContext.findInstance(TypeKey.of(RecentScansStore.class), NoQualifier.get());
+        fragment.localeService = injectionContext.findInstance(TypeKey.of(LocaleProvider.class), NoQualifier.get());
         // Base-class members are handled after the fragment's own fields.
         injectionContext.getInjector(BaseFragment.class).inject(fragment);
     }

@@ -18,7 +18,7 @@ public final class RegistrySettingsActivityInjector extends TypeInjector<Registr
   @Override
   public final void inject(RegistrySettingsActivity instance) {
     // NoQualifier selects the unqualified ShoppingCart binding.
-    instance.registryRepository = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
+    instance.registryRepository = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get());
     // Then the base injector fills the inherited fields on the same instance.
     injectionContext.getInjector(BaseActivity.class).inject(instance);
   }

@@ -18,7 +18,7 @@ public final class SignUpInjector extends TypeInjector<RegistryStepActivity> {
 
     @Override
     public void inject(RegistryStepActivity target) {
-        target.registryService = injectionContext.findInstance(TypeKey.of(SessionStore.class), NoQualifier.instance());
+        target.registryService = injectionContext.findInstance(TypeKey.of(SessionStore.class), NoQualifier.get());
         injectionContext.getInjector(BaseActivity.class).inject(target);
     }
 }

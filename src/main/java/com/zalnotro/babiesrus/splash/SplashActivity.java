@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
 
     AppSettings firstLaunchController;
 
-    SessionManager userController;
+    SessionManager sessionController;
 
     @Override
     protected int getLayoutId() {
@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
                 if (firstLaunchController.shouldShowOnboarding()){
                     startActivity(new Intent(SplashActivity.this, OnboardingActivity.class));
                 }
-                else if (userController.isLoggedIn()){
+                else if (sessionController.isLoggedIn()){
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 }
                 else {

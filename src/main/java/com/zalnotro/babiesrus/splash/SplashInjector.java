@@ -17,8 +17,8 @@ public final class SplashInjector extends TypeInjector<SplashActivity> {
     public void inject(SplashActivity activity) {
         // Sets both controllers that SplashActivity reads when it routes, then runs the
         // BaseActivity injector for the inherited fields.
-        activity.firstLaunchController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
-        activity.userController = injectionContext.findInstance(TypeKey.of(SessionManager.class), NoQualifier.instance());
+        activity.firstLaunchController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
+        activity.sessionController = injectionContext.findInstance(TypeKey.of(SessionManager.class), NoQualifier.get());
         injectionContext.getInjector(BaseActivity.class).inject(activity);
     }
 }

@@ -16,7 +16,7 @@ public final class StoreListAdapterInjector extends TypeInjector<StoreListAdapte
     public void inject(StoreListAdapter adapter) {
         // The adapter is not an activity, so it only gets these two fields and no BaseActivity
         // injection.
-        adapter.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
-        adapter.storeController = injectionContext.findInstance(TypeKey.of(StoreRepository.class), NoQualifier.instance());
+        adapter.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
+        adapter.storeController = injectionContext.findInstance(TypeKey.of(StoreRepository.class), NoQualifier.get());
     }
 }

@@ -17,8 +17,8 @@ public final class StoreLocatorInjector extends TypeInjector<StoreLocatorActivit
     public void inject(StoreLocatorActivity activity) {
         // Fills the repository and cart fields the activity checks before use, then runs the
         // BaseActivity injector for the inherited fields.
-        activity.storeLocatorController = injectionContext.findInstance(TypeKey.of(StoreRepository.class), NoQualifier.instance());
-        activity.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance());
+        activity.storeLocatorController = injectionContext.findInstance(TypeKey.of(StoreRepository.class), NoQualifier.get());
+        activity.registryController = injectionContext.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get());
         injectionContext.getInjector(BaseActivity.class).inject(activity);
     }
 }

@@ -23,12 +23,12 @@ public final class RegistryAccountPresenterProvider extends BaseProvider {
 
     public RegistryAccountPresenter createPresenter() {
         return new RegistryAccountPresenter(
-                injector.findInstance(TypeKey.of(SessionManager.class), NoQualifier.instance()),
-                injector.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.instance()),
-                injector.findInstance(TypeKey.of(TextLocalizer.class), NoQualifier.instance()),
-                injector.findInstance(TypeKey.of(OperationQueue.class), NoQualifier.instance()),
-                injector.findInstance(TypeKey.of(DispatchQueue.class), NoQualifier.instance()),
-                injector.findInstance(TypeKey.of(ErrorKeyMapper.class), NoQualifier.instance())
+                injector.findInstance(TypeKey.of(SessionManager.class), NoQualifier.get()),
+                injector.findInstance(TypeKey.of(ShoppingCart.class), NoQualifier.get()),
+                injector.findInstance(TypeKey.of(TextLocalizer.class), NoQualifier.get()),
+                injector.findInstance(TypeKey.of(OperationQueue.class), NoQualifier.get()),
+                injector.findInstance(TypeKey.of(DispatchQueue.class), NoQualifier.get()),
+                injector.findInstance(TypeKey.of(ErrorKeyMapper.class), NoQualifier.get())
         );
     }
 }

@@ -33,7 +33,7 @@ public class InjectionContextTest {
             bindInternal(Screen.class, new TypeInjector<Screen>(this) {
                 @Override
                 public void inject(Screen s) {
-                    s.own = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.getInstance());
+                    s.own = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.get());
                     injectionContext.getInjector(BaseScreen.class).inject(s);
                 }
             });

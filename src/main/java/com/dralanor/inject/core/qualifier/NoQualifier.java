@@ -12,7 +12,4 @@ public final class NoQualifier {
     public static NoQualifier get() {
         return INSTANCE;
     }
-
-    public static NoQualifier getInstance() { return INSTANCE; }
-    public static NoQualifier instance() { return INSTANCE; }
 }

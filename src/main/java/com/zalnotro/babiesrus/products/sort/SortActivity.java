@@ -26,7 +26,7 @@ public class SortActivity extends BaseWithToolbarActivity {
     /**
      * Set by SortActivityInjector to the ProductApi instance.
      */
-    ProductApi sortOptions;
+    ProductApi productController;
 
     @Override
     protected int getLayoutId() {
@@ -41,7 +41,7 @@ public class SortActivity extends BaseWithToolbarActivity {
         // May be null, in which case no option is marked.
         String selectedSortOption = getIntent().getStringExtra("selectedSortOption");
 
-        final List<SortOption> sortOptionList = sortOptions.getSortOptions();
+        final List<SortOption> sortOptionList = productController.getSortOptions();
         SortOptionAdapter adapter = new SortOptionAdapter(this, R.layout.view_products_sort_item, sortOptionList, selectedSortOption);
 
         listView.setAdapter(adapter);

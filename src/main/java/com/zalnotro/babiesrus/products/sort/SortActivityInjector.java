@@ -19,7 +19,7 @@ public final class SortActivityInjector extends TypeInjector<SortActivity> {
     @Override
     public void inject(final SortActivity target) {
         // Looked up by type only, with no qualifier.
-        target.sortOptions = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.instance());
+        target.productController = injectionContext.findInstance(TypeKey.of(ProductApi.class), NoQualifier.get());
         // Fields declared by the base class are injected by its own injector
         injectionContext.getInjector(BaseActivity.class).inject(target);
     }

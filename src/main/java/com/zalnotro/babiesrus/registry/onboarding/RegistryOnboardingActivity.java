@@ -27,7 +27,7 @@ public class RegistryOnboardingActivity extends BaseActivity
     @BindView
     protected TextView onboardingDescription;
 
-    AppSettings presenter;
+    AppSettings userPreferenceController;
 
     private ObjectAnimator descriptionAnimator01;
 
@@ -56,7 +56,7 @@ public class RegistryOnboardingActivity extends BaseActivity
      */
     protected void detachPresenter()
     {
-        presenter.setRegistryOnboardingViewed();
+        userPreferenceController.setRegistryOnboardingViewed();
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class RegistryOnboardingInjector extends TypeInjector<RegistryOnboa
 
     @Override
     public void inject(final RegistryOnboardingActivity target) {
-        // AppSettings is looked up without a qualifier and assigned to the presenter field.
-        target.presenter = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.instance());
+        // AppSettings is looked up without a qualifier and assigned to the userPreferenceController field.
+        target.userPreferenceController = injectionContext.findInstance(TypeKey.of(AppSettings.class), NoQualifier.get());
 
         // Base class fields are injected after this class's own, so one inject call covers the
         // whole hierarchy.
