@@ -1,6 +1,7 @@
 package com.zalnotro.babiesrus;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.dralanor.network.client.DefaultHttpClient;
 import com.dralanor.scratch.platform.DefaultConfigurator;
@@ -90,8 +91,8 @@ public class AppServiceFactory implements AppProviders {
     @Override
     public KeyValueStore getKeyValueStore() {
         // The preferences file is named after the environment's app id, so each environment keeps
-        // separate data. Mode 0 is MODE_PRIVATE.
-        return new SharedPreferencesStore(this.application.getSharedPreferences(this.environment.getAppId(), 0));
+        // separate data.
+        return new SharedPreferencesStore(this.application.getSharedPreferences(this.environment.getAppId(), Context.MODE_PRIVATE));
     }
 
     @Override

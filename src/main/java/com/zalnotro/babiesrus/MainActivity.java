@@ -117,7 +117,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         placeholderRecyclerView.setLayoutManager(new LinearLayoutManager((Context) this, 1, false));
         placeholderRecyclerView = (RecyclerView) findView(ViewIds.Id.placeholderRecyclerView);
         // 0 is View.VISIBLE.
-        placeholderRecyclerView.setVisibility(0);
+        placeholderRecyclerView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         ViewUtils.setVisible((RecyclerView) findView(ViewIds.Id.placeholderRecyclerView), true);
         ViewUtils.setVisible((RecyclerView) findView(ViewIds.Id.checklistList), false);
         MaterialProgressBar progressBar = (MaterialProgressBar) findView(ViewIds.Id.progressBar);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     private final void showChecklistView() {
@@ -136,7 +136,7 @@ public final class MainActivity extends BaseWithToolbarActivity {
         ViewUtils.setVisible((RecyclerView) findView(ViewIds.Id.placeholderRecyclerView), false);
         MaterialProgressBar progressBar = (MaterialProgressBar) findView(ViewIds.Id.progressBar);
         // 8 is View.GONE, so the bar takes no layout space.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     // Looks up views by id and caches them.

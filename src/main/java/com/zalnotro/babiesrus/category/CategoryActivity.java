@@ -110,7 +110,7 @@ public final class CategoryActivity extends BaseWithToolbarActivity {
         // 1 is LinearLayoutManager.VERTICAL; the 0 below is View.VISIBLE.
         recyclerView2.setLayoutManager(new LinearLayoutManager(categoryActivity, 1, false));
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(AppIds.ViewIds.placeholderRecyclerView);
-        recyclerView3.setVisibility(0);
+        recyclerView3.setVisibility(View.VISIBLE);
     }
 
     public static final void onCategoriesLoaded(CategoryActivity categoryActivity) {
@@ -139,7 +139,7 @@ public final class CategoryActivity extends BaseWithToolbarActivity {
         ViewUtils.setAnimated((MaterialProgressBar) findCachedView(AppIds.ViewIds.progressBar), true);
         ((RecyclerView) findCachedView(AppIds.ViewIds.categoryList)).animate().cancel();
         RecyclerView recyclerView = (RecyclerView) findCachedView(AppIds.ViewIds.categoryList);
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
     }
 
     /**
@@ -150,10 +150,10 @@ public final class CategoryActivity extends BaseWithToolbarActivity {
         ViewUtils.setAnimated((RecyclerView) findCachedView(AppIds.ViewIds.categoryList), true);
         ((RecyclerView) findCachedView(AppIds.ViewIds.placeholderRecyclerView)).animate().cancel();
         RecyclerView recyclerView = (RecyclerView) findCachedView(AppIds.ViewIds.placeholderRecyclerView);
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         ((MaterialProgressBar) findCachedView(AppIds.ViewIds.progressBar)).animate().cancel();
         MaterialProgressBar materialProgressBar = (MaterialProgressBar) findCachedView(AppIds.ViewIds.progressBar);
-        materialProgressBar.setVisibility(8);
+        materialProgressBar.setVisibility(View.GONE);
     }
 
     // Looks up views by id once and caches them.

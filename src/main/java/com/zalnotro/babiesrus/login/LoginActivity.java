@@ -109,12 +109,12 @@ public final class LoginActivity extends BaseWithToolbarActivity {
             Intrinsics.throwUninitializedPropertyAccessException("sessionController");
         }
 
-        // A null token keeps the screen open. Any non-null token closes it with RESULT_OK (-1).
+        // A null token keeps the screen open. Any non-null token closes it with RESULT_OK.
         this.subscribe(controller.getSession(), (Observable.Emitter) (new Observable.Emitter<AccessToken>() {
             @Override
             public final void emit(Observable.Subscription subscription, AccessToken accessToken) {
                 if (accessToken != null) {
-                    LoginActivity.this.setResult(-1);
+                    LoginActivity.this.setResult(RESULT_OK);
                     LoginActivity.this.finish();
                 }
 

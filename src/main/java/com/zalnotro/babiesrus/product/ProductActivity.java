@@ -176,7 +176,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         // Result code -1 is Activity.RESULT_OK and request code 1 is the login screen started by
         // LoginAlertListener, so a successful login resumes the add-to-registry attempt the user
         // started.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             this.addToRegistry();
             return;
         }
@@ -370,11 +370,11 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         // Only one of the two views is visible: the buy button for online items, and the in-store
         // notice for all others.
         if (this.product.isAvailableOnline()) {
-            availableInStoreOnly.setVisibility(8);
-            buyOnlineButton.setVisibility(0);
+            availableInStoreOnly.setVisibility(View.GONE);
+            buyOnlineButton.setVisibility(View.VISIBLE);
         } else {
-            availableInStoreOnly.setVisibility(0);
-            buyOnlineButton.setVisibility(8);
+            availableInStoreOnly.setVisibility(View.VISIBLE);
+            buyOnlineButton.setVisibility(View.GONE);
         }
 
         List<String> imageUrls = this.product.getImageUrls();
@@ -387,7 +387,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         if (imageUrls.size() <= 1) {
             TabLayout imagePageIndicator = (TabLayout) this.findViewCached(ViewIds.imagePageIndicator);
             Intrinsics.checkExpressionValueIsNotNull(imagePageIndicator, "imagePageIndicator");
-            imagePageIndicator.setVisibility(4);
+            imagePageIndicator.setVisibility(View.INVISIBLE);
         }
 
         ProductInfoSection descriptionSection = (ProductInfoSection) this.findViewCached(ViewIds.descriptionSection);
@@ -395,7 +395,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         // section.
         if (TextUtils.isEmpty((CharSequence) this.product.getDescription())) {
             Intrinsics.checkExpressionValueIsNotNull(descriptionSection, "descriptionSection");
-            descriptionSection.setVisibility(8);
+            descriptionSection.setVisibility(View.GONE);
         } else {
             descriptionSection.setSectionContent(R.string.product_information_type_description, this.product.getDescription());
         }
@@ -407,7 +407,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         ProductInfoSection featureSection = (ProductInfoSection) this.findViewCached(ViewIds.featureSection);
         if (isFeaturePartEmpty) {
             Intrinsics.checkExpressionValueIsNotNull(featureSection, "featureSection");
-            featureSection.setVisibility(8);
+            featureSection.setVisibility(View.GONE);
         } else {
             featureSection.setSectionContent(R.string.product_information_type_features, this.product.getFeaturesHtml());
         }
@@ -417,7 +417,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         // formats it as HTML.
         if (this.product.getAdditionalInformations().isEmpty()) {
             Intrinsics.checkExpressionValueIsNotNull(additionalInfoSection, "additionalInfoSection");
-            additionalInfoSection.setVisibility(8);
+            additionalInfoSection.setVisibility(View.GONE);
         } else {
             TextLocalizer localizableService = this.localizableService;
             if (localizableService == null) {
@@ -477,7 +477,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
 
         LinearLayout reviewSection = (LinearLayout) this.findViewCached(ViewIds.reviewSection);
         Intrinsics.checkExpressionValueIsNotNull(reviewSection, "reviewSection");
-        reviewSection.setVisibility(0);
+        reviewSection.setVisibility(View.VISIBLE);
 
         List<? extends ResourceDetails> positiveList = this.positiveReviews;
         if (positiveList == null) {
@@ -486,10 +486,10 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         if (!positiveList.isEmpty()) {
             ProductReview positiveReview = (ProductReview) this.findViewCached(ViewIds.positiveReview);
             Intrinsics.checkExpressionValueIsNotNull(positiveReview, "positiveReview");
-            positiveReview.setVisibility(0);
+            positiveReview.setVisibility(View.VISIBLE);
             Button readMorePositive = (Button) this.findViewCached(ViewIds.readMorePositiveReviewButton);
             Intrinsics.checkExpressionValueIsNotNull(readMorePositive, "readMorePositiveReviewButton");
-            readMorePositive.setVisibility(0);
+            readMorePositive.setVisibility(View.VISIBLE);
             ProductReview positiveReviewView = (ProductReview) this.findViewCached(ViewIds.positiveReview);
             List<? extends ResourceDetails> positiveData = this.positiveReviews;
             if (positiveData == null) {
@@ -505,10 +505,10 @@ public final class ProductActivity extends BaseWithToolbarActivity {
         if (!criticalList.isEmpty()) {
             ProductReview criticalReview = (ProductReview) this.findViewCached(ViewIds.criticalReview);
             Intrinsics.checkExpressionValueIsNotNull(criticalReview, "criticalReview");
-            criticalReview.setVisibility(0);
+            criticalReview.setVisibility(View.VISIBLE);
             Button readMoreCritical = (Button) this.findViewCached(ViewIds.readMoreCriticalReviewButton);
             Intrinsics.checkExpressionValueIsNotNull(readMoreCritical, "readMoreCriticalReviewButton");
-            readMoreCritical.setVisibility(0);
+            readMoreCritical.setVisibility(View.VISIBLE);
             ProductReview criticalReviewView = (ProductReview) this.findViewCached(ViewIds.criticalReview);
             List<? extends ResourceDetails> criticalData = this.criticalReviews;
             if (criticalData == null) {
@@ -657,7 +657,7 @@ public final class ProductActivity extends BaseWithToolbarActivity {
     private final void showAddSuccessSnackbar() {
         // A duration of 0 is Snackbar.LENGTH_LONG. The action opens the registry screen with this
         // product's id.
-        Snackbar snackbar = Snackbar.make((FrameLayout) this.findViewCached(ViewIds.root), R.string.product_add_success_text, 0);
+        Snackbar snackbar = Snackbar.make((FrameLayout) this.findViewCached(ViewIds.root), R.string.product_add_success_text, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.product_add_success_text_action, (View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -1,6 +1,7 @@
 package com.zalnotro.babiesrus.providers;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -31,8 +32,7 @@ public class PreferencesStore implements Storage {
                         .a(secretKey)
                         .a();
             } catch (Exception e) {
-                // Mode 0 is MODE_PRIVATE.
-                this.sharedPreferences = application.getSharedPreferences(sharedPrefsName, 0);
+                this.sharedPreferences = application.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
             }
         }
     }

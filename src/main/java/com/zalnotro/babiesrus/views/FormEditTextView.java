@@ -113,17 +113,17 @@ public final class FormEditTextView extends LinearLayout {
       textInputEditText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
-    // Matches the phone class (3). A plain number type (2 & 3 = 2) gets no formatter.
-    if ((inputType & InputType.TYPE_CLASS_PHONE) == 3) {
+    // Matches the phone class. A plain number type (2 & 3 = 2) gets no formatter.
+    if ((inputType & InputType.TYPE_CLASS_PHONE) == InputType.TYPE_CLASS_PHONE) {
       ((TextInputEditText) findViewCached(AppIds.ViewIds.formEditText)).addTextChangedListener(getPhoneNumberFormatter());
 
     }
 
-    // Only an exact 2, a number type with no flags, is restored here. Any other value keeps the
-    // class bit added above.
-    if (inputType == 2) {
+    // Only an exact TYPE_CLASS_NUMBER, a number type with no flags, is restored here. Any other
+    // value keeps the class bit added above.
+    if (inputType == InputType.TYPE_CLASS_NUMBER) {
       TextInputEditText textInputEditText3 = (TextInputEditText) findViewCached(AppIds.ViewIds.formEditText);
-      textInputEditText3.setInputType(2);
+      textInputEditText3.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
   }
 

@@ -150,7 +150,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         com.dralanor.android.ui.view.ViewUtils.setAnimated((MaterialProgressBar) this.findViewCached(AppIds.ViewIds.progressBar), true);
         ((RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList)).animate().cancel();
         RecyclerView suggestionList = (RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList);
-        suggestionList.setVisibility(8);
+        suggestionList.setVisibility(View.GONE);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         placeholderRecyclerView = (RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView);
         placeholderRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this, 1, false)));
         placeholderRecyclerView = (RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView);
-        placeholderRecyclerView.setVisibility(0);
+        placeholderRecyclerView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -195,10 +195,10 @@ public final class SuggestionActivity extends BaseWithToolbarActivity {
         com.dralanor.android.ui.view.ViewUtils.setAnimated((RecyclerView) this.findViewCached(AppIds.ViewIds.suggestionList), true);
         ((RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView)).animate().cancel();
         RecyclerView placeholderRecyclerView = (RecyclerView) this.findViewCached(AppIds.ViewIds.placeholderRecyclerView);
-        placeholderRecyclerView.setVisibility(8);
+        placeholderRecyclerView.setVisibility(View.GONE);
         ((MaterialProgressBar) this.findViewCached(AppIds.ViewIds.progressBar)).animate().cancel();
         MaterialProgressBar progressBar = (MaterialProgressBar) this.findViewCached(AppIds.ViewIds.progressBar);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
